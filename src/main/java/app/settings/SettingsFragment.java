@@ -1,0 +1,146 @@
+package app.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+
+import com.jaredrummler.android.colorpicker.ColorPreferenceCompat;
+
+import java.util.Locale;
+
+import language.LanguageSettings;
+import locale.LocaleDefaults;
+import locale.LocaleHelper;
+import locale.LocaleState;
+import pink.left.l_clock.R;
+import pink.left.l_clock.SettingsActivity;
+
+/**
+ * Listens to preference changes so that theme, language and error-mode choices apply while the
+ * screen is open.
+ */
+public class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public static final int DEFAULT_MODE = 0;
+    public SharedPreferences prefs;
+    public boolean languageChanged = false;
+    public ColorPreferenceCompat errorColorPref;
+    //preference change listener
+
+    @Override
+    public void Q() {
+        // Pairs with the registration in R(). Both go through Z.c(), so the listener is removed
+        // from the same object it was added to.
+        super.Q();
+        Z.c().unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    //注册监听
+    @Override
+    public void R() {
+        super.R();
+        Z.c().registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
+        //必须覆盖此方法才会加载fragment
+        setPreferencesFromResource(R.xml.settings_preferences, rootKey);
+        //获取存储引用
+        prefs = PreferenceManager.getDefaultSharedPreferences(e0());
+
+        Preference help = findPreference("help_document");
+        help.j = new HelpMailClickListener(this, DEFAULT_MODE);
+
+        Preference feedback = findPreference("settings_mail");
+        feedback.j = new HelpMailClickListener(this, 1);
+
+        // errorColorPref是(net_error_mode)的否可选取决于net_error_mode的值
+        errorColorPref = findPreference("error_color");
+        // Stored as a string, default "0". "1" passes true, "0" and "2" pass false. Any other
+        // value leaves errorColorPref as loaded.
+        String net_error_mode_value = prefs.getString("net_error_mode", "0");
+        switch (net_error_mode_value) {
+            case "0", "2" -> errorColorPref.H(false);
+            case "1" -> errorColorPref.H(true);
+        }
+    }
+
+    //任何字段的偏好变化
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        boolean isChanged = false;
+        switch (key) {
+            // The key contains a space and must match the XML key exactly.
+            case "dark mode" -> {
+                String switchPref = sharedPreferences.getString(key, "0");
+                switch (switchPref) {
+                    // The mapping is not the identity: stored "1" passes 2 and stored "2" passes
+                    // 1.
+                    case "0" -> e.l_2.y(-1);
+                    case "1" -> e.l_2.y(2);
+                    case "2" -> e.l_2.y(1);
+                }
+            }
+            case "language" -> {
+                String language = sharedPreferences.getString(key, "0");
+                switch (language) {
+                    case "0" -> {
+                        //跟随系统语言并清除已保存的语言
+                        Context context = c0();
+                        // "0" follows the system. The saved language and country are removed, and
+                        // a restart happens only if the current locale differs.
+                        LocaleState.current = LocaleDefaults.systemLocale;
+                        context.getSharedPreferences("language_setting", Context.MODE_PRIVATE).edit().remove("key_language")
+                                .remove("key_country").apply();
+                        if (!LocaleHelper.isCurrent(context, LocaleDefaults.systemLocale)) {
+                            LocaleHelper.update(context, LocaleDefaults.systemLocale);
+                            isChanged = true;
+                        }
+                    }
+                    case "1" -> {
+                        // A restart happens only when applyLocale returns true.
+                        if (LanguageSettings.applyLocale(c0(), Locale.CHINA)) {
+                            isChanged = true;
+                        }
+                    }
+                    case "2" -> {
+                        if (LanguageSettings.applyLocale(c0(), Locale.ENGLISH)) {
+                            isChanged = true;
+                        }
+                    }
+                }
+                // Only a language change reaches here. Theme and error-mode keys never restart the
+                // screen.
+                if (isChanged) {
+                    languageChanged = true;
+                    // The flag is written to the private "data" file before this activity is
+                    // finished below.
+                    SharedPreferences.Editor editor = c0().getSharedPreferences("data", Context.MODE_PRIVATE).edit();
+                    editor.putBoolean("language_is_change", languageChanged);
+                    editor.apply();
+                    // A fresh SettingsActivity is started and the current one finished, so the
+                    // screen is rebuilt under the new locale.
+                    Intent intent = new Intent(c0(), SettingsActivity.class);
+                    intent.putExtra("name", "Settings");
+                    startActivity(intent);
+                    // The transition is set between startActivity and finish so the swap fades.
+                    c0().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    c0().finish();
+                }
+            }
+            // Same mapping as in onCreatePreferences. Keep the two in step.
+            case "net_error_mode" -> {
+                String statusMode = sharedPreferences.getString(key, "0");
+                switch (statusMode) {
+                    case "0", "2" -> errorColorPref.H(false);
+                    case "1" -> errorColorPref.H(true);
+                }
+            }
+        }
+    }
+}

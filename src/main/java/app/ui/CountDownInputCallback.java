@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import app.account.EditDialog;
+import pink.left.l_clock.R;
+import pink.left.l_clock.diyModeSettings;
+
+/** InputCallback for countdown description setting. */
+public class CountDownInputCallback implements EditDialog.InputCallback {
+    public final diyModeSettings settings;
+
+    public CountDownInputCallback(diyModeSettings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onConfirm(androidx.appcompat.app.d_2 dialog, String text) {
+        // Nothing is applied or saved when the text is unchanged.
+        if (!text.equals(settings.countDownDes)) {
+            settings.countDownDes = text;
+            ((TextView) settings.countDownBinding.contentView).setText(
+                    text.equals("") ? settings.getString(R.string.no_settings) : settings.countDownDes);
+            settings.applySiteSetting("CountDown", settings.countDownEnabled);
+            settings.bottomSheet.d().D(6);
+            settings.saveBackgroundSetting();
+        }
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onCancel(androidx.appcompat.app.d_2 dialog) {
+        dialog.dismiss();
+    }
+}

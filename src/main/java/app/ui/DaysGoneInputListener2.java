@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import androidx.appcompat.app.d_2;
+
+import app.account.EditDialog;
+import pink.left.l_clock.diyModeSettings;
+
+public class DaysGoneInputListener2 implements EditDialog.InputCallback {
+  public final diyModeSettings settings;
+
+  public DaysGoneInputListener2(diyModeSettings settings) {
+    this.settings = settings;
+  }
+
+  @Override
+  public void onConfirm(d_2 dialog, String content) {
+    // A non-numeric entry makes parseInt throw before dismiss is reached. An empty entry resets
+    // the size to 30.
+    if (!content.equals("")
+        && settings.daysGoneDesTextSize != Integer.parseInt(content)
+    ) {
+      ((TextView) settings.daysGoneBinding.textSizeView).setText(content);
+      settings.daysGoneDesTextSize = Integer.parseInt(content);
+      settings.applySiteSetting("DaysGone", settings.daysGoneEnabled);
+      settings.dateSheet.d().D(6);
+      settings.saveBackgroundSetting();
+    } else if (content.equals("")
+        && settings.daysGoneDesTextSize != 30
+    ) {
+      ((TextView) settings.daysGoneBinding.textSizeView).setText(String.valueOf(30));
+      settings.daysGoneDesTextSize = 30;
+      settings.applySiteSetting("DaysGone", settings.daysGoneEnabled);
+      settings.dateSheet.d().D(6);
+      settings.saveBackgroundSetting();
+    }
+    dialog.dismiss();
+  }
+
+  @Override
+  public void onCancel(d_2 dialog) {
+    dialog.dismiss();
+  }
+}

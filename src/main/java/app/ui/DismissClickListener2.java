@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.view.View;
+
+import pink.left.l_clock.Buy$Callback;
+
+public final class DismissClickListener2 implements View.OnClickListener {
+  public final int kind;
+  public final Buy$Callback owner;
+
+  public DismissClickListener2(final Buy$Callback owner, final int kind) {
+    this.kind = kind;
+    this.owner = owner;
+  }
+
+
+  @Override
+  public final void onClick(final View view) {
+    // Every kind, including unlisted values, dismisses the same dialog. kind only tells instances
+    // apart.
+    switch (kind) {
+      default:
+      case 0: owner.this$0.dialog.dismiss(); break;
+      case 1: owner.this$0.dialog.dismiss(); break;
+      case 2: owner.this$0.dialog.dismiss(); break;
+      case 3: owner.this$0.dialog.dismiss(); break;
+    }
+  }
+
+
+} /* app.ui.DismissClickListener2 */

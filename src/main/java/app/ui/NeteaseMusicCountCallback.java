@@ -1,0 +1,40 @@
+package app.ui;
+
+import app.account.EditDialog;
+import pink.left.l_clock.diyModeSettings;
+
+/** InputCallback for the NeteaseMusic number setting; an empty input resets it to 43. */
+public class NeteaseMusicCountCallback implements EditDialog.InputCallback {
+    public final diyModeSettings settings;
+
+    public NeteaseMusicCountCallback(diyModeSettings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onConfirm(androidx.appcompat.app.d_2 dialog, String text) {
+        // parseInt throws NumberFormatException for non-numeric text. A change is applied and
+        // saved only when the value differs. Empty input restores 43 unless the value is already
+        // 43.
+        if (!text.equals("") && settings.hourOffset != Integer.parseInt(text)) {
+            settings.ampmPicker.textSizeValue.setText(text);
+            settings.hourOffset = Integer.parseInt(text);
+            settings.applySiteSetting("NeteaseMusic", settings.neteaseMusicEnabled);
+            settings.lunarSheet.d().D(6);
+            settings.saveBackgroundSetting();
+        } else if (text.equals("") && settings.hourOffset != 43) {
+            settings.ampmPicker.textSizeValue.setText(String.valueOf(43));
+            settings.hourOffset = 43;
+            settings.applySiteSetting("NeteaseMusic", settings.neteaseMusicEnabled);
+            settings.lunarSheet.d().D(6);
+            settings.saveBackgroundSetting();
+        }
+        // The dialog is dismissed whether or not anything changed.
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onCancel(androidx.appcompat.app.d_2 dialog) {
+        dialog.dismiss();
+    }
+}

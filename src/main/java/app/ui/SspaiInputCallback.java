@@ -1,0 +1,40 @@
+package app.ui;
+
+import app.account.EditDialog;
+import pink.left.l_clock.diyModeSettings;
+
+/** InputCallback for the Sspai number setting; an empty input resets it to 43. */
+public class SspaiInputCallback implements EditDialog.InputCallback {
+    public final diyModeSettings settings;
+
+    public SspaiInputCallback(diyModeSettings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onConfirm(androidx.appcompat.app.d_2 dialog, String text) {
+        // parseInt throws NumberFormatException for non-numeric text. A change is applied and
+        // saved only when the value differs. Empty input restores 43 unless the value is already
+        // 43.
+        if (!text.equals("") && settings.sspaiTextSize != Integer.parseInt(text)) {
+            settings.emoticonBinding.textSizeValue.setText(text);
+            settings.sspaiTextSize = Integer.parseInt(text);
+            settings.applySiteSetting("Sspai", settings.sspaiEnabled);
+            settings.alarmSheet.d().D(6);
+            settings.saveBackgroundSetting();
+        } else if (text.equals("") && settings.sspaiTextSize != 43) {
+            settings.emoticonBinding.textSizeValue.setText(String.valueOf(43));
+            settings.sspaiTextSize = 43;
+            settings.applySiteSetting("Sspai", settings.sspaiEnabled);
+            settings.alarmSheet.d().D(6);
+            settings.saveBackgroundSetting();
+        }
+        // The dialog is dismissed whether or not anything changed.
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onCancel(androidx.appcompat.app.d_2 dialog) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import androidx.appcompat.app.d_2;
+
+import app.account.EditDialog;
+import app.account.Prefs;
+import pink.left.l_clock.R;
+import pink.left.l_clock.diyModeSettings;
+
+public class SteamIdListener implements EditDialog.InputCallback {
+    public final diyModeSettings settings;
+
+    public SteamIdListener(diyModeSettings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onConfirm(d_2 dialog, String value) {
+        // Stored even when empty. The label then falls back to the saved Prefs key, or to
+        // no_settings when both are empty. The site setting is reapplied and saved every time.
+        settings.steamApiKey = value;
+        settings.bilibiliPicker.text.setText((Prefs.SteamPrefs.getApiKey().equals("") && settings.steamApiKey.equals("")) ? settings.getString(R.string.no_settings) : (settings.steamApiKey.equals("") ? Prefs.SteamPrefs.getApiKey() : settings.steamApiKey));
+        settings.applySiteSetting("Steam", settings.steamEnabled);
+        settings.saveBackgroundSetting();
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onCancel(d_2 dialog) {
+        dialog.dismiss();
+    }
+}

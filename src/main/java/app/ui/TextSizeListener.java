@@ -1,0 +1,42 @@
+package app.ui;
+
+import androidx.appcompat.app.d_2;
+
+import app.account.EditDialog;
+import pink.left.l_clock.diyModeSettings;
+
+/**
+ * Applies the Twitter text size entered in the edit dialog, then persists it.
+ */
+public class TextSizeListener implements EditDialog.InputCallback {
+    public final diyModeSettings settings;
+
+    public TextSizeListener(diyModeSettings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onConfirm(d_2 dialog, String value) {
+        // Empty input restores 43. A value equal to the current size skips the update and the
+        // save. The dialog closes in every case.
+        if (!value.equals("") && settings.twitterTextSize != Integer.parseInt(value)) {
+            settings.secondPicker.text.setText(value);
+            settings.twitterTextSize = Integer.parseInt(value);
+            settings.applySiteSetting("Twitter", settings.twitterEnabled);
+            settings.colorSheet.getBehavior().setState(6);
+            settings.saveBackgroundSetting();
+        } else if (value.equals("") && settings.twitterTextSize != 43) {
+            settings.secondPicker.text.setText(String.valueOf(43));
+            settings.twitterTextSize = 43;
+            settings.applySiteSetting("Twitter", settings.twitterEnabled);
+            settings.colorSheet.getBehavior().setState(6);
+            settings.saveBackgroundSetting();
+        }
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onCancel(d_2 dialog) {
+        dialog.dismiss();
+    }
+}

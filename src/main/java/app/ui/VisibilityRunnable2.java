@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.view.View;
+
+import pink.left.l_clock.diyMode_screen$Callback;
+
+public final class VisibilityRunnable2 implements Runnable {
+  public final diyMode_screen$Callback target;
+  public final int kind;
+
+  public VisibilityRunnable2(final diyMode_screen$Callback target, final int kind) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+
+  @Override
+  public final void run() {
+    // Kinds 0 and 1 show or hide the primary view. Kind 2 shows the secondary view, and any other
+    // kind hides it.
+    switch (kind) {
+      case 0: target.this$0.screenBinding.primaryView.setVisibility(View.VISIBLE); break;
+      case 1: target.this$0.screenBinding.primaryView.setVisibility(View.GONE); break;
+      case 2: target.this$0.screenBinding.secondaryView.setVisibility(View.VISIBLE); break;
+      default: target.this$0.screenBinding.secondaryView.setVisibility(View.GONE); break;
+    }
+  }
+
+
+} /* app.ui.VisibilityRunnable2 */

@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import androidx.appcompat.app.d_2;
+
+import app.account.EditDialog;
+import pink.left.l_clock.diyModeSettings;
+
+public class YearProgressInputListener implements EditDialog.InputCallback {
+  public final diyModeSettings settings;
+
+  public YearProgressInputListener(diyModeSettings settings) {
+    this.settings = settings;
+  }
+
+  @Override
+  public void onConfirm(d_2 dialog, String content) {
+    // Non-numeric text makes parseInt throw before dismiss is reached. An empty entry restores the
+    // year text size to 15.
+    if (!content.equals("")
+        && settings.yearProgressYearTextSize != Integer.parseInt(content)
+    ) {
+      ((TextView) settings.stepBinding.sizeView).setText(content);
+      settings.yearProgressYearTextSize = Integer.parseInt(content);
+      settings.applySiteSetting(
+          "YearProgress", settings.useYearProgressDefaultSettings);
+      settings.stepSheet.d().D(6);
+      settings.saveBackgroundSetting();
+    } else if (content.equals("")
+        && settings.yearProgressYearTextSize != 15
+    ) {
+      ((TextView) settings.stepBinding.sizeView).setText(String.valueOf(15));
+      settings.yearProgressYearTextSize = 15;
+      settings.applySiteSetting(
+          "YearProgress", settings.useYearProgressDefaultSettings);
+      settings.stepSheet.d().D(6);
+      settings.saveBackgroundSetting();
+    }
+    dialog.dismiss();
+  }
+
+  @Override
+  public void onCancel(d_2 dialog) {
+    dialog.dismiss();
+  }
+}

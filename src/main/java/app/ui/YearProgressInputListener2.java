@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import androidx.appcompat.app.d_2;
+
+import app.account.EditDialog;
+import pink.left.l_clock.diyModeSettings;
+
+public class YearProgressInputListener2 implements EditDialog.InputCallback {
+    public final diyModeSettings settings;
+
+    public YearProgressInputListener2(diyModeSettings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onConfirm(d_2 dialog, String value) {
+        String v = value;
+        d_2 alert = dialog;
+        // Non-empty input must parse as an int; otherwise parseInt throws and the dialog stays
+        // open. A value equal to the current size changes nothing: "15" when the size is already
+        // 15 only dismisses.
+        if (!v.equals("") && settings.yearProgressPercentSize != Integer.parseInt(v)) {
+            ((TextView) settings.stepBinding.yearProgressSizeText).setText(v);
+            settings.yearProgressPercentSize = (Integer.parseInt(v));
+            settings.applySiteSetting("YearProgress", settings.useYearProgressDefaultSettings);
+            settings.stepSheet.d().D(6);
+            settings.saveBackgroundSetting();
+        } else if (v.equals("")) {
+            // An empty input restores the default size of 15
+            if (settings.yearProgressPercentSize != 15) {
+                ((TextView) settings.stepBinding.yearProgressSizeText).setText(String.valueOf(15));
+                settings.yearProgressPercentSize = 15;
+                settings.applySiteSetting("YearProgress", settings.useYearProgressDefaultSettings);
+                settings.stepSheet.d().D(6);
+                settings.saveBackgroundSetting();
+            }
+        }
+
+        // Reached for every empty or parsable input, whether or not the size changed.
+        alert.dismiss();
+    }
+
+    @Override
+    public void onCancel(d_2 dialog) {
+        dialog.dismiss();
+    }
+}
