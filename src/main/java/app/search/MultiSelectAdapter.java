@@ -1,5 +1,6 @@
 package app.search;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.Spannable;
@@ -16,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.compat.ColorCompat;
 import app.model.EmoticonItem;
 
 import pink.left.l_clock.R;
@@ -62,7 +62,7 @@ public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.
             // rejects, so every bound label must contain the filter.
             int start = text.toLowerCase().indexOf(filter);
             int end = start + filter.length();
-            int color = ColorCompat.getColor(this.context, R.color.colorPrimary);
+            int color = ContextCompat.getColor(this.context, R.color.colorPrimary);
             // A single empty state set matches every view state, so the colour always applies.
             ColorStateList colorStateList = new ColorStateList(
                     new int[][]{new int[]{}},

@@ -1,5 +1,6 @@
 package app.settings;
 
+import app.account.UrlOpener;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
 import pink.left.l_clock.R;
-import web.LinkOpener;
 
 /**
  * Index 0 opens the help guide. Any other index composes a support email.
@@ -28,7 +28,7 @@ public final class HelpMailClickListener implements Preference.OnPreferenceClick
     public final boolean onPreferenceClick(@NonNull Preference preference) {
         switch (this.index) {
             case 0:
-                LinkOpener.open(owner.l(), "https://docs.example/guide/%E5%BE%AA%E7%8E%AF%E6%A8%A1%E5%BC%8F.html");
+                UrlOpener.openUrl(owner.l(), "https://docs.example/guide/%E5%BE%AA%E7%8E%AF%E6%A8%A1%E5%BC%8F.html");
                 break;
             default:
                 Fragment fragment = this.owner;

@@ -1,5 +1,6 @@
 package app.settings;
 
+import app.account.UrlOpener;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -10,7 +11,6 @@ import androidx.preference.Preference;
 
 import pink.left.l_clock.Preview;
 import pink.left.l_clock.R;
-import web.LinkOpener;
 
 /**
  * Serves two roles, summary text and click handling. The index chosen by the owning fragment picks
@@ -41,7 +41,7 @@ public final class NeteaseClickListener implements Preference.SummaryProvider, P
         // name "NeteaseMusic".
         switch (this.index) {
             case 1:
-                LinkOpener.open(owner.l(), "https://docs.example/guide/%E7%BD%91%E6%98%93%E4%BA%91%E9%9F%B3%E4%B9%90.html");
+                UrlOpener.openUrl(owner.l(), "https://docs.example/guide/%E7%BD%91%E6%98%93%E4%BA%91%E9%9F%B3%E4%B9%90.html");
                 break;
             default:
                 Fragment fragment = this.owner;

@@ -1,5 +1,6 @@
 package app.settings;
 
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
@@ -14,7 +15,6 @@ import com.jaredrummler.android.colorpicker.ColorPreferenceCompat;
 
 import pink.left.l_clock.R;
 
-import app.compat.ColorResolver;
 import app.ui.DialogDismissClickListener;
 
 /**
@@ -66,7 +66,7 @@ public PlayedTimeChooser(final BilibiliPreferencesFragment fragment, final Prefe
                 int detailTextId = fragment.isPurchased() ? R.string.detailed_data : R.string.detailed_data_locked;
                 detailTimeRadio.setText(fragment.C(detailTextId));
                 recentTimeRadio.setText(fragment.C(R.string.fans_num));
-                int color = fragment.isPurchased() ? ColorResolver.getColor(fragment.e0(), R.color.textTitle) : ColorResolver.getColor(fragment.e0(), R.color.unavailable);
+                int color = fragment.isPurchased() ? ContextCompat.getColor(fragment.e0(), R.color.textTitle) : ContextCompat.getColor(fragment.e0(), R.color.unavailable);
                 detailTimeRadio.setTextColor(color);
                 // The dialog must exist before the listeners are built, because both of them take
                 // it.

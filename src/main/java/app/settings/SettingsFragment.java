@@ -13,10 +13,8 @@ import com.jaredrummler.android.colorpicker.ColorPreferenceCompat;
 
 import java.util.Locale;
 
-import language.LanguageSettings;
-import locale.LocaleDefaults;
-import locale.LocaleHelper;
-import locale.LocaleState;
+import app.locale.LanguageSettings;
+import app.locale.LocaleHelper;
 import pink.left.l_clock.R;
 import pink.left.l_clock.SettingsActivity;
 
@@ -94,11 +92,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                         Context context = c0();
                         // "0" follows the system. The saved language and country are removed, and
                         // a restart happens only if the current locale differs.
-                        LocaleState.current = LocaleDefaults.systemLocale;
+                        LanguageSettings.current = LanguageSettings.systemLocale;
                         context.getSharedPreferences("language_setting", Context.MODE_PRIVATE).edit().remove("key_language")
                                 .remove("key_country").apply();
-                        if (!LocaleHelper.isCurrent(context, LocaleDefaults.systemLocale)) {
-                            LocaleHelper.update(context, LocaleDefaults.systemLocale);
+                        if (!LocaleHelper.isCurrent(context, LanguageSettings.systemLocale)) {
+                            LocaleHelper.update(context, LanguageSettings.systemLocale);
                             isChanged = true;
                         }
                     }

@@ -1,5 +1,6 @@
 package app.settings;
 
+import app.account.UrlOpener;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -9,7 +10,6 @@ import androidx.preference.Preference;
 
 import pink.left.l_clock.Preview;
 import pink.left.l_clock.R;
-import web.LinkOpener;
 
 /**
  * Serves two roles, summary text and click handling. The index chosen by SspaiFragment picks the
@@ -38,7 +38,7 @@ public final class SspaiClickListener implements Preference.SummaryProvider, Pre
         // name "Sspai".
         switch (this.index) {
             case 1:
-                LinkOpener.open(owner.l(), "https://docs.example/guide/%E5%B0%91%E6%95%B0%E6%B4%BE.html");
+                UrlOpener.openUrl(owner.l(), "https://docs.example/guide/%E5%B0%91%E6%95%B0%E6%B4%BE.html");
                 break;
             default:
                 Intent intent = new Intent(owner.l(), Preview.class);

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 
 import app.base.BaseActivity;
-import app.language.LanguageSettings;
+import app.locale.LanguageSettings;
 import app.locale.LocaleHelper;
 
 /**
@@ -14,6 +14,6 @@ public abstract class LocaleActivity extends BaseActivity {
     public void attachBaseContext(Context base) {
         // The context is wrapped only when the saved language is not already applied, which avoids
         // a redundant wrap.
-        super.attachBaseContext(!LocaleHelper.isApplied(base, LanguageSettings.getLanguage(base)) ? LocaleHelper.wrap(base, LanguageSettings.getLanguage(base)) : base);
+        super.attachBaseContext(!LocaleHelper.isCurrent(base, LanguageSettings.getLocale(base)) ? LocaleHelper.wrap(base, LanguageSettings.getLocale(base)) : base);
     }
 }

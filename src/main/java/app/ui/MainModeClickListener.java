@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import compat.ColorHelper;
 import pink.left.l_clock.AboutActivity;
 import pink.left.l_clock.Buy;
 import pink.left.l_clock.MainActivity;
@@ -160,8 +160,8 @@ public final class MainModeClickListener implements View.OnClickListener {
         if (context.diyModeHeight == context.diyModeButton.getLayoutParams().height) {
             context.animateHeight(context.diyModeButton, Boolean.TRUE, context.diyModeHeight, 1.3D);
             context.diyModeIcon.setImageResource(R.drawable.ic_action_diy_chosen);
-            context.diyModeTitle.setTextColor(ColorHelper.getColor(context, R.color.ic_action_diy_chosen_color));
-            context.diyModeContent.setTextColor(ColorHelper.getColor(context, R.color.textContent_chosed));
+            context.diyModeTitle.setTextColor(ContextCompat.getColor(context, R.color.ic_action_diy_chosen_color));
+            context.diyModeContent.setTextColor(ContextCompat.getColor(context, R.color.textContent_chosed));
             context.diyModeChecked = Boolean.TRUE;
             context.defaultModeChecked = Boolean.FALSE;
             // The default button is collapsed only when its height equals the truncated grown
@@ -170,8 +170,8 @@ public final class MainModeClickListener implements View.OnClickListener {
             if (context.defaultModeButton.getLayoutParams().height == (int) (context.defaultModeHeight * 1.2)) {
                 context.animateHeight(context.defaultModeButton, Boolean.FALSE, context.defaultModeHeight, 1.2D);
                 context.defaultModeIcon.setImageResource(R.drawable.ic_action_default);
-                context.defaultModeTitle.setTextColor(ColorHelper.getColor(context, R.color.ic_action_diy_color));
-                context.defaultModeContent.setTextColor(ColorHelper.getColor(context, R.color.textContent));
+                context.defaultModeTitle.setTextColor(ContextCompat.getColor(context, R.color.ic_action_diy_color));
+                context.defaultModeContent.setTextColor(ContextCompat.getColor(context, R.color.textContent));
                 context.defaultModeChecked = Boolean.FALSE;
                 context.diyModeChecked = Boolean.TRUE;
             }
@@ -192,8 +192,8 @@ public final class MainModeClickListener implements View.OnClickListener {
         if (context.defaultModeHeight == context.defaultModeButton.getLayoutParams().height) {
             context.animateHeight(context.defaultModeButton, Boolean.TRUE, context.defaultModeHeight, 1.2D);
             context.defaultModeIcon.setImageResource(R.drawable.ic_action_default_chosen);
-            context.defaultModeTitle.setTextColor(ColorHelper.getColor(context, R.color.ic_action_diy_chosen_color));
-            context.defaultModeContent.setTextColor(ColorHelper.getColor(context, R.color.textContent_chosed));
+            context.defaultModeTitle.setTextColor(ContextCompat.getColor(context, R.color.ic_action_diy_chosen_color));
+            context.defaultModeContent.setTextColor(ContextCompat.getColor(context, R.color.textContent_chosed));
             context.defaultModeChecked = Boolean.TRUE;
             context.diyModeChecked = Boolean.FALSE;
             // Collapses the DIY button only at its exact truncated grown height. For example, base
@@ -201,8 +201,8 @@ public final class MainModeClickListener implements View.OnClickListener {
             if (context.diyModeButton.getLayoutParams().height == (int) (context.diyModeHeight * 1.3)) {
                 context.animateHeight(context.diyModeButton, Boolean.FALSE, context.diyModeHeight, 1.3D);
                 context.diyModeIcon.setImageResource(R.drawable.ic_action_diy);
-                context.diyModeTitle.setTextColor(ColorHelper.getColor(context, R.color.ic_action_diy_color));
-                context.diyModeContent.setTextColor(ColorHelper.getColor(context, R.color.textContent));
+                context.diyModeTitle.setTextColor(ContextCompat.getColor(context, R.color.ic_action_diy_color));
+                context.diyModeContent.setTextColor(ContextCompat.getColor(context, R.color.textContent));
                 context.defaultModeChecked = Boolean.TRUE;
                 context.diyModeChecked = Boolean.FALSE;
             }

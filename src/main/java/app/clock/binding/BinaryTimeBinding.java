@@ -1,5 +1,6 @@
 package app.clock.binding;
 
+import util.ViewFinder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import pink.left.l_clock.R;
 import shared.FrameLineBinding;
-import util.ViewLookup;
 
 /** View binding for the binary_time layout. */
 public final class BinaryTimeBinding {
@@ -133,7 +133,7 @@ public final class BinaryTimeBinding {
      */
     public static BinaryTimeBinding bind(View view) {
         int id_date = R.id.date;
-        View date_View = ViewLookup.findChild(view, id_date);
+        View date_View = ViewFinder.findChildViewById(view, id_date);
         // Casting null succeeds, so a missing view still reaches the null check. A view that
         // exists with the wrong class fails here with ClassCastException instead. Every cast that
         // follows behaves the same way.
@@ -142,7 +142,7 @@ public final class BinaryTimeBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_date)));
         }
         int id_frameLine = R.id.frame_line;
-        View frameLine_View = ViewLookup.findChild(view, id_frameLine);
+        View frameLine_View = ViewFinder.findChildViewById(view, id_frameLine);
         FrameLineBinding frameLine;
         // Checked before FrameLineBinding.bind is called, so a missing frame_line is reported
         // under its own id rather than surfacing inside the nested binding.
@@ -152,109 +152,109 @@ public final class BinaryTimeBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_frameLine)));
         }
         int id_hourOnes1 = R.id.hour_ones_1;
-        View hourOnes1_View = ViewLookup.findChild(view, id_hourOnes1);
+        View hourOnes1_View = ViewFinder.findChildViewById(view, id_hourOnes1);
         ImageView hourOnes1 = (ImageView) hourOnes1_View;
         if (hourOnes1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_hourOnes1)));
         }
         int id_hourOnes2 = R.id.hour_ones_2;
-        View hourOnes2_View = ViewLookup.findChild(view, id_hourOnes2);
+        View hourOnes2_View = ViewFinder.findChildViewById(view, id_hourOnes2);
         ImageView hourOnes2 = (ImageView) hourOnes2_View;
         if (hourOnes2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_hourOnes2)));
         }
         int id_hourOnes4 = R.id.hour_ones_4;
-        View hourOnes4_View = ViewLookup.findChild(view, id_hourOnes4);
+        View hourOnes4_View = ViewFinder.findChildViewById(view, id_hourOnes4);
         ImageView hourOnes4 = (ImageView) hourOnes4_View;
         if (hourOnes4 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_hourOnes4)));
         }
         int id_hourOnes8 = R.id.hour_ones_8;
-        View hourOnes8_View = ViewLookup.findChild(view, id_hourOnes8);
+        View hourOnes8_View = ViewFinder.findChildViewById(view, id_hourOnes8);
         ImageView hourOnes8 = (ImageView) hourOnes8_View;
         if (hourOnes8 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_hourOnes8)));
         }
         int id_hourOnesGroup = R.id.hour_ones_group;
-        View hourOnesGroup_View = ViewLookup.findChild(view, id_hourOnesGroup);
+        View hourOnesGroup_View = ViewFinder.findChildViewById(view, id_hourOnesGroup);
         LinearLayout hourOnesGroup = (LinearLayout) hourOnesGroup_View;
         if (hourOnesGroup == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_hourOnesGroup)));
         }
         int id_hourTens1 = R.id.hour_tens_1;
-        View hourTens1_View = ViewLookup.findChild(view, id_hourTens1);
+        View hourTens1_View = ViewFinder.findChildViewById(view, id_hourTens1);
         ImageView hourTens1 = (ImageView) hourTens1_View;
         if (hourTens1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_hourTens1)));
         }
         int id_hourTens2 = R.id.hour_tens_2;
-        View hourTens2_View = ViewLookup.findChild(view, id_hourTens2);
+        View hourTens2_View = ViewFinder.findChildViewById(view, id_hourTens2);
         ImageView hourTens2 = (ImageView) hourTens2_View;
         if (hourTens2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_hourTens2)));
         }
         int id_hourTensGroup = R.id.hour_tens_group;
-        View hourTensGroup_View = ViewLookup.findChild(view, id_hourTensGroup);
+        View hourTensGroup_View = ViewFinder.findChildViewById(view, id_hourTensGroup);
         LinearLayout hourTensGroup = (LinearLayout) hourTensGroup_View;
         if (hourTensGroup == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_hourTensGroup)));
         }
         int id_minOnes1 = R.id.min_ones_1;
-        View minOnes1_View = ViewLookup.findChild(view, id_minOnes1);
+        View minOnes1_View = ViewFinder.findChildViewById(view, id_minOnes1);
         ImageView minOnes1 = (ImageView) minOnes1_View;
         if (minOnes1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_minOnes1)));
         }
         int id_minOnes2 = R.id.min_ones_2;
-        View minOnes2_View = ViewLookup.findChild(view, id_minOnes2);
+        View minOnes2_View = ViewFinder.findChildViewById(view, id_minOnes2);
         ImageView minOnes2 = (ImageView) minOnes2_View;
         if (minOnes2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_minOnes2)));
         }
         int id_minOnes4 = R.id.min_ones_4;
-        View minOnes4_View = ViewLookup.findChild(view, id_minOnes4);
+        View minOnes4_View = ViewFinder.findChildViewById(view, id_minOnes4);
         ImageView minOnes4 = (ImageView) minOnes4_View;
         if (minOnes4 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_minOnes4)));
         }
         int id_minOnes8 = R.id.min_ones_8;
-        View minOnes8_View = ViewLookup.findChild(view, id_minOnes8);
+        View minOnes8_View = ViewFinder.findChildViewById(view, id_minOnes8);
         ImageView minOnes8 = (ImageView) minOnes8_View;
         if (minOnes8 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_minOnes8)));
         }
         int id_minOnesGroup = R.id.min_ones_group;
-        View minOnesGroup_View = ViewLookup.findChild(view, id_minOnesGroup);
+        View minOnesGroup_View = ViewFinder.findChildViewById(view, id_minOnesGroup);
         LinearLayout minOnesGroup = (LinearLayout) minOnesGroup_View;
         if (minOnesGroup == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_minOnesGroup)));
         }
         int id_minTens1 = R.id.min_tens_1;
-        View minTens1_View = ViewLookup.findChild(view, id_minTens1);
+        View minTens1_View = ViewFinder.findChildViewById(view, id_minTens1);
         ImageView minTens1 = (ImageView) minTens1_View;
         if (minTens1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_minTens1)));
         }
         int id_minTens2 = R.id.min_tens_2;
-        View minTens2_View = ViewLookup.findChild(view, id_minTens2);
+        View minTens2_View = ViewFinder.findChildViewById(view, id_minTens2);
         ImageView minTens2 = (ImageView) minTens2_View;
         if (minTens2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_minTens2)));
         }
         int id_minTens4 = R.id.min_tens_4;
-        View minTens4_View = ViewLookup.findChild(view, id_minTens4);
+        View minTens4_View = ViewFinder.findChildViewById(view, id_minTens4);
         ImageView minTens4 = (ImageView) minTens4_View;
         if (minTens4 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_minTens4)));
         }
         int id_minTens8 = R.id.min_tens_8;
-        View minTens8_View = ViewLookup.findChild(view, id_minTens8);
+        View minTens8_View = ViewFinder.findChildViewById(view, id_minTens8);
         ImageView minTens8 = (ImageView) minTens8_View;
         if (minTens8 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_minTens8)));
         }
         int id_minTensGroup = R.id.min_tens_group;
-        View minTensGroup_View = ViewLookup.findChild(view, id_minTensGroup);
+        View minTensGroup_View = ViewFinder.findChildViewById(view, id_minTensGroup);
         LinearLayout minTensGroup = (LinearLayout) minTensGroup_View;
         if (minTensGroup == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_minTensGroup)));
@@ -264,67 +264,67 @@ public final class BinaryTimeBinding {
         // a wrong root type. A wrong root type is reported ahead of a missing second view.
         RelativeLayout root = (RelativeLayout) view;
         int id_secOnes1 = R.id.sec_ones_1;
-        View secOnes1_View = ViewLookup.findChild(view, id_secOnes1);
+        View secOnes1_View = ViewFinder.findChildViewById(view, id_secOnes1);
         ImageView secOnes1 = (ImageView) secOnes1_View;
         if (secOnes1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_secOnes1)));
         }
         int id_secOnes2 = R.id.sec_ones_2;
-        View secOnes2_View = ViewLookup.findChild(view, id_secOnes2);
+        View secOnes2_View = ViewFinder.findChildViewById(view, id_secOnes2);
         ImageView secOnes2 = (ImageView) secOnes2_View;
         if (secOnes2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_secOnes2)));
         }
         int id_secOnes4 = R.id.sec_ones_4;
-        View secOnes4_View = ViewLookup.findChild(view, id_secOnes4);
+        View secOnes4_View = ViewFinder.findChildViewById(view, id_secOnes4);
         ImageView secOnes4 = (ImageView) secOnes4_View;
         if (secOnes4 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_secOnes4)));
         }
         int id_secOnes8 = R.id.sec_ones_8;
-        View secOnes8_View = ViewLookup.findChild(view, id_secOnes8);
+        View secOnes8_View = ViewFinder.findChildViewById(view, id_secOnes8);
         ImageView secOnes8 = (ImageView) secOnes8_View;
         if (secOnes8 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_secOnes8)));
         }
         int id_secOnesGroup = R.id.sec_ones_group;
-        View secOnesGroup_View = ViewLookup.findChild(view, id_secOnesGroup);
+        View secOnesGroup_View = ViewFinder.findChildViewById(view, id_secOnesGroup);
         LinearLayout secOnesGroup = (LinearLayout) secOnesGroup_View;
         if (secOnesGroup == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_secOnesGroup)));
         }
         int id_secTens1 = R.id.sec_tens_1;
-        View secTens1_View = ViewLookup.findChild(view, id_secTens1);
+        View secTens1_View = ViewFinder.findChildViewById(view, id_secTens1);
         ImageView secTens1 = (ImageView) secTens1_View;
         if (secTens1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_secTens1)));
         }
         int id_secTens2 = R.id.sec_tens_2;
-        View secTens2_View = ViewLookup.findChild(view, id_secTens2);
+        View secTens2_View = ViewFinder.findChildViewById(view, id_secTens2);
         ImageView secTens2 = (ImageView) secTens2_View;
         if (secTens2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_secTens2)));
         }
         int id_secTens4 = R.id.sec_tens_4;
-        View secTens4_View = ViewLookup.findChild(view, id_secTens4);
+        View secTens4_View = ViewFinder.findChildViewById(view, id_secTens4);
         ImageView secTens4 = (ImageView) secTens4_View;
         if (secTens4 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_secTens4)));
         }
         int id_secTens8 = R.id.sec_tens_8;
-        View secTens8_View = ViewLookup.findChild(view, id_secTens8);
+        View secTens8_View = ViewFinder.findChildViewById(view, id_secTens8);
         ImageView secTens8 = (ImageView) secTens8_View;
         if (secTens8 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_secTens8)));
         }
         int id_secTensGroup = R.id.sec_tens_group;
-        View secTensGroup_View = ViewLookup.findChild(view, id_secTensGroup);
+        View secTensGroup_View = ViewFinder.findChildViewById(view, id_secTensGroup);
         LinearLayout secTensGroup = (LinearLayout) secTensGroup_View;
         if (secTensGroup == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_secTensGroup)));
         }
         int id_week = R.id.week;
-        View week_View = ViewLookup.findChild(view, id_week);
+        View week_View = ViewFinder.findChildViewById(view, id_week);
         TextView week = (TextView) week_View;
         if (week == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_week)));

@@ -1,5 +1,6 @@
 package app.clock.binding;
 
+import util.ViewFinder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import com.caverock.androidsvg.SVGImageView;
 
 import pink.left.l_clock.R;
-import util.ViewLookup;
 
 /** View binding for the diy_bottom_sheet_universal layout. */
 public final class DiyBottomSheetBinding {
@@ -36,7 +36,7 @@ public final class DiyBottomSheetBinding {
         // The id is upper-case SVG, and getResourceName reports it as spelled, so the message ends
         // in :id/SVG.
         int id_SVG = R.id.SVG;
-        View SVG_View = ViewLookup.findChild(view, id_SVG);
+        View SVG_View = ViewFinder.findChildViewById(view, id_SVG);
         // A null result passes this cast and reaches the check. A view of another class throws
         // ClassCastException here, before the check, and every typed cast below behaves the same
         // way.
@@ -47,7 +47,7 @@ public final class DiyBottomSheetBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_SVG)));
         }
         int id_circleColor1 = R.id.circle_color1;
-        View circleColor1_View = ViewLookup.findChild(view, id_circleColor1);
+        View circleColor1_View = ViewFinder.findChildViewById(view, id_circleColor1);
         // Kept as a plain View with no cast, so any widget with this id passes and only absence
         // fails. The same goes for devider1 and devider2.
         View circleColor1 = circleColor1_View;
@@ -55,13 +55,13 @@ public final class DiyBottomSheetBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_circleColor1)));
         }
         int id_circleColor2 = R.id.circle_color2;
-        View circleColor2_View = ViewLookup.findChild(view, id_circleColor2);
+        View circleColor2_View = ViewFinder.findChildViewById(view, id_circleColor2);
         View circleColor2 = circleColor2_View;
         if (circleColor2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_circleColor2)));
         }
         int id_delete = R.id.delete;
-        View delete_View = ViewLookup.findChild(view, id_delete);
+        View delete_View = ViewFinder.findChildViewById(view, id_delete);
         TextView delete = (TextView) delete_View;
         if (delete == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_delete)));
@@ -69,19 +69,19 @@ public final class DiyBottomSheetBinding {
         // The layout ids are spelled devider. Renaming the Java variable leaves R.id.devider1 as
         // is, because the lookup is tied to the resource name.
         int id_devider1 = R.id.devider1;
-        View devider1_View = ViewLookup.findChild(view, id_devider1);
+        View devider1_View = ViewFinder.findChildViewById(view, id_devider1);
         View devider1 = devider1_View;
         if (devider1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_devider1)));
         }
         int id_devider2 = R.id.devider2;
-        View devider2_View = ViewLookup.findChild(view, id_devider2);
+        View devider2_View = ViewFinder.findChildViewById(view, id_devider2);
         View devider2 = devider2_View;
         if (devider2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_devider2)));
         }
         int id_edit_text1 = R.id.edit_text1;
-        View edit_text1_View = ViewLookup.findChild(view, id_edit_text1);
+        View edit_text1_View = ViewFinder.findChildViewById(view, id_edit_text1);
         // Despite the name, this must be a LinearLayout, and an EditText under this id would fail
         // the cast. Its content and title are separate lookups from the sheet root, not from
         // inside this row.
@@ -90,49 +90,49 @@ public final class DiyBottomSheetBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_edit_text1)));
         }
         int id_edit_text1_content = R.id.edit_text1_content;
-        View edit_text1_content_View = ViewLookup.findChild(view, id_edit_text1_content);
+        View edit_text1_content_View = ViewFinder.findChildViewById(view, id_edit_text1_content);
         TextView edit_text1_content = (TextView) edit_text1_content_View;
         if (edit_text1_content == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_edit_text1_content)));
         }
         int id_edit_text1_title = R.id.edit_text1_title;
-        View edit_text1_title_View = ViewLookup.findChild(view, id_edit_text1_title);
+        View edit_text1_title_View = ViewFinder.findChildViewById(view, id_edit_text1_title);
         TextView edit_text1_title = (TextView) edit_text1_title_View;
         if (edit_text1_title == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_edit_text1_title)));
         }
         int id_edit_text2 = R.id.edit_text2;
-        View edit_text2_View = ViewLookup.findChild(view, id_edit_text2);
+        View edit_text2_View = ViewFinder.findChildViewById(view, id_edit_text2);
         LinearLayout edit_text2 = (LinearLayout) edit_text2_View;
         if (edit_text2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_edit_text2)));
         }
         int id_edit_text2_content = R.id.edit_text2_content;
-        View edit_text2_content_View = ViewLookup.findChild(view, id_edit_text2_content);
+        View edit_text2_content_View = ViewFinder.findChildViewById(view, id_edit_text2_content);
         TextView edit_text2_content = (TextView) edit_text2_content_View;
         if (edit_text2_content == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_edit_text2_content)));
         }
         int id_edit_text2_title = R.id.edit_text2_title;
-        View edit_text2_title_View = ViewLookup.findChild(view, id_edit_text2_title);
+        View edit_text2_title_View = ViewFinder.findChildViewById(view, id_edit_text2_title);
         TextView edit_text2_title = (TextView) edit_text2_title_View;
         if (edit_text2_title == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_edit_text2_title)));
         }
         int id_edit_text3 = R.id.edit_text3;
-        View edit_text3_View = ViewLookup.findChild(view, id_edit_text3);
+        View edit_text3_View = ViewFinder.findChildViewById(view, id_edit_text3);
         LinearLayout edit_text3 = (LinearLayout) edit_text3_View;
         if (edit_text3 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_edit_text3)));
         }
         int id_edit_text3_content = R.id.edit_text3_content;
-        View edit_text3_content_View = ViewLookup.findChild(view, id_edit_text3_content);
+        View edit_text3_content_View = ViewFinder.findChildViewById(view, id_edit_text3_content);
         TextView edit_text3_content = (TextView) edit_text3_content_View;
         if (edit_text3_content == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_edit_text3_content)));
         }
         int id_edit_text3_title = R.id.edit_text3_title;
-        View edit_text3_title_View = ViewLookup.findChild(view, id_edit_text3_title);
+        View edit_text3_title_View = ViewFinder.findChildViewById(view, id_edit_text3_title);
         TextView edit_text3_title = (TextView) edit_text3_title_View;
         if (edit_text3_title == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_edit_text3_title)));
@@ -141,37 +141,37 @@ public final class DiyBottomSheetBinding {
         // are required, so removing a row from the layout means removing its lookups and fields
         // here too.
         int id_list1 = R.id.list1;
-        View list1_View = ViewLookup.findChild(view, id_list1);
+        View list1_View = ViewFinder.findChildViewById(view, id_list1);
         LinearLayout list1 = (LinearLayout) list1_View;
         if (list1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_list1)));
         }
         int id_list1_content = R.id.list1_content;
-        View list1_content_View = ViewLookup.findChild(view, id_list1_content);
+        View list1_content_View = ViewFinder.findChildViewById(view, id_list1_content);
         TextView list1_content = (TextView) list1_content_View;
         if (list1_content == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_list1_content)));
         }
         int id_list1_title = R.id.list1_title;
-        View list1_title_View = ViewLookup.findChild(view, id_list1_title);
+        View list1_title_View = ViewFinder.findChildViewById(view, id_list1_title);
         TextView list1_title = (TextView) list1_title_View;
         if (list1_title == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_list1_title)));
         }
         int id_list2 = R.id.list2;
-        View list2_View = ViewLookup.findChild(view, id_list2);
+        View list2_View = ViewFinder.findChildViewById(view, id_list2);
         LinearLayout list2 = (LinearLayout) list2_View;
         if (list2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_list2)));
         }
         int id_list2_content = R.id.list2_content;
-        View list2_content_View = ViewLookup.findChild(view, id_list2_content);
+        View list2_content_View = ViewFinder.findChildViewById(view, id_list2_content);
         TextView list2_content = (TextView) list2_content_View;
         if (list2_content == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_list2_content)));
         }
         int id_list2_title = R.id.list2_title;
-        View list2_title_View = ViewLookup.findChild(view, id_list2_title);
+        View list2_title_View = ViewFinder.findChildViewById(view, id_list2_title);
         TextView list2_title = (TextView) list2_title_View;
         if (list2_title == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_list2_title)));
@@ -179,25 +179,25 @@ public final class DiyBottomSheetBinding {
         // picture_size has a content TextView but no title lookup, unlike the list and text_size
         // rows. A title added to the layout needs its own lookup and field here.
         int id_picture_size = R.id.picture_size;
-        View picture_size_View = ViewLookup.findChild(view, id_picture_size);
+        View picture_size_View = ViewFinder.findChildViewById(view, id_picture_size);
         LinearLayout picture_size = (LinearLayout) picture_size_View;
         if (picture_size == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_picture_size)));
         }
         int id_picture_size_content = R.id.picture_size_content;
-        View picture_size_content_View = ViewLookup.findChild(view, id_picture_size_content);
+        View picture_size_content_View = ViewFinder.findChildViewById(view, id_picture_size_content);
         TextView picture_size_content = (TextView) picture_size_content_View;
         if (picture_size_content == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_picture_size_content)));
         }
         int id_scroll_view = R.id.scroll_view;
-        View scroll_view_View = ViewLookup.findChild(view, id_scroll_view);
+        View scroll_view_View = ViewFinder.findChildViewById(view, id_scroll_view);
         ScrollView scroll_view = (ScrollView) scroll_view_View;
         if (scroll_view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_scroll_view)));
         }
         int id_settings = R.id.settings;
-        View settings_View = ViewLookup.findChild(view, id_settings);
+        View settings_View = ViewFinder.findChildViewById(view, id_settings);
         TextView settings = (TextView) settings_View;
         if (settings == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_settings)));
@@ -206,31 +206,31 @@ public final class DiyBottomSheetBinding {
         // SwitchCompat and SwitchMaterial do not extend it, so using either in the layout throws
         // ClassCastException.
         int id_switch1 = R.id.switch1;
-        View switch1_View = ViewLookup.findChild(view, id_switch1);
+        View switch1_View = ViewFinder.findChildViewById(view, id_switch1);
         Switch switch1 = (Switch) switch1_View;
         if (switch1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_switch1)));
         }
         int id_text_color1 = R.id.text_color1;
-        View text_color1_View = ViewLookup.findChild(view, id_text_color1);
+        View text_color1_View = ViewFinder.findChildViewById(view, id_text_color1);
         LinearLayout text_color1 = (LinearLayout) text_color1_View;
         if (text_color1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_text_color1)));
         }
         int id_text_color1_title = R.id.text_color1_title;
-        View text_color1_title_View = ViewLookup.findChild(view, id_text_color1_title);
+        View text_color1_title_View = ViewFinder.findChildViewById(view, id_text_color1_title);
         TextView text_color1_title = (TextView) text_color1_title_View;
         if (text_color1_title == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_text_color1_title)));
         }
         int id_text_color2 = R.id.text_color2;
-        View text_color2_View = ViewLookup.findChild(view, id_text_color2);
+        View text_color2_View = ViewFinder.findChildViewById(view, id_text_color2);
         LinearLayout text_color2 = (LinearLayout) text_color2_View;
         if (text_color2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_text_color2)));
         }
         int id_text_color2_title = R.id.text_color2_title;
-        View text_color2_title_View = ViewLookup.findChild(view, id_text_color2_title);
+        View text_color2_title_View = ViewFinder.findChildViewById(view, id_text_color2_title);
         TextView text_color2_title = (TextView) text_color2_title_View;
         if (text_color2_title == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_text_color2_title)));
@@ -238,49 +238,49 @@ public final class DiyBottomSheetBinding {
         // The text_size rows follow the list pattern: a LinearLayout row with content and title
         // TextViews, each looked up on its own.
         int id_text_size1 = R.id.text_size1;
-        View text_size1_View = ViewLookup.findChild(view, id_text_size1);
+        View text_size1_View = ViewFinder.findChildViewById(view, id_text_size1);
         LinearLayout text_size1 = (LinearLayout) text_size1_View;
         if (text_size1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_text_size1)));
         }
         int id_text_size1_content = R.id.text_size1_content;
-        View text_size1_content_View = ViewLookup.findChild(view, id_text_size1_content);
+        View text_size1_content_View = ViewFinder.findChildViewById(view, id_text_size1_content);
         TextView text_size1_content = (TextView) text_size1_content_View;
         if (text_size1_content == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_text_size1_content)));
         }
         int id_text_size1_title = R.id.text_size1_title;
-        View text_size1_title_View = ViewLookup.findChild(view, id_text_size1_title);
+        View text_size1_title_View = ViewFinder.findChildViewById(view, id_text_size1_title);
         TextView text_size1_title = (TextView) text_size1_title_View;
         if (text_size1_title == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_text_size1_title)));
         }
         int id_text_size2 = R.id.text_size2;
-        View text_size2_View = ViewLookup.findChild(view, id_text_size2);
+        View text_size2_View = ViewFinder.findChildViewById(view, id_text_size2);
         LinearLayout text_size2 = (LinearLayout) text_size2_View;
         if (text_size2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_text_size2)));
         }
         int id_text_size2_content = R.id.text_size2_content;
-        View text_size2_content_View = ViewLookup.findChild(view, id_text_size2_content);
+        View text_size2_content_View = ViewFinder.findChildViewById(view, id_text_size2_content);
         TextView text_size2_content = (TextView) text_size2_content_View;
         if (text_size2_content == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_text_size2_content)));
         }
         int id_text_size2_title = R.id.text_size2_title;
-        View text_size2_title_View = ViewLookup.findChild(view, id_text_size2_title);
+        View text_size2_title_View = ViewFinder.findChildViewById(view, id_text_size2_title);
         TextView text_size2_title = (TextView) text_size2_title_View;
         if (text_size2_title == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_text_size2_title)));
         }
         int id_title = R.id.title;
-        View title_View = ViewLookup.findChild(view, id_title);
+        View title_View = ViewFinder.findChildViewById(view, id_title);
         TextView title = (TextView) title_View;
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_title)));
         }
         int id_use_default_settings = R.id.use_default_settings;
-        View use_default_settings_View = ViewLookup.findChild(view, id_use_default_settings);
+        View use_default_settings_View = ViewFinder.findChildViewById(view, id_use_default_settings);
         Switch use_default_settings = (Switch) use_default_settings_View;
         if (use_default_settings == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_use_default_settings)));

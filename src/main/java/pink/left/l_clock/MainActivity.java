@@ -1,5 +1,7 @@
 package pink.left.l_clock;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
@@ -33,11 +35,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import permission.PermissionHelper;
 
 import pink.left.l_clock.utils.OtherUtils;
 
-import resource.ResourceHelper;
 
 import app.account.Prefs;
 
@@ -45,7 +45,6 @@ import store.AppState;
 import store.PersistedStringSet;
 import store.TimestampStore;
 
-import theme.NightModeHelper;
 
 import app.ui.LocaleActivity;
 import app.ui.MainModeClickListener;
@@ -156,13 +155,13 @@ public class MainActivity extends LocaleActivity {
         int darkModeChoice = Integer.parseInt(darkModeStr);
         switch (darkModeChoice) {
             case 0:
-                NightModeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 break;
             case 1:
-                NightModeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case 2:
-                NightModeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }
 
@@ -204,7 +203,7 @@ public class MainActivity extends LocaleActivity {
         defaultModeIconParam.gravity = Gravity.CENTER_VERTICAL;
         defaultModeIcon.setLayoutParams(defaultModeIconParam);
         defaultModeIcon.setImageResource(R.drawable.ic_action_default);
-        defaultModeIcon.setBackgroundColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color_background));
+        defaultModeIcon.setBackgroundColor(ContextCompat.getColor(this, R.color.ic_action_diy_color_background));
         defaultModeButton.addView(defaultModeIcon);
 
         defaultModeTextColumn = new LinearLayout(this);
@@ -214,14 +213,14 @@ public class MainActivity extends LocaleActivity {
         defaultModeTextColumnParam.gravity = Gravity.CENTER_VERTICAL;
         defaultModeTextColumn.setLayoutParams(defaultModeTextColumnParam);
         defaultModeTextColumn.setOrientation(LinearLayout.VERTICAL);
-        defaultModeTextColumn.setBackgroundColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color_background));
+        defaultModeTextColumn.setBackgroundColor(ContextCompat.getColor(this, R.color.ic_action_diy_color_background));
 
         defaultModeTitle = new TextView(this);
         LinearLayout.LayoutParams defaultModeTitleParam = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         defaultModeTitle.setLayoutParams(defaultModeTitleParam);
-        defaultModeTitle.setBackgroundColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color_background));
+        defaultModeTitle.setBackgroundColor(ContextCompat.getColor(this, R.color.ic_action_diy_color_background));
         defaultModeTitle.setText(getString(R.string.defaultMode_Title));
-        defaultModeTitle.setTextColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color));
+        defaultModeTitle.setTextColor(ContextCompat.getColor(this, R.color.ic_action_diy_color));
         defaultModeTitle.setTextSize(18);
         defaultModeTitle.setTypeface(defaultModeTitle.getTypeface(), Typeface.BOLD);
         defaultModeTextColumn.addView(defaultModeTitle);
@@ -230,13 +229,13 @@ public class MainActivity extends LocaleActivity {
         LinearLayout.LayoutParams defaultModeContentParam = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         defaultModeContentParam.setMargins(0, OtherUtils.dpToPx(this, 5), OtherUtils.dpToPx(this, 10), 0);
         defaultModeContent.setLayoutParams(defaultModeContentParam);
-        defaultModeContent.setBackgroundColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color_background));
+        defaultModeContent.setBackgroundColor(ContextCompat.getColor(this, R.color.ic_action_diy_color_background));
         // Long descriptions are cut to two lines with an ellipsis so the card keeps its fixed
         // height.
         defaultModeContent.setEllipsize(TextUtils.TruncateAt.END);
         defaultModeContent.setMaxLines(2);
         defaultModeContent.setText(getString(R.string.defaultMode_Content));
-        defaultModeContent.setTextColor(ResourceHelper.getColor(this, R.color.textContent));
+        defaultModeContent.setTextColor(ContextCompat.getColor(this, R.color.textContent));
         defaultModeContent.setTextSize(15);
         defaultModeTextColumn.addView(defaultModeContent);
         defaultModeButton.addView(defaultModeTextColumn);
@@ -259,7 +258,7 @@ public class MainActivity extends LocaleActivity {
         diyModeIconParam.gravity = Gravity.CENTER_VERTICAL;
         diyModeIcon.setLayoutParams(diyModeIconParam);
         diyModeIcon.setImageResource(R.drawable.ic_action_diy);
-        diyModeIcon.setBackgroundColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color_background));
+        diyModeIcon.setBackgroundColor(ContextCompat.getColor(this, R.color.ic_action_diy_color_background));
         diyModeButton.addView(diyModeIcon);
 
         diyModeTextColumn = new LinearLayout(this);
@@ -269,14 +268,14 @@ public class MainActivity extends LocaleActivity {
         diyModeTextColmunParam.gravity = Gravity.CENTER_VERTICAL;
         diyModeTextColumn.setLayoutParams(diyModeTextColmunParam);
         diyModeTextColumn.setOrientation(LinearLayout.VERTICAL);
-        diyModeTextColumn.setBackgroundColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color_background));
+        diyModeTextColumn.setBackgroundColor(ContextCompat.getColor(this, R.color.ic_action_diy_color_background));
 
         diyModeTitle = new TextView(this);
         LinearLayout.LayoutParams diyModeTitleParam = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         diyModeTitle.setLayoutParams(diyModeTitleParam);
-        diyModeTitle.setBackgroundColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color_background));
+        diyModeTitle.setBackgroundColor(ContextCompat.getColor(this, R.color.ic_action_diy_color_background));
         diyModeTitle.setText(getString(R.string.diyMode_Title));
-        diyModeTitle.setTextColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color));
+        diyModeTitle.setTextColor(ContextCompat.getColor(this, R.color.ic_action_diy_color));
         diyModeTitle.setTextSize(18);
         diyModeTitle.setTypeface(diyModeTitle.getTypeface(), Typeface.BOLD);
         diyModeTextColumn.addView(diyModeTitle);
@@ -285,11 +284,11 @@ public class MainActivity extends LocaleActivity {
         LinearLayout.LayoutParams diyModeContentParam = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         diyModeContentParam.setMargins(0,OtherUtils.dpToPx(this, 5), OtherUtils.dpToPx(this, 10), 0);
         diyModeContent.setLayoutParams(diyModeContentParam);
-        diyModeContent.setBackgroundColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color_background));
+        diyModeContent.setBackgroundColor(ContextCompat.getColor(this, R.color.ic_action_diy_color_background));
         diyModeContent.setEllipsize(TextUtils.TruncateAt.END);
         diyModeContent.setMaxLines(2);
         diyModeContent.setText(getString(R.string.diyMode_Content));
-        diyModeContent.setTextColor(ResourceHelper.getColor(this, R.color.textContent));
+        diyModeContent.setTextColor(ContextCompat.getColor(this, R.color.textContent));
         diyModeContent.setTextSize(15);
         diyModeTextColumn.addView(diyModeContent);
 
@@ -312,7 +311,7 @@ public class MainActivity extends LocaleActivity {
         bootIconParam.gravity = Gravity.CENTER_VERTICAL;
         bootIcon.setLayoutParams(bootIconParam);
         bootIcon.setImageResource(R.drawable.ic_button_boot);
-        bootIcon.setBackgroundColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color_background));
+        bootIcon.setBackgroundColor(ContextCompat.getColor(this, R.color.ic_action_diy_color_background));
         bootButton.addView(bootIcon);
 
         bootLabel = new TextView(this);
@@ -324,8 +323,8 @@ public class MainActivity extends LocaleActivity {
         bootLabel.setGravity(Gravity.CENTER_VERTICAL);
         bootLabel.setText(getString(R.string.Button_boot));
         bootLabel.setTextSize(18);
-        bootLabel.setTextColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color));
-        bootLabel.setBackgroundColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color_background));
+        bootLabel.setTextColor(ContextCompat.getColor(this, R.color.ic_action_diy_color));
+        bootLabel.setBackgroundColor(ContextCompat.getColor(this, R.color.ic_action_diy_color_background));
         bootButton.addView(bootLabel);
         rootLayout.addView(bootButton);
 
@@ -344,7 +343,7 @@ public class MainActivity extends LocaleActivity {
         settingsIconParam.gravity = Gravity.CENTER_VERTICAL;
         settingsIcon.setLayoutParams(settingsIconParam);
         settingsIcon.setImageResource(R.drawable.ic_button_settings);
-        settingsIcon.setBackgroundColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color_background));
+        settingsIcon.setBackgroundColor(ContextCompat.getColor(this, R.color.ic_action_diy_color_background));
         settingsButton.addView(settingsIcon);
 
         settingsLabel = new TextView(this);
@@ -356,8 +355,8 @@ public class MainActivity extends LocaleActivity {
         settingsLabel.setGravity(Gravity.CENTER_VERTICAL);
         settingsLabel.setText(getString(R.string.Button_settings));
         settingsLabel.setTextSize(18);
-        settingsLabel.setTextColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color));
-        settingsLabel.setBackgroundColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color_background));
+        settingsLabel.setTextColor(ContextCompat.getColor(this, R.color.ic_action_diy_color));
+        settingsLabel.setBackgroundColor(ContextCompat.getColor(this, R.color.ic_action_diy_color_background));
         settingsButton.addView(settingsLabel);
         rootLayout.addView(settingsButton);
 
@@ -376,7 +375,7 @@ public class MainActivity extends LocaleActivity {
         buyIconParam.gravity = Gravity.CENTER_VERTICAL;
         buyIcon.setLayoutParams(buyIconParam);
         buyIcon.setImageResource(R.drawable.ic_button_buy);
-        buyIcon.setBackgroundColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color_background));
+        buyIcon.setBackgroundColor(ContextCompat.getColor(this, R.color.ic_action_diy_color_background));
         buyButton.addView(buyIcon);
 
         buyLabel = new TextView(this);
@@ -388,8 +387,8 @@ public class MainActivity extends LocaleActivity {
         buyLabel.setGravity(Gravity.CENTER_VERTICAL);
         buyLabel.setText(getString(R.string.Button_buy));
         buyLabel.setTextSize(18);
-        buyLabel.setTextColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color));
-        buyLabel.setBackgroundColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color_background));
+        buyLabel.setTextColor(ContextCompat.getColor(this, R.color.ic_action_diy_color));
+        buyLabel.setBackgroundColor(ContextCompat.getColor(this, R.color.ic_action_diy_color_background));
         buyButton.addView(buyLabel);
         rootLayout.addView(buyButton);
 
@@ -408,7 +407,7 @@ public class MainActivity extends LocaleActivity {
         aboutIconParam.gravity = Gravity.CENTER_VERTICAL;
         aboutIcon.setLayoutParams(aboutIconParam);
         aboutIcon.setImageResource(R.drawable.ic_button_about);
-        aboutIcon.setBackgroundColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color_background));
+        aboutIcon.setBackgroundColor(ContextCompat.getColor(this, R.color.ic_action_diy_color_background));
         aboutButton.addView(aboutIcon);
 
         aboutLabel = new TextView(this);
@@ -420,8 +419,8 @@ public class MainActivity extends LocaleActivity {
         aboutLabel.setGravity(Gravity.CENTER_VERTICAL);
         aboutLabel.setText(getString(R.string.Button_about));
         aboutLabel.setTextSize(18);
-        aboutLabel.setTextColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color));
-        aboutLabel.setBackgroundColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color_background));
+        aboutLabel.setTextColor(ContextCompat.getColor(this, R.color.ic_action_diy_color));
+        aboutLabel.setBackgroundColor(ContextCompat.getColor(this, R.color.ic_action_diy_color_background));
         aboutButton.addView(aboutLabel);
         rootLayout.addView(aboutButton);
 
@@ -451,10 +450,10 @@ public class MainActivity extends LocaleActivity {
         // The storage permission is only requested on API 28 and below; request code 1 identifies
         // the result.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-            int checkPermissionResult = ResourceHelper.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int checkPermissionResult = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (checkPermissionResult != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                PermissionHelper.requestPermissions(this, permissions,  1);
+                ActivityCompat.requestPermissions(this, permissions,  1);
             }
         }
 
@@ -557,13 +556,13 @@ public class MainActivity extends LocaleActivity {
                     // height is written into the same params object the view already holds.
                     defaultModeParams.height = (int) (defaultModeHeight * 1.2);
                     defaultModeIcon.setImageResource(R.drawable.ic_action_default_chosen);
-                    defaultModeTitle.setTextColor(ResourceHelper.getColor(MainActivity.this, R.color.ic_action_diy_chosen_color));
-                    defaultModeContent.setTextColor(ResourceHelper.getColor(MainActivity.this, R.color.textContent_chosed));
+                    defaultModeTitle.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.ic_action_diy_chosen_color));
+                    defaultModeContent.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.textContent_chosed));
                     diyModeButton.setBackgroundResource(R.drawable.mode_choose_bg);
                     diyModeParams.height = diyModeHeight;
                     diyModeIcon.setImageResource(R.drawable.ic_action_diy);
-                    diyModeTitle.setTextColor(ResourceHelper.getColor(MainActivity.this, R.color.ic_action_diy_color));
-                    diyModeContent.setTextColor(ResourceHelper.getColor(MainActivity.this, R.color.textContent));
+                    diyModeTitle.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.ic_action_diy_color));
+                    diyModeContent.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.textContent));
                     return false;
                 case 3:
                     diyModeButton.setBackgroundResource(R.drawable.mode_choosed_bg);
@@ -571,13 +570,13 @@ public class MainActivity extends LocaleActivity {
                     // 1.3), so both places must use the same factor.
                     diyModeParams.height = (int) (diyModeHeight * 1.3);
                     diyModeIcon.setImageResource(R.drawable.ic_action_diy_chosen);
-                    diyModeTitle.setTextColor(ResourceHelper.getColor(MainActivity.this, R.color.ic_action_diy_chosen_color));
-                    diyModeContent.setTextColor(ResourceHelper.getColor(MainActivity.this, R.color.textContent_chosed));
+                    diyModeTitle.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.ic_action_diy_chosen_color));
+                    diyModeContent.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.textContent_chosed));
                     defaultModeButton.setBackgroundResource(R.drawable.mode_choose_bg);
                     defaultModeParams.height = defaultModeHeight;
                     defaultModeIcon.setImageResource(R.drawable.ic_action_default);
-                    defaultModeTitle.setTextColor(ResourceHelper.getColor(MainActivity.this, R.color.ic_action_diy_color));
-                    defaultModeContent.setTextColor(ResourceHelper.getColor(MainActivity.this, R.color.textContent));
+                    defaultModeTitle.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.ic_action_diy_color));
+                    defaultModeContent.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.textContent));
                     return false;
             }
             return false;
@@ -609,8 +608,8 @@ public class MainActivity extends LocaleActivity {
                 if (defaultModeHeight == defaultModeButton.getLayoutParams().height) {
                     animateHeight(defaultModeButton, true, defaultModeHeight, 1.2);
                     defaultModeIcon.setImageResource(R.drawable.ic_action_default_chosen);
-                    defaultModeTitle.setTextColor(ResourceHelper.getColor(this, R.color.ic_action_diy_chosen_color));
-                    defaultModeContent.setTextColor(ResourceHelper.getColor(this, R.color.textContent_chosed));
+                    defaultModeTitle.setTextColor(ContextCompat.getColor(this, R.color.ic_action_diy_chosen_color));
+                    defaultModeContent.setTextColor(ContextCompat.getColor(this, R.color.textContent_chosed));
                     defaultModeChecked = true;
                     diyModeChecked = false;
                     // This check is nested, so the diy card shrinks only when the default card was
@@ -618,8 +617,8 @@ public class MainActivity extends LocaleActivity {
                     if(diyModeButton.getLayoutParams().height == (int) (diyModeHeight*1.3)){
                         animateHeight(diyModeButton, false, diyModeHeight, 1.3);
                         diyModeIcon.setImageResource(R.drawable.ic_action_diy);
-                        diyModeTitle.setTextColor(ResourceHelper.getColor(this, R.color.ic_action_diy_color));
-                        diyModeContent.setTextColor(ResourceHelper.getColor(this, R.color.textContent));
+                        diyModeTitle.setTextColor(ContextCompat.getColor(this, R.color.ic_action_diy_color));
+                        diyModeContent.setTextColor(ContextCompat.getColor(this, R.color.textContent));
                         defaultModeChecked = true;
                         diyModeChecked = false;
                     }

@@ -1255,7 +1255,7 @@ public class Preview extends LocaleActivity {
                             seconds--;
                             TextView workText = (TextView) tomatoBinding.text2;
                             // The default of -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-                            workText.setTextColor(Prefs.sharedPreferences.getInt("tomato_work_color", -1));
+                            workText.setTextColor(Prefs.preferences.getInt("tomato_work_color", -1));
                             TextView workText2 = (TextView) tomatoBinding.text2;
                             // R.string.time_noseconds is reused here as a format with two string
                             // arguments, minutes then seconds, both already zero-padded.
@@ -1281,7 +1281,7 @@ public class Preview extends LocaleActivity {
                             seconds--;
                             TextView restText = (TextView) tomatoBinding.text2;
                             // As in workTicker, the default of -1 is opaque white.
-                            restText.setTextColor(Prefs.sharedPreferences.getInt("tomato_rest_color", -1));
+                            restText.setTextColor(Prefs.preferences.getInt("tomato_rest_color", -1));
                             TextView restText2 = (TextView) tomatoBinding.text2;
                             restText2.setText(String.format(getResources().getString(R.string.time_noseconds), min, sec));
                             if (minutes == -1) {

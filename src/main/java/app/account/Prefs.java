@@ -7,7 +7,7 @@ import java.util.Calendar;
 
 import pink.left.l_clock.R;
 
-public class ClockSettings {
+public class Prefs {
     /**
      * Both files stay null until initPreferences runs. Every getter below reads them without a
      * check, so any read before that call throws NullPointerException.
