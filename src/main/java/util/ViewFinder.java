@@ -1,0 +1,21 @@
+package util;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/** Looks up a view by id among the direct children of a root and their descendants. */
+public class ViewFinder {
+    public static View findChildViewById(View rootView, int id) {
+        if (!(rootView instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup rootViewGroup = (ViewGroup) rootView;
+        for (int i = 0; i < rootViewGroup.getChildCount(); i++) {
+            View view = rootViewGroup.getChildAt(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+}
