@@ -19,13 +19,13 @@ import app.clock.binding.BinaryTimeBinding;
 import com.caverock.androidsvg.SVGImageView;
 import com.google.android.material.datepicker.c_2;
 
+import core.LunarDate;
+
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
 import pink.left.l_clock.R;
 import pink.left.l_clock.utils.OtherUtils;
-import prefs.ClockPrefs;
-import prefs.CustomStyle;
 
 public class ClockViewHelper {
 
@@ -474,7 +474,7 @@ public class ClockViewHelper {
     }
 
     /**
-     * With CustomStyle off, fixed defaults apply: 100 sp for the clock and 25 sp for the other
+     * Without a purchase, fixed defaults apply: 100 sp for the clock and 25 sp for the other
      * three. TextView.setTextSize(float) reads its value as sp.
      */
     public static void updateClockText(Context context,
@@ -485,27 +485,27 @@ public class ClockViewHelper {
                                        TextView lunarText,
                                        TextView weekdayText) {
         // 时钟字号
-        textClock.setTextSize(CustomStyle.isEnabled() ? ClockPrefs.getClockTextSize() : 100F);
+        textClock.setTextSize(Prefs.PurchasePrefs.isPurchased() ? Prefs.TimePrefs.getTextSize() : 100F);
         // 日期字号
-        dateText.setTextSize(CustomStyle.isEnabled() ? ClockPrefs.getDateTextSize() : 25F);
+        dateText.setTextSize(Prefs.PurchasePrefs.isPurchased() ? Prefs.TimePrefs.getElseTextSize() : 25F);
         // 农历字号
-        lunarText.setTextSize(CustomStyle.isEnabled() ? ClockPrefs.getDateTextSize() : 25F);
+        lunarText.setTextSize(Prefs.PurchasePrefs.isPurchased() ? Prefs.TimePrefs.getElseTextSize() : 25F);
         // 周字号
-        weekdayText.setTextSize(CustomStyle.isEnabled() ? ClockPrefs.getDateTextSize() : 25F);
+        weekdayText.setTextSize(Prefs.PurchasePrefs.isPurchased() ? Prefs.TimePrefs.getElseTextSize() : 25F);
 
         // 时钟颜色
-        textClock.setTextColor(CustomStyle.isEnabled() ? ClockPrefs.getClockTextColor() : 0xFFFFFFFF);
+        textClock.setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.TimePrefs.getColor() : 0xFFFFFFFF);
         // 日期颜色
-        dateText.setTextColor(CustomStyle.isEnabled() ? ClockPrefs.getDateTextColor() : 0xFFCBCBCB);
+        dateText.setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.TimePrefs.getDateColor() : 0xFFCBCBCB);
         // 农历颜色
-        lunarText.setTextColor(CustomStyle.isEnabled() ? ClockPrefs.getLunarTextColor() : 0xFFCBCBCB);
+        lunarText.setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.TimePrefs.getLunarColor() : 0xFFCBCBCB);
         // 周颜色
-        weekdayText.setTextColor(CustomStyle.isEnabled() ? ClockPrefs.getWeekTextColor() : 0xFFCBCBCB);
+        weekdayText.setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.TimePrefs.getWeekColor() : 0xFFCBCBCB);
 
         // 时钟
         textClock.setText(
-                ClockPrefs.isShowSeconds()
-                        ? (ClockPrefs.is24Hour()
+                Prefs.TimePrefs.isShowSecond()
+                        ? (Prefs.TimePrefs.is24Hour()
                         ? context.getString(
                         R.string.time_withseconds,
                         OtherUtils.formatHour24(calendar),
@@ -519,7 +519,7 @@ public class ClockViewHelper {
                         OtherUtils.formatSecond(calendar),
                         OtherUtils.getAmPm(calendar)
                 ))
-                        : (ClockPrefs.is24Hour()
+                        : (Prefs.TimePrefs.is24Hour()
                         ? context.getString(
                         R.string.time_noseconds,
                         OtherUtils.formatHour24(calendar),
@@ -536,9 +536,9 @@ public class ClockViewHelper {
         boolean isDate, isLunar, isWeek;
 
         // The flags are read once, so all three branches below see one consistent set.
-        isDate = ClockPrefs.isShowDate();
-        isLunar = ClockPrefs.isShowLunar();
-        isWeek = ClockPrefs.isShowWeek();
+        isDate = Prefs.TimePrefs.isShowDate();
+        isLunar = Prefs.TimePrefs.isShowLunar();
+        isWeek = Prefs.TimePrefs.isShowWeek();
 
         // 日期
         if (isDate || isLunar || isWeek) {
@@ -548,7 +548,7 @@ public class ClockViewHelper {
             if (isDate) {
                 dateText.setText(
                         OtherUtils.formatDate(context,
-                                ClockPrefs.getDateFormat(),
+                                Prefs.TimePrefs.getDateFormat(),
                                 calendar.get(Calendar.YEAR),
                                 calendar.get(Calendar.MONTH),
                                 calendar.get(Calendar.DAY_OF_MONTH))
@@ -563,7 +563,7 @@ public class ClockViewHelper {
                 // the same instant.
                 LunarDate lunar = new LunarDate(calendar);
                 lunarText.setText(context.getString(R.string.lunar,
-                        lunar.getYearText(), lunar.getZodiacText(), lunar.toString()));
+                        lunar.getYearText(), lunar.getMonthText(), lunar.toString()));
             } else {
                 lunarText.setVisibility(View.GONE);
             }
@@ -586,7 +586,7 @@ public class ClockViewHelper {
 
     /**
      * Does the same work as updateClockText, but every size, colour and flag comes from the
-     * arguments. There is no CustomStyle fallback, and the container is not touched.
+     * arguments. There is no purchase fallback, and the container is not touched.
      */
     public static void updateClockTextFlags(Context context,
                                             Calendar calendar,
@@ -666,7 +666,7 @@ public class ClockViewHelper {
             if (isLunar) {
                 LunarDate lunar = new LunarDate(calendar);
                 lunarText.setText(context.getString(R.string.lunar,
-                        lunar.getYearText(), lunar.getZodiacText(), lunar.toString()));
+                        lunar.getYearText(), lunar.getMonthText(), lunar.toString()));
             } else {
                 lunarText.setVisibility(View.GONE);
             }

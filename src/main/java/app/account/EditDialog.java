@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import app.ui.BuyActionListener;
 import app.ui.MultiActionClickListener;
@@ -30,11 +30,10 @@ public class EditDialog {
      * @param callback 回调
      */
     public static void showEditDialog(Context context,final String title, String text,String hint,int inputType, int length,final InputCallback callback){
-        d_2.a_2 builder = new d_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final View editDialogView=View.inflate(context,R.layout.edit_dialog,null);
-        AlertController.b_2 params = builder.a;
-        params.r = editDialogView;
-        params.m = true;
+        builder.setView(editDialogView);
+        builder.setCancelable(true);
         TextView editTitle=editDialogView.findViewById(R.id.edit_dialog_title);
         final EditText editText=editDialogView.findViewById(R.id.edit_dialog_edittext);
         TextView confirmButton=editDialogView.findViewById(R.id.edit_dialog_btn_comfirm);
@@ -44,7 +43,7 @@ public class EditDialog {
         editTitle.setText(title);
 
         //设置输入框文本颜色
-        editText.setTextColor(z.a_2.b(context,R.color.textContent));
+        editText.setTextColor(ContextCompat.getColor(context,R.color.textContent));
 
         // 设置输入类型
         if (inputType!=0){
@@ -70,7 +69,7 @@ public class EditDialog {
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
 
-        final d_2 dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         // Both listeners receive the built dialog instance, so they can only be created after the
         // builder has produced it.
         confirmButton.setOnClickListener(new BuyActionListener(callback,dialog,editText));
@@ -85,7 +84,7 @@ public class EditDialog {
         /**
          * Each method receives the same dialog instance the buttons belong to.
          */
-        void onConfirm(d_2 dialog, String input);
-        void onCancel(d_2 dialog);
+        void onConfirm(AlertDialog dialog, String input);
+        void onCancel(AlertDialog dialog);
     }
 }

@@ -13,12 +13,14 @@ import app.ui.BuyHolder;
 import pink.left.l_clock.Buy;
 import pink.left.l_clock.R;
 
-import y6.e0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * 价格回调
  */
-public class PriceCallback implements y6.g_2 {
+public class PriceCallback implements Callback {
     public final HttpClient.SyncListener callback;
     public final Context context;
 
@@ -33,22 +35,22 @@ public class PriceCallback implements y6.g_2 {
     }
 
     @Override
-    public void a(y6.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // The listener must be a BuyHolder, or this throws ClassCastException. On network failure,
         // the fallback description and 1500 for both prices are saved.
         BuyHolder buyHolder=(BuyHolder)callback;
         Buy buy=buyHolder.buy;
         buy.priceDes = buy.getString(R.string.buy27);
-        buy.priceActual = 1500;
-        buy.priceDisplay = 1500;
+        buy.price = 1500;
+        buy.displayPrice = 1500;
         buy.saveLocalSettings();
     }
 
     @Override
-    public void b(y6.f_2 call, e0_2 response) {
+    public void onResponse(Call call, Response response) throws IOException {
         // This sits outside the try, so a missing body throws instead of using the fallback.
-        Objects.requireNonNull(response.l);
-        String result = response.l.q();
+        Objects.requireNonNull(response.body());
+        String result = response.body().string();
         String servicePriceDes;
         double servicePriceActual=1500;
         double usedPriceDisplay =1500;
@@ -69,8 +71,8 @@ public class PriceCallback implements y6.g_2 {
         BuyHolder buyHolder=(BuyHolder)callback;
         Buy buy=buyHolder.buy;
         buy.priceDes = servicePriceDes;
-        buy.priceActual = servicePriceActual;
-        buy.priceDisplay = usedPriceDisplay;
+        buy.price = servicePriceActual;
+        buy.displayPrice = usedPriceDisplay;
 
         //写入本地
         buy.saveLocalSettings();

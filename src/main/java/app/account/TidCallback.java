@@ -5,26 +5,28 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import y6.e0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-public class TidCallback implements y6.g_2 {
-    public final HttpClient.ScreenRef callback;
+public class TidCallback implements Callback {
+    public final HttpClient.ApiCallback callback;
 
-    public TidCallback(HttpClient.ScreenRef callback) {
+    public TidCallback(HttpClient.ApiCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(y6.f_2 call, IOException e) {
-        callback.onFailure(e);
+    public void onFailure(Call call, IOException e) {
+        callback.onError(e);
     }
 
     @Override
-    public void b(y6.f_2 call, e0_2 response) {
+    public void onResponse(Call call, Response response) {
         String tId = "error";
         try {
-            Objects.requireNonNull(response.l);
-            String jsonData = response.l.q();
+            Objects.requireNonNull(response.body());
+            String jsonData = response.body().string();
             // This strips the JSONP wrapper so the rest parses as JSON. Every ");" is removed,
             // including any inside the payload.
             String jsonDataN = jsonData.replaceAll("window.gen_callback && gen_callback\\(", "");

@@ -9,7 +9,8 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import pink.left.l_clock.R;
 
@@ -47,7 +48,7 @@ public class UrlOpener {
         Uri uri = builder.build();
         try {
             intent.setData(uri);
-            z.a_2.a_3.b(context,intent,null);
+            ContextCompat.startActivity(context,intent,null);
         } catch (ActivityNotFoundException ex) {
             activitySuccess = false;
         }
@@ -64,13 +65,11 @@ public class UrlOpener {
                 // message is built. Errors here are ignored, so this branch never throws.
                 try {
                     ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Label",url));
-                    androidx.appcompat.app.d_2.a_2 builder2 = new androidx.appcompat.app.d_2.a_2(context);
-                    AlertController.b_2 params = builder2.a;
-                    params.d = params.a.getText(R.string.dialog_cannot_open_browser_title);
-                    params.f = params.a.getText(R.string.toast_copied_to_clipboard_with_text);
-                    params.g = params.a.getText(android.R.string.ok);
-                    params.h = null;
-                    builder2.f();
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
+                    builder2.setTitle(R.string.dialog_cannot_open_browser_title);
+                    builder2.setMessage(R.string.toast_copied_to_clipboard_with_text);
+                    builder2.setPositiveButton(android.R.string.ok, null);
+                    builder2.show();
                 } catch (Throwable ignored) {
                 }
             }

@@ -6,27 +6,29 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import y6.e0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-public class UserInfoCallback implements y6.g_2 {
-    public final HttpClient.ScreenRef callback;
+public class UserInfoCallback implements Callback {
+    public final HttpClient.ApiCallback callback;
 
-    public UserInfoCallback(HttpClient.ScreenRef callback) {
+    public UserInfoCallback(HttpClient.ApiCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(y6.f_2 call, IOException e) {
-        callback.onFailure(e);
+    public void onFailure(Call call, IOException e) {
+        callback.onError(e);
     }
 
     @Override
-    public void b(y6.f_2 call, e0_2 response) {
+    public void onResponse(Call call, Response response) {
         String userName = "error";
         String userFace = "error";
         try {
-            Objects.requireNonNull(response.l);
-            String jsonData = response.l.q();
+            Objects.requireNonNull(response.body());
+            String jsonData = response.body().string();
             JSONObject data=new JSONObject(jsonData);
             JSONObject data1=data.getJSONObject("data");
             userName = data1.getString("name");

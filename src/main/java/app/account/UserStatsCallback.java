@@ -5,32 +5,34 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import y6.e0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * data.like, data.coin and data.favorite go to onSuccess in that order, whatever the local names
  * say. Any failure sends "error" for all three.
  */
-public class UserStatsCallback implements y6.g_2 {
-    public final HttpClient.ScreenRef callback;
+public class UserStatsCallback implements Callback {
+    public final HttpClient.ApiCallback callback;
 
-    public UserStatsCallback(HttpClient.ScreenRef callback) {
+    public UserStatsCallback(HttpClient.ApiCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(y6.f_2 call, IOException e) {
-        callback.onFailure(e);
+    public void onFailure(Call call, IOException e) {
+        callback.onError(e);
     }
 
     @Override
-    public void b(y6.f_2 call, e0_2 response) {
+    public void onResponse(Call call, Response response) {
         String coin="error";
         String fav = "error";
         String share = "error";
         try {
-            Objects.requireNonNull(response.l);
-            String jsonData = response.l.q();
+            Objects.requireNonNull(response.body());
+            String jsonData = response.body().string();
             JSONObject data=new JSONObject(jsonData);
             JSONObject data1=data.getJSONObject("data");
             coin = data1.getString("like");

@@ -12,26 +12,28 @@ import org.json.JSONObject;
 
 import pink.left.l_clock.utils.OtherUtils;
 
-import y6.e0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-public class VideoListCallback implements y6.g_2 {
-    public final HttpClient.ScreenRef callback;
+public class VideoListCallback implements Callback {
+    public final HttpClient.ApiCallback callback;
 
-    public VideoListCallback(HttpClient.ScreenRef callback) {
+    public VideoListCallback(HttpClient.ApiCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(y6.f_2 call, IOException e) {
-        callback.onFailure(e);
+    public void onFailure(Call call, IOException e) {
+        callback.onError(e);
     }
 
     @Override
-    public void b(y6.f_2 call, e0_2 response) {
+    public void onResponse(Call call, Response response) {
         String play="error";String pic="error";String title="error";String created="error";String length="error";String video_review="error";String bvid="error";String comment="error";
         try {
-            Objects.requireNonNull(response.l);
-            String jsonData = response.l.q();
+            Objects.requireNonNull(response.body());
+            String jsonData = response.body().string();
             JSONObject data=new JSONObject(jsonData);
             JSONObject data1=data.getJSONObject("data");
             JSONObject data2=data1.getJSONObject("list");

@@ -3,7 +3,7 @@ package app.search;
 import android.view.View;
 
 /**
- * Flips the checkbox and the item's checked flag together, so a later rebind shows the same state.
+ * Flips the checkbox and the item's selected flag together, so a later rebind shows the same state.
  */
 public final class CheckToggleListener implements View.OnClickListener {
     public final MultiSelectAdapter adapter;
@@ -26,10 +26,10 @@ public final class CheckToggleListener implements View.OnClickListener {
         int pos = this.position;
         if (!h.checkBox.isChecked()) {
             h.checkBox.setChecked(true);
-            ad.items.get(pos).checked = true;
+            ad.items.get(pos).selected = true;
         } else {
             h.checkBox.setChecked(false);
-            ad.items.get(pos).checked = false;
+            ad.items.get(pos).selected = false;
         }
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.SearchView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.settings.EmoticonSettings;
@@ -32,7 +31,7 @@ public final class LongPressListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         MultiSelectAdapter ad = this.adapter;
         MultiSelectAdapter.MultiSelectViewHolder h = this.holder;
-        int pos = h.h();
+        int pos = h.getAdapterPosition();
         // Precondition: the adapter's listener must be a DialogState. MultiSelectAdapter attaches
         // this listener only when one is set.
         DialogState state = (DialogState) ad.listener;
@@ -44,39 +43,37 @@ public final class LongPressListener implements View.OnLongClickListener {
                 SearchView searchView = (SearchView) state.searchView;
                 // pos indexes diyItemList here and allItems below, so those lists must line up
                 // with the adapter's items.
-                if (settings.diyItemList.get(pos).locked) {
+                if (settings.diyItemList.get(pos).isDefault) {
                     MessageUtils.show(settings, R.string.emoticonSettings5, settings, 0);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(settings);
-                    builder.a.d = settings.getString(R.string.delete);
-                    AlertController.AlertParams params = builder.a;
-                    params.f = settings.getString(R.string.delete_confirm);
-                    params.m = true;
+                    builder.setTitle(settings.getString(R.string.delete));
+                    builder.setMessage(settings.getString(R.string.delete_confirm));
+                    builder.setCancelable(true);
                     // Deletion runs only from the confirm button, through SearchDeleteListener,
                     // which receives the position and the search view.
-                    builder.c(settings.getString(R.string.comfirm),
+                    builder.setPositiveButton(settings.getString(R.string.comfirm),
                             new SearchDeleteListener(settings, pos, searchView));
                     // Each host kind gets its own dismiss listener.
-                    builder.b(settings.getString(R.string.cancel), DismissButtonListener.DISMISS_SETTINGS);
-                    builder.a().show();
+                    builder.setNegativeButton(settings.getString(R.string.cancel), DismissButtonListener.DISMISS_SETTINGS);
+                    builder.create().show();
                 }
                 break;
             }
             default: {
                 EmoticonSettings settings = (EmoticonSettings) state.target;
                 SearchView searchView = (SearchView) state.searchView;
-                if (settings.allItems.get(pos).locked) {
-                    Toast.makeText(settings.l(), settings.C(R.string.emoticonSettings5), Toast.LENGTH_SHORT).show();
+                if (settings.allItems.get(pos).isDefault) {
+                    Toast.makeText(settings.getContext(), settings.getString(R.string.emoticonSettings5), Toast.LENGTH_SHORT).show();
                 } else {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(settings.e0());
-                    builder.a.d = settings.C(R.string.delete);
-                    AlertController.AlertParams params = builder.a;
-                    params.f = settings.C(R.string.delete_confirm);
-                    params.m = true;
-                    builder.c(settings.C(R.string.comfirm),
+                    AlertDialog.Builder builder = new AlertDialog.Builder(settings.requireContext());
+                    builder.setTitle(settings.getString(R.string.delete));
+                    builder.setMessage(settings.getString(R.string.delete_confirm));
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(settings.getString(R.string.comfirm),
                             new SearchDeleteListener(settings, pos, searchView));
-                    builder.b(settings.C(R.string.cancel), DismissButtonListener.DISMISS_OTHER);
-                    builder.a().show();
+                    builder.setNegativeButton(settings.getString(R.string.cancel), DismissButtonListener.DISMISS_OTHER);
+                    builder.create().show();
                 }
                 break;
             }

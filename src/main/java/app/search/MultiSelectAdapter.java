@@ -50,7 +50,7 @@ public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.
     public void onBindViewHolder(final MultiSelectViewHolder holder, int position) {
         EmoticonItem item = items.get(position);
         holder.label.setText(item.text);
-        holder.checkBox.setChecked(item.checked);
+        holder.checkBox.setChecked(item.selected);
         // length() > 1 already excludes "", so a one-character filter shows plain text too.
         if (!filter.equals("") && filter.length() > 1) {
             // Highlight the matched part of the label

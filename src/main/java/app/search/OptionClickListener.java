@@ -83,7 +83,7 @@ public final class OptionClickListener implements View.OnClickListener {
                         case "picture.svg":
                             // Picking an image skips the duplicate check and the preview refresh.
                             // The dialog closes and the method returns at once.
-                            settings.pickImageLauncher.a("image/*", null);
+                            settings.pickImageLauncher.launch("image/*");
                             settings.addDialog.dismiss();
                             return;
                         case "ns.svg":

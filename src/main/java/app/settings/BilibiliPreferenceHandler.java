@@ -35,19 +35,19 @@ implements Preference.SummaryProvider,
         switch (this.variant) {
             default: {
                 var fragment = this.fragment;
-                String text = ((EditTextPreference) preference).X;
+                String text = ((EditTextPreference) preference).getText();
                 int mode = BilibiliPreferencesFragment.DEFAULT_MODE;
                 Objects.requireNonNull(fragment);
-                return TextUtils.isEmpty(text) ? fragment.C(R.string.no_settings) : text;
+                return TextUtils.isEmpty(text) ? fragment.getString(R.string.no_settings) : text;
             }
             case 0:
                 var fragment = this.fragment;
-                String text = ((EditTextPreference)preference).X;
+                String text = ((EditTextPreference)preference).getText();
                 int mode = BilibiliPreferencesFragment.DEFAULT_MODE;
                 Objects.requireNonNull(fragment);
                 String text2 = text;
                 if (TextUtils.isEmpty((CharSequence)text)) {
-                    text2 = fragment.C(R.string.no_settings);
+                    text2 = fragment.getString(R.string.no_settings);
                 }
                 return text2;
         }
@@ -62,23 +62,23 @@ implements Preference.SummaryProvider,
                 var fragment = this.fragment;
                 int mode = BilibiliPreferencesFragment.DEFAULT_MODE;
                 Objects.requireNonNull(fragment);
-                Intent intent = new Intent(fragment.l(), Preview.class);
+                Intent intent = new Intent(fragment.getContext(), Preview.class);
                 intent.putExtra("name", "Bilibili");
-                fragment.q0(intent);
+                fragment.startActivity(intent);
                 b = false;
                 break;
             }
             case 2: {
                 var fragment = this.fragment;
                 int mode = BilibiliPreferencesFragment.DEFAULT_MODE;
-                UrlOpener.openUrl(fragment.l(), "https://docs.example/guide/Bilibili.html");
+                UrlOpener.openUrl(fragment.getContext(), "https://docs.example/guide/Bilibili.html");
                 b = false;
                 break;
             }
             case 3: {
                 var fragment = this.fragment;
                 int mode = BilibiliPreferencesFragment.DEFAULT_MODE;
-                UrlOpener.openUrl(fragment.l(), "https://docs.example/guide/Bilibili.html#%E8%8E%B7%E5%8F%96-sessdata");
+                UrlOpener.openUrl(fragment.getContext(), "https://docs.example/guide/Bilibili.html#%E8%8E%B7%E5%8F%96-sessdata");
                 b = false;
                 break;
             }

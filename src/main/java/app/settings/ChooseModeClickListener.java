@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -49,10 +50,10 @@ public final class ChooseModeClickListener implements Preference.OnPreferenceCli
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         int defaultMode = NsPreferenceFragment.DEFAULT_MODE;
-        AlertDialog.Builder builder = new AlertDialog.Builder(settings.c0());
-        View view = View.inflate(settings.c0(), R.layout.radio_choose_layout, null);
-        builder.e(view);
-        builder.a.m = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(settings.requireActivity());
+        View view = View.inflate(settings.requireActivity(), R.layout.radio_choose_layout, null);
+        builder.setView(view);
+        builder.setCancelable(true);
         Button dialogCloseBtn = view.findViewById(R.id.na_cancel);
         RadioGroup radioGroup = view.findViewById(R.id.ns_radio_group);
         RadioButton radioTimeButton = view.findViewById(R.id.daily_played_time);
@@ -68,15 +69,15 @@ public final class ChooseModeClickListener implements Preference.OnPreferenceCli
         // disabled.
         radioDataButton.setEnabled(settings.isBought());
         radioDataButton.setText(
-                settings.C(
+                settings.getString(
                         settings.isBought()
                                 ? R.string.monthPlayedData
                                 : R.string.monthPlayedData_locked
                 )
         );
         radioDataButton.setTextColor(
-                z.a_2.b(
-                        settings.e0(),
+                ContextCompat.getColor(
+                        settings.requireContext(),
                         settings.isBought()
                                 ? R.color.textTitle
                                 : R.color.unavailable
@@ -84,7 +85,7 @@ public final class ChooseModeClickListener implements Preference.OnPreferenceCli
         );
         // The dialog is created before the listener is built because ModeCheckedListener dismisses
         // it after a choice.
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         radioGroup.setOnCheckedChangeListener(
                 new ModeCheckedListener(
                         settings,

@@ -10,7 +10,7 @@ import pink.left.l_clock.Preview;
 import pink.left.l_clock.R;
 import app.account.UrlOpener;
 
-public final class CoolApkPreferenceListener implements Preference.f_2,Preference.d_2{
+public final class CoolApkPreferenceListener implements Preference.SummaryProvider,Preference.OnPreferenceClickListener{
 
     public final CoolApkPreferencesFragment owner;
     public final int type;
@@ -36,14 +36,14 @@ public final class CoolApkPreferenceListener implements Preference.f_2,Preferenc
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         // Type 1 opens the guide page. Every other type, including 0, opens the CoolApk preview.
         switch (type){
             case 1:
-                UrlOpener.openUrl(owner.l(), "https://help.example/guide/%E9%85%B7%E5%AE%89.html");
+                UrlOpener.openUrl(owner.getContext(), "https://help.example/guide/%E9%85%B7%E5%AE%89.html");
                 break;
             default:
-                Intent intent = new Intent(owner.l(), Preview.class);
+                Intent intent = new Intent(owner.getContext(), Preview.class);
                 intent.putExtra("name", "CoolApk");
                 owner.startActivity(intent);
                 break;
@@ -52,12 +52,12 @@ public final class CoolApkPreferenceListener implements Preference.f_2,Preferenc
     }
 
     @Override
-    public CharSequence b(Preference preference) {
+    public CharSequence provideSummary(Preference preference) {
         // The preference must be an EditTextPreference, or the cast throws. A null or empty value
         // shows the no_settings string instead.
         EditTextPreference coolapkUidPreference = (EditTextPreference) preference;
-        final String coolapkUid = coolapkUidPreference.X;
+        final String coolapkUid = coolapkUidPreference.getText();
         return TextUtils.isEmpty(coolapkUid)
-                ? owner.C(R.string.no_settings) : coolapkUid;
+                ? owner.getString(R.string.no_settings) : coolapkUid;
     }
 }

@@ -25,6 +25,7 @@ import pink.left.l_clock.R;
  * them when "count_down_mode" changes.
  */
 public class CountDownFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public static final int defaultValue = 0;
     public SharedPreferences prefs;
     public ColorPreferenceCompat colorPreference, descColorPreference;
     public EditTextPreference descPreference, dayTextSizePreference, descTextSizePreference;
@@ -35,16 +36,16 @@ public class CountDownFragment extends PreferenceFragmentCompat implements Share
 
     // Stop listening for preference changes.
     @Override
-    public void Q() {
-        Z.c().unregisterOnSharedPreferenceChangeListener(this);
-        this.H = true;
+    public void onPause() {
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onPause();
     }
 
     // Start listening for preference changes.
     @Override
-    public void R() {
-        this.H = true;
-        Z.c().registerOnSharedPreferenceChangeListener(this);
+    public void onResume() {
+        super.onResume();
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -58,7 +59,7 @@ public class CountDownFragment extends PreferenceFragmentCompat implements Share
         descColorPreference = findPreference("countdown_des_color");
         previewPreference = findPreference("countdownp_preview");
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(e0());
+        prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         year = prefs.getInt("count_down_year", 0);
         month = prefs.getInt("count_down_month", 0);
         day = prefs.getInt("count_down_day", 0);
@@ -67,90 +68,87 @@ public class CountDownFragment extends PreferenceFragmentCompat implements Share
         // shown as is, while the fallback adds 1 to Calendar's 0-based month (month 2 shows as 3)
         // and uses today's day plus one.
         if (year != 0 && month != 0 && day != 0) {
-            datePicker.K(getString(R.string.date_format3, year, month, day));
+            datePicker.setSummary(getString(R.string.date_format3, year, month, day));
         } else
-            datePicker.K(getString(R.string.date_format3, calendar.get(YEAR), calendar.get(MONTH) + 1, calendar.get(DAY_OF_MONTH) + 1));
+            datePicker.setSummary(getString(R.string.date_format3, calendar.get(YEAR), calendar.get(MONTH) + 1, calendar.get(DAY_OF_MONTH) + 1));
 
         descPreference = findPreference("count_down_des");
 
         // The description entries get true for any mode other than "0", and the picture size only
         // for "0". A missing mode reads as "0".
-        descPreference.H(!prefs.getString("count_down_mode", "0").equals("0"));
-        descPreference.P = new CountDownPreferenceListener(this, 0);
-        descPreference.t();
+        descPreference.setEnabled(!prefs.getString("count_down_mode", "0").equals("0"));
+        descPreference.setSummaryProvider(new CountDownPreferenceListener(this, 0));
 
-        picturePreference.M(prefs.getString("count_down_mode", "0").equals("0"));
-        descTextSizePreference.M(!prefs.getString("count_down_mode", "0").equals("0"));
-        descColorPreference.M(!prefs.getString("count_down_mode", "0").equals("0"));
+        picturePreference.setVisible(prefs.getString("count_down_mode", "0").equals("0"));
+        descTextSizePreference.setVisible(!prefs.getString("count_down_mode", "0").equals("0"));
+        descColorPreference.setVisible(!prefs.getString("count_down_mode", "0").equals("0"));
 
         // Kind 1 is the date picker, 0 the description text and 2 the preview.
-        datePicker.j = new CountDownPreferenceListener(this, 1);
+        datePicker.setOnPreferenceClickListener(new CountDownPreferenceListener(this, 1));
 
         // Same "isBuy" flag that isPurchased reads in the other screens, read once here. False
         // picks the locked label variants for every styled entry.
-        if (e0().getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("isBuy", false)) {
-            picturePreference.H(true);
-            picturePreference.L(C(R.string.pictureSize));
-            dayTextSizePreference.H(true);
-            dayTextSizePreference.L(C(R.string.countdown1));
-            colorPreference.H(true);
-            colorPreference.L(C(R.string.countdown3));
-            descTextSizePreference.H(true);
-            descTextSizePreference.L(C(R.string.countdown4));
-            descColorPreference.H(true);
-            descColorPreference.L(C(R.string.countdown5));
-            previewPreference.H(true);
-            previewPreference.L(C(R.string.preview));
+        if (requireContext().getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("isBuy", false)) {
+            picturePreference.setEnabled(true);
+            picturePreference.setTitle(getString(R.string.pictureSize));
+            dayTextSizePreference.setEnabled(true);
+            dayTextSizePreference.setTitle(getString(R.string.countdown1));
+            colorPreference.setEnabled(true);
+            colorPreference.setTitle(getString(R.string.countdown3));
+            descTextSizePreference.setEnabled(true);
+            descTextSizePreference.setTitle(getString(R.string.countdown4));
+            descColorPreference.setEnabled(true);
+            descColorPreference.setTitle(getString(R.string.countdown5));
+            previewPreference.setEnabled(true);
+            previewPreference.setTitle(getString(R.string.preview));
         } else {
-            picturePreference.H(false);
-            picturePreference.L(C(R.string.pictureSizeL));
-            dayTextSizePreference.H(false);
-            dayTextSizePreference.L(C(R.string.countdown11));
-            colorPreference.H(false);
-            colorPreference.L(C(R.string.countdown33));
-            descTextSizePreference.H(false);
-            descTextSizePreference.L(C(R.string.countdown44));
-            descColorPreference.H(false);
-            descColorPreference.L(C(R.string.countdown55));
-            previewPreference.H(false);
-            previewPreference.L(C(R.string.preview_locked));
+            picturePreference.setEnabled(false);
+            picturePreference.setTitle(getString(R.string.pictureSizeL));
+            dayTextSizePreference.setEnabled(false);
+            dayTextSizePreference.setTitle(getString(R.string.countdown11));
+            colorPreference.setEnabled(false);
+            colorPreference.setTitle(getString(R.string.countdown33));
+            descTextSizePreference.setEnabled(false);
+            descTextSizePreference.setTitle(getString(R.string.countdown44));
+            descColorPreference.setEnabled(false);
+            descColorPreference.setTitle(getString(R.string.countdown55));
+            previewPreference.setEnabled(false);
+            previewPreference.setTitle(getString(R.string.preview_locked));
         }
 
 
-        dayTextSizePreference.Y = SteamInputConfig.NUMERIC_LENGTH3;
+        dayTextSizePreference.setOnBindEditTextListener(SteamInputConfig.NUMERIC_LENGTH3);
 
-        dayTextSizePreference.P = EditTextBinder.VARIANT_3;
+        dayTextSizePreference.setSummaryProvider(EditTextBinder.VARIANT_3);
 
-        dayTextSizePreference.t();
 
-        descTextSizePreference.Y = SteamInputConfig.NUMERIC_LENGTH3_B;
+        descTextSizePreference.setOnBindEditTextListener(SteamInputConfig.NUMERIC_LENGTH3_B);
 
-        descTextSizePreference.P = EditTextBinder.VARIANT_4;
+        descTextSizePreference.setSummaryProvider(EditTextBinder.VARIANT_4);
 
-        descTextSizePreference.t();
 
-        previewPreference.j = new CountDownPreferenceListener(this, 2);
+        previewPreference.setOnPreferenceClickListener(new CountDownPreferenceListener(this, 2));
 
     }
 
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        // The switch handles only "0" and "1", but the three M calls below treat every non-"0"
-        // value as the other mode. An unknown mode updates those three and leaves descPreference
-        // as it was.
+        // The switch handles only "0" and "1", but the three setVisible calls below treat every
+        // non-"0" value as the other mode. An unknown mode updates those three and leaves
+        // descPreference as it was.
         if (key.equals("count_down_mode")) {
             switch (sharedPreferences.getString(key, "0")) {
                 case "0":
-                    descPreference.H(false);
+                    descPreference.setEnabled(false);
                     break;
                 case "1":
-                    descPreference.H(true);
+                    descPreference.setEnabled(true);
                     break;
             }
-            picturePreference.M(prefs.getString("count_down_mode", "0").equals("0"));
-            descTextSizePreference.M(!prefs.getString("count_down_mode", "0").equals("0"));
-            descColorPreference.M(!prefs.getString("count_down_mode", "0").equals("0"));
+            picturePreference.setVisible(prefs.getString("count_down_mode", "0").equals("0"));
+            descTextSizePreference.setVisible(!prefs.getString("count_down_mode", "0").equals("0"));
+            descColorPreference.setVisible(!prefs.getString("count_down_mode", "0").equals("0"));
         }
 
     }

@@ -13,7 +13,7 @@ import java.util.Calendar;
 import pink.left.l_clock.Preview;
 import pink.left.l_clock.R;
 
-public final class CountDownPreferenceListener implements Preference.f_2,Preference.d_2{
+public final class CountDownPreferenceListener implements Preference.SummaryProvider,Preference.OnPreferenceClickListener{
 
     public final CountDownFragment owner;
     public final int type;
@@ -34,7 +34,7 @@ public final class CountDownPreferenceListener implements Preference.f_2,Prefere
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         switch (type){
             case 1:
                 int year;
@@ -53,7 +53,7 @@ public final class CountDownPreferenceListener implements Preference.f_2,Prefere
                     month = owner.month - 1;
                     day = owner.day;
                 }
-                DatePickerDialog picker =new DatePickerDialog(owner.l(), new
+                DatePickerDialog picker =new DatePickerDialog(owner.getContext(), new
                         DatePickerListener(owner,preference),
                         year, month, day);
                 // 1000*60*60*24 = 86,400,000 ms, one day, which fits in an int before being added
@@ -61,13 +61,13 @@ public final class CountDownPreferenceListener implements Preference.f_2,Prefere
                 picker.getDatePicker().setMinDate(System.currentTimeMillis() + 1000 * 60 * 60 * 24);
                 // The dialog is its own click listener, so the positive button still delivers the
                 // date to DatePickerListener.
-                picker.setButton(DialogInterface.BUTTON_POSITIVE, owner.C(R.string.positiveButtonText),picker);
-                picker.setButton(DialogInterface.BUTTON_NEGATIVE, owner.C(R.string.negativeButtonText),picker);
+                picker.setButton(DialogInterface.BUTTON_POSITIVE, owner.getString(R.string.positiveButtonText),picker);
+                picker.setButton(DialogInterface.BUTTON_NEGATIVE, owner.getString(R.string.negativeButtonText),picker);
 
                 picker.show();
                 break;
             default:
-                Intent intent = new Intent(owner.l(), Preview.class);
+                Intent intent = new Intent(owner.getContext(), Preview.class);
                 intent.putExtra("name", "CountDown");
                 owner.startActivity(intent);
                 break;
@@ -76,12 +76,12 @@ public final class CountDownPreferenceListener implements Preference.f_2,Prefere
     }
 
     @Override
-    public CharSequence b(Preference preference) {
+    public CharSequence provideSummary(Preference preference) {
         // The cast throws for anything but an EditTextPreference. A null or empty value shows the
         // no_settings string.
         EditTextPreference countDown = (EditTextPreference) preference;
-        final String coolapkUid = countDown.X;
+        final String coolapkUid = countDown.getText();
         return TextUtils.isEmpty(coolapkUid)
-                ? owner.C(R.string.no_settings) : coolapkUid;
+                ? owner.getString(R.string.no_settings) : coolapkUid;
     }
 }

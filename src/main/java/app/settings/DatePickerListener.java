@@ -43,13 +43,13 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                     countDownOwner.month = sMonth + 1;
                     countDownOwner.day = sDay;
 
-                    preference.K(countDownOwner.D(R.string.date_format3, sYear, countDownOwner.month, countDownOwner.day));
+                    preference.setSummary(countDownOwner.getString(R.string.date_format3, sYear, countDownOwner.month, countDownOwner.day));
 
                     // Package name plus "_preferences" is the file used by the default
                     // SharedPreferences, so these ints sit beside the screen's other settings.
                     // apply() writes asynchronously.
-                    SharedPreferences.Editor countdownEditor = countDownOwner.e0().getSharedPreferences(
-                            countDownOwner.e0().getPackageName() + "_preferences", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor countdownEditor = countDownOwner.requireContext().getSharedPreferences(
+                            countDownOwner.requireContext().getPackageName() + "_preferences", Context.MODE_PRIVATE).edit();
                     countdownEditor.putInt("count_down_year", countDownOwner.year);
                     countdownEditor.putInt("count_down_month", countDownOwner.month);
                     countdownEditor.putInt("count_down_day", countDownOwner.day);
@@ -63,10 +63,10 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                     owner.month = sMonth + 1;
                     owner.day = sDay;
 
-                    preference.K(owner.D(R.string.date_format1, sYear, owner.month, owner.day));
+                    preference.setSummary(owner.getString(R.string.date_format1, sYear, owner.month, owner.day));
 
-                    SharedPreferences.Editor daysGoneEditor = owner.e0().getSharedPreferences(
-                            owner.e0().getPackageName() + "_preferences", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor daysGoneEditor = owner.requireContext().getSharedPreferences(
+                            owner.requireContext().getPackageName() + "_preferences", Context.MODE_PRIVATE).edit();
                     daysGoneEditor.putInt("days_gone_year", owner.year);
                     daysGoneEditor.putInt("days_gone_month", owner.month);
                     daysGoneEditor.putInt("days_gone_day", owner.day);

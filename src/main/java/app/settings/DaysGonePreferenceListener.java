@@ -30,9 +30,9 @@ public final class DaysGonePreferenceListener implements Preference.SummaryProvi
         EditTextPreference editTextPreference = (EditTextPreference) preference;
 
         Objects.requireNonNull(owner);
-        String text = editTextPreference.X;
+        String text = editTextPreference.getText();
         // TextUtils.isEmpty covers null and "", so an unset field shows the no_settings text.
-        return TextUtils.isEmpty(text) ? owner.C(R.string.no_settings) : text;
+        return TextUtils.isEmpty(text) ? owner.getString(R.string.no_settings) : text;
     }
 
 
@@ -44,7 +44,7 @@ public final class DaysGonePreferenceListener implements Preference.SummaryProvi
                 Fragment owner = this.owner;
 
                 Objects.requireNonNull(owner);
-                Context context = owner.l();
+                Context context = owner.getContext();
                 Intent intent = new Intent(context, Preview.class);
                 intent.putExtra("name", "DaysGone");
                 owner.startActivity(intent);
@@ -57,14 +57,14 @@ public final class DaysGonePreferenceListener implements Preference.SummaryProvi
                 // one. For example, month 3 opens at index 2.
                 int month = owner.month - 1;
                 int day = owner.day;
-                DatePickerDialog datePickerDialog = new DatePickerDialog(owner.l(), new DatePickerListener(owner, preference), year, month, day);
+                DatePickerDialog datePickerDialog = new DatePickerDialog(owner.getContext(), new DatePickerListener(owner, preference), year, month, day);
                 // Caps the picker at the current moment, so only today or earlier can be chosen.
                 datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                 // The dialog itself is passed as the button listener, so the relabelled buttons
                 // keep DatePickerDialog's own handling. Positive reports the date to
                 // DatePickerListener, and negative cancels.
-                datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, owner.C(R.string.positiveButtonText), datePickerDialog);
-                datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, owner.C(R.string.negativeButtonText), datePickerDialog);
+                datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, owner.getString(R.string.positiveButtonText), datePickerDialog);
+                datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, owner.getString(R.string.negativeButtonText), datePickerDialog);
                 datePickerDialog.show();
                 yield false;
             }

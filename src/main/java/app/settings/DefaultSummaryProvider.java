@@ -27,17 +27,17 @@ public final class DefaultSummaryProvider implements Preference.SummaryProvider 
         return switch (this.kind) {
             case 0 -> {
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
-                String text = editTextPreference.X;
+                String text = editTextPreference.getText();
                 yield  TextUtils.isEmpty(text) ? "15" : text;
             }
             case 1 -> {
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
-                String text = editTextPreference.X;
+                String text = editTextPreference.getText();
                 yield TextUtils.isEmpty(text) ? "60" : text;
             }
             default -> {
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
-                String text = editTextPreference.X;
+                String text = editTextPreference.getText();
                 yield TextUtils.isEmpty(text) ? "60" : text;
             }
         };

@@ -183,64 +183,64 @@ public final class EditTextBinder implements EditTextPreference.OnBindEditTextLi
             case 2: {
                 // The cast throws ClassCastException if this provider is attached to a preference
                 // that is not an EditTextPreference.
-                String text = ((EditTextPreference) preference).X;
+                String text = ((EditTextPreference) preference).getText();
                 int mode = CoolApkPreferencesFragment.DEFAULT_MODE;
                 return TextUtils.isEmpty(text) ? "60" : text;
             }
             case 3: {
-                String text = ((EditTextPreference) preference).X;
+                String text = ((EditTextPreference) preference).getText();
                 int defaultValue = CountDownFragment.defaultValue;
                 return TextUtils.isEmpty(text) ? "60" : text;
             }
             case 4: {
-                String text = ((EditTextPreference) preference).X;
+                String text = ((EditTextPreference) preference).getText();
                 int defaultValue = CountDownFragment.defaultValue;
                 return TextUtils.isEmpty(text) ? "80" : text;
             }
             case 5: {
-                String text = ((EditTextPreference) preference).X;
+                String text = ((EditTextPreference) preference).getText();
                 int defaultValue = DaysGoneFragment.defaultValue;
                 return TextUtils.isEmpty(text) ? "60" : text;
             }
             case 6: {
-                String text = ((EditTextPreference) preference).X;
+                String text = ((EditTextPreference) preference).getText();
                 int defaultValue = DaysGoneFragment.defaultValue;
                 return TextUtils.isEmpty(text) ? "80" : text;
             }
             case 7: {
-                String text = ((EditTextPreference) preference).X;
+                String text = ((EditTextPreference) preference).getText();
                 int defaultIndex = EmoticonSettings.defaultIndex;
                 return TextUtils.isEmpty(text) ? "100" : text;
             }
             case 11: {
-                String text = ((EditTextPreference) preference).X;
+                String text = ((EditTextPreference) preference).getText();
                 int mode = NeteaseMusicFragment.DEFAULT_MODE;
                 return TextUtils.isEmpty(text) ? "60" : text;
             }
             case 12: {
-                String text = ((EditTextPreference) preference).X;
+                String text = ((EditTextPreference) preference).getText();
                 int mode = SspaiFragment.DEFAULT_MODE;
                 return TextUtils.isEmpty(text) ? "60" : text;
             }
             case 13: {
-                String text = ((EditTextPreference) preference).X;
+                String text = ((EditTextPreference) preference).getText();
                 int defaultIndex = SteamSettingsFragment.defaultIndex;
                 return TextUtils.isEmpty(text) ? "20" : text;
             }
             case 15: {
-                String text = ((EditTextPreference) preference).X;
+                String text = ((EditTextPreference) preference).getText();
                 int defaultIndex = SteamSettingsFragment.defaultIndex;
                 return TextUtils.isEmpty(text) ? "80" : text;
             }
             case 28: {
-                String text = ((EditTextPreference) preference).X;
+                String text = ((EditTextPreference) preference).getText();
                 int defaultValue = WeiboFragment.defaultValue;
                 return TextUtils.isEmpty(text) ? "60" : text;
             }
             // Every variant without a case lands here, so a binder used only for editing still
             // yields "15" if it is set as a summary provider.
             default: {
-                String text = ((EditTextPreference) preference).X;
+                String text = ((EditTextPreference) preference).getText();
                 int defaultIndex = YearProgressSettings.defaultIndex;
                 return TextUtils.isEmpty(text) ? "15" : text;
             }

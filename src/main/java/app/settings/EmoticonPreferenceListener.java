@@ -59,7 +59,7 @@ public final class EmoticonPreferenceListener implements Preference.OnPreference
                         EmoticonItem item = new EmoticonItem();
                         item.text = emotion;
                         item.selected = true;
-                        item.visible = true;
+                        item.enabled = true;
                         emoticonSettingsActivity.allItems.add(item);
                     }
                     emoticonSettingsActivity.firstRun = false;
@@ -85,7 +85,7 @@ public final class EmoticonPreferenceListener implements Preference.OnPreference
                 emoticonSettingsActivity.filteredItems.clear();
                 emoticonSettingsActivity.filteredItems.addAll(emoticonSettingsActivity.allItems);
 
-                Dialog dialog = new Dialog(emoticonSettingsActivity.l());
+                Dialog dialog = new Dialog(emoticonSettingsActivity.getContext());
                 // requestFeature has to come before setContentView, because Android throws once
                 // content has been added.
                 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -103,9 +103,9 @@ public final class EmoticonPreferenceListener implements Preference.OnPreference
 
                 emoticonSettingsActivity.recyclerView = dialog.findViewById(R.id.recycler_view);
 
-                emoticonSettingsActivity.adapter = new MultiSelectAdapter(emoticonSettingsActivity.allItems, emoticonSettingsActivity.l());
+                emoticonSettingsActivity.adapter = new MultiSelectAdapter(emoticonSettingsActivity.allItems, emoticonSettingsActivity.getContext());
                 emoticonSettingsActivity.recyclerView.setAdapter(emoticonSettingsActivity.adapter);
-                emoticonSettingsActivity.recyclerView.setLayoutManager(new LinearLayoutManager(emoticonSettingsActivity.l(), RecyclerView.VERTICAL, false));
+                emoticonSettingsActivity.recyclerView.setLayoutManager(new LinearLayoutManager(emoticonSettingsActivity.getContext(), RecyclerView.VERTICAL, false));
 
                 TextView cancel = dialog.findViewById(R.id.cancel);
                 TextView done = dialog.findViewById(R.id.done);
@@ -140,7 +140,7 @@ public final class EmoticonPreferenceListener implements Preference.OnPreference
                 EmoticonSettings owner = this.owner;
 
                 Objects.requireNonNull(owner);
-                Context context = owner.l();
+                Context context = owner.getContext();
                 Intent intent = new Intent(context, Preview.class);
                 intent.putExtra("name", "Emoticon");
                 owner.startActivity(intent);

@@ -38,10 +38,10 @@ public class EmoticonSettings extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        s0(R.xml.emoticon_preferences, rootKey);
+        setPreferencesFromResource(R.xml.emoticon_preferences, rootKey);
 
-        Preference emoticonSettings = b("emoticon_settings");
-        emojiList = y().getStringArray(R.array.emoji);
+        Preference emoticonSettings = findPreference("emoticon_settings");
+        emojiList = getResources().getStringArray(R.array.emoji);
         loadPreferenceState();
         // Before any selection has been saved, the summary counts every emoticon in the array.
         // After that it counts only stored items marked selected.
@@ -53,24 +53,23 @@ public class EmoticonSettings extends PreferenceFragmentCompat {
                     selectedCount++;
                 }
             }
-            emoticonSettings.K(D(R.string.emoticonSettings1, selectedCount));
+            emoticonSettings.setSummary(getString(R.string.emoticonSettings1, selectedCount));
         } else {
-            emoticonSettings.K(D(R.string.emoticonSettings1, emojiList.length));
+            emoticonSettings.setSummary(getString(R.string.emoticonSettings1, emojiList.length));
         }
-        emoticonSettings.j = new EmoticonPreferenceListener(this, 0);
-        EditTextPreference emoticonTextsize = (EditTextPreference) b("emoticon_textsize");
-        ColorPreferenceCompat emoticonColor = (ColorPreferenceCompat) b("emoticon_color");
-        Preference emoticonPreview = b("emoticon_preview");
-        emoticonTextsize.H(isPurchased());
-        emoticonTextsize.L(C(isPurchased() ? R.string.text_size : R.string.text_sizeL));
-        emoticonColor.H(isPurchased());
-        emoticonColor.L(C(isPurchased() ? R.string.text_color : R.string.text_colorL));
-        emoticonPreview.H(isPurchased());
-        emoticonPreview.L(C(isPurchased() ? R.string.preview : R.string.preview_locked));
-        emoticonTextsize.Y = TextSizeInputBinders.emoticonTextSizeBinder;
-        emoticonTextsize.P = SummaryProviders.forthSummary;
-        emoticonTextsize.t();
-        emoticonPreview.j = new EmoticonPreferenceListener(this, 1);
+        emoticonSettings.setOnPreferenceClickListener(new EmoticonPreferenceListener(this, 0));
+        EditTextPreference emoticonTextsize = (EditTextPreference) findPreference("emoticon_textsize");
+        ColorPreferenceCompat emoticonColor = (ColorPreferenceCompat) findPreference("emoticon_color");
+        Preference emoticonPreview = findPreference("emoticon_preview");
+        emoticonTextsize.setEnabled(isPurchased());
+        emoticonTextsize.setTitle(getString(isPurchased() ? R.string.text_size : R.string.text_sizeL));
+        emoticonColor.setEnabled(isPurchased());
+        emoticonColor.setTitle(getString(isPurchased() ? R.string.text_color : R.string.text_colorL));
+        emoticonPreview.setEnabled(isPurchased());
+        emoticonPreview.setTitle(getString(isPurchased() ? R.string.preview : R.string.preview_locked));
+        emoticonTextsize.setOnBindEditTextListener(SteamInputConfig.NUMERIC_LENGTH3_E);
+        emoticonTextsize.setSummaryProvider(EditTextBinder.VARIANT_7);
+        emoticonPreview.setOnPreferenceClickListener(new EmoticonPreferenceListener(this, 1));
     }
 
     /**
@@ -99,7 +98,7 @@ public class EmoticonSettings extends PreferenceFragmentCompat {
      * positions no longer match key numbers.
      */
     public final List<EmoticonItem> loadEmoticons() {
-        SharedPreferences preferences = e0().getSharedPreferences("emoticon", Context.MODE_PRIVATE);
+        SharedPreferences preferences = requireContext().getSharedPreferences("emoticon", Context.MODE_PRIVATE);
         List<EmoticonItem> emoticons = new ArrayList<>();
         int saveSize = preferences.getInt("count", 0);
         for (int i = 0; i < saveSize; i++) {
@@ -119,14 +118,14 @@ public class EmoticonSettings extends PreferenceFragmentCompat {
     }
 
     public final Boolean isPurchased() {
-        return e0().getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("isBuy", false);
+        return requireContext().getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("isBuy", false);
     }
 
     /**
      * Both flags default to true when nothing has been saved yet.
      */
     public final void loadPreferenceState() {
-        SharedPreferences preferences = e0().getSharedPreferences("emoticon", Context.MODE_PRIVATE);
+        SharedPreferences preferences = requireContext().getSharedPreferences("emoticon", Context.MODE_PRIVATE);
         firstRun = preferences.getBoolean("isFirst", true);
         selectAllChecked = preferences.getBoolean("isSelectAllCheckbox", true);
     }

@@ -28,7 +28,7 @@ public final class HelpMailClickListener implements Preference.OnPreferenceClick
     public final boolean onPreferenceClick(@NonNull Preference preference) {
         switch (this.index) {
             case 0:
-                UrlOpener.openUrl(owner.l(), "https://docs.example/guide/%E5%BE%AA%E7%8E%AF%E6%A8%A1%E5%BC%8F.html");
+                UrlOpener.openUrl(owner.getContext(), "https://docs.example/guide/%E5%BE%AA%E7%8E%AF%E6%A8%A1%E5%BC%8F.html");
                 break;
             default:
                 Fragment fragment = this.owner;
@@ -42,7 +42,7 @@ public final class HelpMailClickListener implements Preference.OnPreferenceClick
                     fragment.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(fragment.l(), fragment.C(R.string.no_email_warn), 0).show();
+                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.no_email_warn), 0).show();
                 }
                 break;
         }

@@ -33,7 +33,7 @@ implements Preference.SummaryProvider,
         switch (this.variant) {
             case 1: {
                 var fragment = this.fragment;
-                String text = ((EditTextPreference)preference).X;
+                String text = ((EditTextPreference)preference).getText();
                 int mode = TomatoPreferencesFragment.DEFAULT_MODE;
                 // Fails fast with NullPointerException if the handler was built with a null
                 // fragment.
@@ -42,29 +42,29 @@ implements Preference.SummaryProvider,
                 if (TextUtils.isEmpty((CharSequence)text)) {
                     text2 = "25";
                 }
-                return StringAppender.appendStringResource(fragment, R.string.min, android.support.v4.media.b_2.a(text2));
+                return StringAppender.appendStringResource(fragment, R.string.min, new StringBuilder(text2));
             }
             case 2: {
                 var fragment = this.fragment;
-                String text = ((EditTextPreference)preference).X;
+                String text = ((EditTextPreference)preference).getText();
                 int mode = TomatoPreferencesFragment.DEFAULT_MODE;
                 Objects.requireNonNull(fragment);
                 String text2 = text;
                 if (TextUtils.isEmpty((CharSequence)text)) {
                     text2 = "5";
                 }
-                return StringAppender.appendStringResource(fragment, R.string.min, android.support.v4.media.b_2.a(text2));
+                return StringAppender.appendStringResource(fragment, R.string.min, new StringBuilder(text2));
             }
             default: {
                 var fragment = this.fragment;
-                String text = ((EditTextPreference)preference).X;
+                String text = ((EditTextPreference)preference).getText();
                 int mode = TomatoPreferencesFragment.DEFAULT_MODE;
                 Objects.requireNonNull(fragment);
                 String text2 = text;
                 if (TextUtils.isEmpty((CharSequence)text)) {
                     text2 = "15";
                 }
-                return StringAppender.appendStringResource(fragment, R.string.min, android.support.v4.media.b_2.a(text2));
+                return StringAppender.appendStringResource(fragment, R.string.min, new StringBuilder(text2));
             }
         }
     }
@@ -75,9 +75,9 @@ implements Preference.SummaryProvider,
         int mode = TomatoPreferencesFragment.DEFAULT_MODE;
         Objects.requireNonNull(fragment);
         // The "name" extra tells Preview which screen to show.
-        Intent intent = new Intent(fragment.l(), Preview.class);
+        Intent intent = new Intent(fragment.getContext(), Preview.class);
         intent.putExtra("name", "Tomato");
-        fragment.q0(intent);
+        fragment.startActivity(intent);
         return false;
     }
 }

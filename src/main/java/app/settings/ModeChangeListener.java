@@ -23,7 +23,7 @@ public final class ModeChangeListener implements RadioGroup.OnCheckedChangeListe
     public final ListPreference modePreference;
     public final EditTextPreference textPreference;
     public final ColorPreferenceCompat colorPreference;
-    public final androidx.appcompat.app.d_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     public ModeChangeListener(
             BilibiliPreferencesFragment fragment,
@@ -32,7 +32,7 @@ public final class ModeChangeListener implements RadioGroup.OnCheckedChangeListe
             ListPreference modePreference,
             EditTextPreference textPreference,
             ColorPreferenceCompat colorPreference,
-            androidx.appcompat.app.d_2 dialog) {
+            androidx.appcompat.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.dailyPreference = dailyPreference;
         this.monthPreference = monthPreference;
@@ -50,32 +50,32 @@ public final class ModeChangeListener implements RadioGroup.OnCheckedChangeListe
         Preference modePreference = this.modePreference;
         Preference textPreference = this.textPreference;
         Preference colorPreference = this.colorPreference;
-        androidx.appcompat.app.d_2 dialog = this.dialog;
+        androidx.appcompat.app.AlertDialog dialog = this.dialog;
 
         // A checked id other than these two leaves fragment.mode unchanged. The rest still runs:
         // it reapplies the current mode, saves it and dismisses the dialog.
         if (checkedId == R.id.daily_played_time) {
             fragment.mode = 0;
-            dailyPreference.K(fragment.C(R.string.fans_num));
+            dailyPreference.setSummary(fragment.getString(R.string.fans_num));
         } else if (checkedId == R.id.month_played_time) {
             fragment.mode = 1;
-            dailyPreference.K(fragment.C(R.string.detailed_data));
+            dailyPreference.setSummary(fragment.getString(R.string.detailed_data));
         }
 
         // Mode-1 preferences get true only when mode is 1, and mode-0 preferences only when mode
         // is 0. With the values set here, exactly one group gets true.
-        monthPreference.M(fragment.mode == 1);
-        fragment.sessdataPreference.M(fragment.mode == 1);
+        monthPreference.setVisible(fragment.mode == 1);
+        fragment.sessdataPreference.setVisible(fragment.mode == 1);
 
-        modePreference.M(fragment.mode == 0);
-        textPreference.M(fragment.mode == 0);
-        colorPreference.M(fragment.mode == 0);
+        modePreference.setVisible(fragment.mode == 0);
+        textPreference.setVisible(fragment.mode == 0);
+        colorPreference.setVisible(fragment.mode == 0);
 
         // packageName + "_preferences" is the default file name used by androidx
         // PreferenceManager. The int written here therefore lands in the same store the preference
         // screens read.
-        SharedPreferences sharedPreferences = fragment.e0().getSharedPreferences(
-                fragment.e0().getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = fragment.requireContext().getSharedPreferences(
+                fragment.requireContext().getPackageName() + "_preferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("bili_mode_n", fragment.mode);
         editor.apply();

@@ -59,19 +59,19 @@ public final class ModeCheckedListener implements RadioGroup.OnCheckedChangeList
             settings.mode = 2;
             titleResId = R.string.monthPlayedData;
         }
-        statusPref.K(settings.C(titleResId));
+        statusPref.setSummary(settings.getString(titleResId));
         // All five rows take the same flag: true for modes 0 and 1, false for mode 2.
-        modePref.M(settings.mode != 2);
-        sizePref.M(settings.mode != 2);
-        extraPref.M(settings.mode != 2);
-        titlePref.M(settings.mode != 2);
-        colorPref.M(settings.mode != 2);
+        modePref.setVisible(settings.mode != 2);
+        sizePref.setVisible(settings.mode != 2);
+        extraPref.setVisible(settings.mode != 2);
+        titlePref.setVisible(settings.mode != 2);
+        colorPref.setVisible(settings.mode != 2);
 
         // packageName + "_preferences" is the file name the default shared preferences use, so
         // "ns_mode_n" lands beside the values written by the preference rows.
-        SharedPreferences.Editor editor = settings.e0()
+        SharedPreferences.Editor editor = settings.requireContext()
                 .getSharedPreferences(
-                        settings.e0().getPackageName() + "_preferences",
+                        settings.requireContext().getPackageName() + "_preferences",
                         Context.MODE_PRIVATE
                 ).edit();
         editor.putInt("ns_mode_n", settings.mode);

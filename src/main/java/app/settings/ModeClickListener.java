@@ -45,7 +45,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 // updatePreferenceVisibility reads it back through getClockStyle(), so it sees
                 // what setClockStyle actually kept.
                 fragment.setClockStyle(0);
-                modeDesc.K(fragment.C(R.string.defaultSettings));
+                modeDesc.setSummary(fragment.getString(R.string.defaultSettings));
                 fragment.updatePreferenceVisibility(fragment.getClockStyle());
                 // Exactly one box gets selected_box with its check image VISIBLE, and the other
                 // two are reset to unselect_box with their checks GONE. A new option has to be
@@ -67,7 +67,7 @@ public final class ModeClickListener implements View.OnClickListener {
 
                 // Same steps as mode 0, with the text summary and the second box selected.
                 fragment.setClockStyle(1);
-                modeDesc.K(fragment.C(R.string.text));
+                modeDesc.setSummary(fragment.getString(R.string.text));
                 fragment.updatePreferenceVisibility(fragment.getClockStyle());
                 mode.timeView1.setBackgroundResource(R.drawable.unselect_box);
                 mode.checkImage.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 // Reached for mode 2 and for any unlisted mode, selecting the binary style and the
                 // third box.
                 fragment.setClockStyle(2);
-                modeDesc.K(fragment.C(R.string.binary));
+                modeDesc.setSummary(fragment.getString(R.string.binary));
                 fragment.updatePreferenceVisibility(fragment.getClockStyle());
                 mode.timeView1.setBackgroundResource(R.drawable.unselect_box);
                 mode.checkImage.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ public final class NeteaseClickListener implements Preference.SummaryProvider, P
         // EditTextPreference.
         EditTextPreference editTextPreference = (EditTextPreference) preference;
         // Null or empty text shows the "no settings" string rather than a blank summary.
-        return TextUtils.isEmpty(editTextPreference.X) ? owner.C(R.string.no_settings) : editTextPreference.X;
+        return TextUtils.isEmpty(editTextPreference.getText()) ? owner.getString(R.string.no_settings) : editTextPreference.getText();
     }
 
     @Override
@@ -41,11 +41,11 @@ public final class NeteaseClickListener implements Preference.SummaryProvider, P
         // name "NeteaseMusic".
         switch (this.index) {
             case 1:
-                UrlOpener.openUrl(owner.l(), "https://docs.example/guide/%E7%BD%91%E6%98%93%E4%BA%91%E9%9F%B3%E4%B9%90.html");
+                UrlOpener.openUrl(owner.getContext(), "https://docs.example/guide/%E7%BD%91%E6%98%93%E4%BA%91%E9%9F%B3%E4%B9%90.html");
                 break;
             default:
                 Fragment fragment = this.owner;
-                Intent intent = new Intent(fragment.l(), Preview.class);
+                Intent intent = new Intent(fragment.getContext(), Preview.class);
                 intent.putExtra("name", "NeteaseMusic");
                 fragment.startActivity(intent);
                 break;

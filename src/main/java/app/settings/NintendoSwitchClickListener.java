@@ -29,13 +29,13 @@ public final class NintendoSwitchClickListener implements Preference.SummaryProv
         switch (kind) {
             case 2 -> {
                 int defaultMode = NsPreferenceFragment.DEFAULT_MODE;
-                UrlOpener.openUrl(owner.l(), "https://docs.example/guide/Nintendo%20Switch.html");
+                UrlOpener.openUrl(owner.getContext(), "https://docs.example/guide/Nintendo%20Switch.html");
             }
             default -> {
                 int defaultMode = NsPreferenceFragment.DEFAULT_MODE;
-                Intent intent = new Intent(owner.l(), Preview.class);
+                Intent intent = new Intent(owner.getContext(), Preview.class);
                 intent.putExtra("name", "NintendoSwitch");
-                owner.q0(intent);
+                owner.startActivity(intent);
             }
         }
         return false;
@@ -49,14 +49,14 @@ public final class NintendoSwitchClickListener implements Preference.SummaryProv
             case 0 -> {
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
                 int defaultMode = NsPreferenceFragment.DEFAULT_MODE;
-                String text = editTextPreference.X;
-                return TextUtils.isEmpty(text) ? owner.C(R.string.no_settings) : text;
+                String text = editTextPreference.getText();
+                return TextUtils.isEmpty(text) ? owner.getString(R.string.no_settings) : text;
             }
             default -> {
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
                 int defaultMode = NsPreferenceFragment.DEFAULT_MODE;
-                String text = editTextPreference.X;
-                return TextUtils.isEmpty(text) ? owner.C(R.string.no_settings) : text;
+                String text = editTextPreference.getText();
+                return TextUtils.isEmpty(text) ? owner.getString(R.string.no_settings) : text;
             }
         }
     }

@@ -29,7 +29,7 @@ public class NsPreferenceFragment extends PreferenceFragmentCompat {
      * counts as not bought.
      */
     public final Boolean isBought() {
-        SharedPreferences prefs = e0().getSharedPreferences("data", Context.MODE_PRIVATE);
+        SharedPreferences prefs = requireContext().getSharedPreferences("data", Context.MODE_PRIVATE);
         return prefs.getBoolean("isBuy", false);
     }
 
@@ -37,7 +37,7 @@ public class NsPreferenceFragment extends PreferenceFragmentCompat {
     // 必须覆盖此方法才会加载fragment
     public void onCreatePreferences(Bundle bundle, String rootKey) {
         setPreferencesFromResource(R.xml.ns_preferences, rootKey);
-        prefs = PreferenceManager.getDefaultSharedPreferences(e0());
+        prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         // The int is read from "ns_mode_n", a different key from the "ns_mode" row looked up
         // below. An absent key gives 0.
         mode = prefs.getInt("ns_mode_n", DEFAULT_MODE);
@@ -56,62 +56,58 @@ public class NsPreferenceFragment extends PreferenceFragmentCompat {
         // from XML.
         switch (this.mode) {
             case 0:
-                mode.K(C(R.string.dailyPlayedTime));
+                mode.setSummary(getString(R.string.dailyPlayedTime));
                 break;
             case 1:
-                mode.K(C(R.string.monthPlayedTime));
+                mode.setSummary(getString(R.string.monthPlayedTime));
                 break;
             case 2:
-                mode.K(C(R.string.monthPlayedData));
+                mode.setSummary(getString(R.string.monthPlayedData));
                 break;
         }
         // These five rows get false only in mode 2. Modes 0 and 1, and any other value, give true.
-        picture_size_mode.M(this.mode != 2);
-        text_size_mode.M(this.mode != 2);
-        hr_min_text_size_mode.M(this.mode != 2);
-        color_mode.M(this.mode != 2);
-        hr_min_color_mode.M(this.mode != 2);
+        picture_size_mode.setVisible(this.mode != 2);
+        text_size_mode.setVisible(this.mode != 2);
+        hr_min_text_size_mode.setVisible(this.mode != 2);
+        color_mode.setVisible(this.mode != 2);
+        hr_min_color_mode.setVisible(this.mode != 2);
 
         //选择模式
-        mode.j = new ChooseModeClickListener(this,mode,picture_size_mode,text_size_mode,hr_min_text_size_mode, color_mode, hr_min_color_mode);
+        mode.setOnPreferenceClickListener(new ChooseModeClickListener(this,mode,picture_size_mode,text_size_mode,hr_min_text_size_mode, color_mode, hr_min_color_mode));
         // The row built just above gets the same five rows this method sets from the mode. One
         // listener class serves four rows by index: 0 token, 1 device id, 2 description, 3
         // preview.
         Preference sessionToken = findPreference("ns_session_token");
-        sessionToken.P = new NintendoSwitchClickListener(this,0);
-        sessionToken.t();
+        sessionToken.setSummaryProvider(new NintendoSwitchClickListener(this,0));
         Preference deviceId = findPreference("ns_device_id");
-        deviceId.P = new NintendoSwitchClickListener(this,1);
-        deviceId.t();
+        deviceId.setSummaryProvider(new NintendoSwitchClickListener(this,1));
         Preference des = findPreference("ns_des");
-        des.j = new NintendoSwitchClickListener(this,2);
+        des.setOnPreferenceClickListener(new NintendoSwitchClickListener(this,2));
 
         // Each isBought() call reads the flag again. A change to "isBuy" while the screen is open
         // shows only when the screen is built again.
-        picture_size_mode.H(isBought());
-        picture_size_mode.L(isBought() ? C(R.string.pictureSize) : C(R.string.pictureSizeL));
+        picture_size_mode.setEnabled(isBought());
+        picture_size_mode.setTitle(isBought() ? getString(R.string.pictureSize) : getString(R.string.pictureSizeL));
 
-        text_size_mode.H(isBought());
-        text_size_mode.L(isBought() ? C(R.string.num_text_size) : C(R.string.num_text_size_locked));
+        text_size_mode.setEnabled(isBought());
+        text_size_mode.setTitle(isBought() ? getString(R.string.num_text_size) : getString(R.string.num_text_size_locked));
 
-        hr_min_text_size_mode.H(isBought());
-        hr_min_text_size_mode.L(isBought() ? C(R.string.hr_min_text_size) : C(R.string.hr_min_text_size_locked));
+        hr_min_text_size_mode.setEnabled(isBought());
+        hr_min_text_size_mode.setTitle(isBought() ? getString(R.string.hr_min_text_size) : getString(R.string.hr_min_text_size_locked));
 
-        color_mode.H(isBought());
-        color_mode.L(isBought() ? C(R.string.text_color) : C(R.string.text_colorL));
+        color_mode.setEnabled(isBought());
+        color_mode.setTitle(isBought() ? getString(R.string.text_color) : getString(R.string.text_colorL));
 
-        hr_min_color_mode.H(isBought());
-        hr_min_color_mode.L(isBought() ? C(R.string.hr_min_text_color) : C(R.string.hr_min_text_color_locked));
+        hr_min_color_mode.setEnabled(isBought());
+        hr_min_color_mode.setTitle(isBought() ? getString(R.string.hr_min_text_color) : getString(R.string.hr_min_text_color_locked));
 
-        preview_mode.H(isBought());
-        preview_mode.L(isBought() ? C(R.string.preview) : C(R.string.preview_locked));
+        preview_mode.setEnabled(isBought());
+        preview_mode.setTitle(isBought() ? getString(R.string.preview) : getString(R.string.preview_locked));
 
-        text_size_mode.Y = EditTextBinder.VARIANT_8;
-        text_size_mode.P = SteamInputConfig.DEFAULT_80;
-        text_size_mode.t();
-        hr_min_text_size_mode.Y = EditTextBinder.VARIANT_9;
-        hr_min_text_size_mode.P = SteamInputConfig.DEFAULT_20_B;
-        hr_min_text_size_mode.t();
-        preview_mode.j = new NintendoSwitchClickListener(this, 3);
+        text_size_mode.setOnBindEditTextListener(EditTextBinder.VARIANT_8);
+        text_size_mode.setSummaryProvider(SteamInputConfig.DEFAULT_80);
+        hr_min_text_size_mode.setOnBindEditTextListener(EditTextBinder.VARIANT_9);
+        hr_min_text_size_mode.setSummaryProvider(SteamInputConfig.DEFAULT_20_B);
+        preview_mode.setOnPreferenceClickListener(new NintendoSwitchClickListener(this, 3));
     }
 }

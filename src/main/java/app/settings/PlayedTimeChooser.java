@@ -44,11 +44,11 @@ public PlayedTimeChooser(final BilibiliPreferencesFragment fragment, final Prefe
             final AlertDialog.Builder builder;
             AlertDialog dialog;
             // A new builder and dialog are created on every click.
-            builder = new AlertDialog.Builder(fragment.c0());
+            builder = new AlertDialog.Builder(fragment.requireActivity());
             {
-                final View radio = View.inflate(fragment.c0(), R.layout.radio_choose_layout, null);
-                builder.e(radio);
-                builder.a.m = true ;
+                final View radio = View.inflate(fragment.requireActivity(), R.layout.radio_choose_layout, null);
+                builder.setView(radio);
+                builder.setCancelable(true);
                 final Button playedTimeCancelButton = (Button) radio.findViewById(R.id.na_cancel);
                 final RadioGroup radioGroup = (RadioGroup) radio.findViewById(R.id.ns_radio_group);
                 final RadioButton recentTimeRadio = radio.findViewById(R.id.daily_played_time);
@@ -62,15 +62,15 @@ public PlayedTimeChooser(final BilibiliPreferencesFragment fragment, final Prefe
                 detailTimeRadio.setChecked(fragment.mode == 1);
                 // Unless purchased, the detailed choice is disabled, greyed out and relabelled as
                 // locked.
-                detailTimeRadio.setEnabled(fragment.isPurchased());
-                int detailTextId = fragment.isPurchased() ? R.string.detailed_data : R.string.detailed_data_locked;
-                detailTimeRadio.setText(fragment.C(detailTextId));
-                recentTimeRadio.setText(fragment.C(R.string.fans_num));
-                int color = fragment.isPurchased() ? ContextCompat.getColor(fragment.e0(), R.color.textTitle) : ContextCompat.getColor(fragment.e0(), R.color.unavailable);
+                detailTimeRadio.setEnabled(fragment.isBought());
+                int detailTextId = fragment.isBought() ? R.string.detailed_data : R.string.detailed_data_locked;
+                detailTimeRadio.setText(fragment.getString(detailTextId));
+                recentTimeRadio.setText(fragment.getString(R.string.fans_num));
+                int color = fragment.isBought() ? ContextCompat.getColor(fragment.requireContext(), R.color.textTitle) : ContextCompat.getColor(fragment.requireContext(), R.color.unavailable);
                 detailTimeRadio.setTextColor(color);
                 // The dialog must exist before the listeners are built, because both of them take
                 // it.
-                dialog = builder.a();
+                dialog = builder.create();
                 radioGroup.setOnCheckedChangeListener(new ModeChangeListener(fragment, preference2, preference3, listPreference, editTextPreference, colorPreferenceCompat, dialog));
                 playedTimeCancelButton.setOnClickListener(new DialogDismissClickListener(dialog, 7));
             }

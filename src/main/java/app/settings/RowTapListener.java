@@ -29,18 +29,18 @@ public final class RowTapListener implements Preference.SummaryProvider, Prefere
         switch (kind) {
             case 2 -> {
                 int defaultIndex = YouTubeSettings.defaultIndex;
-                UrlOpener.openUrl(owner.l(), "https://docs.example/guide/YouTube.html#apikey");
+                UrlOpener.openUrl(owner.getContext(), "https://docs.example/guide/YouTube.html#apikey");
             }
             case 3 -> {
                 int defaultIndex = YouTubeSettings.defaultIndex;
-                UrlOpener.openUrl(owner.l(), "https://docs.example/guide/YouTube.html#channel-id");
+                UrlOpener.openUrl(owner.getContext(), "https://docs.example/guide/YouTube.html#channel-id");
             }
             // Launches Preview with the name "YouTube".
             default -> {
                 int defaultIndex = YouTubeSettings.defaultIndex;
-                Intent intent = new Intent(owner.l(), Preview.class);
+                Intent intent = new Intent(owner.getContext(), Preview.class);
                 intent.putExtra("name", "YouTube");
-                owner.q0(intent);
+                owner.startActivity(intent);
             }
         }
         // Returning false leaves the click unhandled, so the preference's own click handling still
@@ -54,16 +54,16 @@ public final class RowTapListener implements Preference.SummaryProvider, Prefere
             case 0 -> {
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
                 int defaultIndex = YouTubeSettings.defaultIndex;
-                String text = editTextPreference.X;
+                String text = editTextPreference.getText();
                 // TextUtils.isEmpty treats null and "" alike, so an unset value shows the
                 // no_settings text instead of a blank summary.
-                return TextUtils.isEmpty(text) ? owner.C(R.string.no_settings) : text;
+                return TextUtils.isEmpty(text) ? owner.getString(R.string.no_settings) : text;
             }
             default -> {
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
                 int defaultIndex = YouTubeSettings.defaultIndex;
-                String text = editTextPreference.X;
-                return TextUtils.isEmpty(text) ? owner.C(R.string.no_settings) : text;
+                String text = editTextPreference.getText();
+                return TextUtils.isEmpty(text) ? owner.getString(R.string.no_settings) : text;
             }
         }
     }

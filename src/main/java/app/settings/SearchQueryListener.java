@@ -27,7 +27,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         adapter.items = filteredList;
         adapter.filter = filter;
         // refresh the list with the filtered items
-        adapterBase.f_4.b();
+        adapterBase.notifyDataSetChanged();
         fragment.changed = true;
         // Returning false leaves SearchView's default handling in place.
         return false;

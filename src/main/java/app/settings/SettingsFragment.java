@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
@@ -30,18 +31,18 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     //preference change listener
 
     @Override
-    public void Q() {
-        // Pairs with the registration in R(). Both go through Z.c(), so the listener is removed
-        // from the same object it was added to.
-        super.Q();
-        Z.c().unregisterOnSharedPreferenceChangeListener(this);
+    public void onPause() {
+        // Pairs with the registration in onResume(). Both go through the preference manager's
+        // SharedPreferences, so the listener is removed from the same object it was added to.
+        super.onPause();
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     //注册监听
     @Override
-    public void R() {
-        super.R();
-        Z.c().registerOnSharedPreferenceChangeListener(this);
+    public void onResume() {
+        super.onResume();
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -49,13 +50,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         //必须覆盖此方法才会加载fragment
         setPreferencesFromResource(R.xml.settings_preferences, rootKey);
         //获取存储引用
-        prefs = PreferenceManager.getDefaultSharedPreferences(e0());
+        prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
 
         Preference help = findPreference("help_document");
-        help.j = new HelpMailClickListener(this, DEFAULT_MODE);
+        help.setOnPreferenceClickListener(new HelpMailClickListener(this, DEFAULT_MODE));
 
         Preference feedback = findPreference("settings_mail");
-        feedback.j = new HelpMailClickListener(this, 1);
+        feedback.setOnPreferenceClickListener(new HelpMailClickListener(this, 1));
 
         // errorColorPref是(net_error_mode)的否可选取决于net_error_mode的值
         errorColorPref = findPreference("error_color");
@@ -63,8 +64,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         // value leaves errorColorPref as loaded.
         String net_error_mode_value = prefs.getString("net_error_mode", "0");
         switch (net_error_mode_value) {
-            case "0", "2" -> errorColorPref.H(false);
-            case "1" -> errorColorPref.H(true);
+            case "0", "2" -> errorColorPref.setEnabled(false);
+            case "1" -> errorColorPref.setEnabled(true);
         }
     }
 
@@ -79,9 +80,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 switch (switchPref) {
                     // The mapping is not the identity: stored "1" passes 2 and stored "2" passes
                     // 1.
-                    case "0" -> e.l_2.y(-1);
-                    case "1" -> e.l_2.y(2);
-                    case "2" -> e.l_2.y(1);
+                    case "0" -> AppCompatDelegate.setDefaultNightMode(-1);
+                    case "1" -> AppCompatDelegate.setDefaultNightMode(2);
+                    case "2" -> AppCompatDelegate.setDefaultNightMode(1);
                 }
             }
             case "language" -> {
@@ -89,7 +90,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 switch (language) {
                     case "0" -> {
                         //跟随系统语言并清除已保存的语言
-                        Context context = c0();
+                        Context context = requireActivity();
                         // "0" follows the system. The saved language and country are removed, and
                         // a restart happens only if the current locale differs.
                         LanguageSettings.current = LanguageSettings.systemLocale;
@@ -102,12 +103,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                     }
                     case "1" -> {
                         // A restart happens only when applyLocale returns true.
-                        if (LanguageSettings.applyLocale(c0(), Locale.CHINA)) {
+                        if (LanguageSettings.applyLocale(requireActivity(), Locale.CHINA)) {
                             isChanged = true;
                         }
                     }
                     case "2" -> {
-                        if (LanguageSettings.applyLocale(c0(), Locale.ENGLISH)) {
+                        if (LanguageSettings.applyLocale(requireActivity(), Locale.ENGLISH)) {
                             isChanged = true;
                         }
                     }
@@ -118,25 +119,25 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                     languageChanged = true;
                     // The flag is written to the private "data" file before this activity is
                     // finished below.
-                    SharedPreferences.Editor editor = c0().getSharedPreferences("data", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = requireActivity().getSharedPreferences("data", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("language_is_change", languageChanged);
                     editor.apply();
                     // A fresh SettingsActivity is started and the current one finished, so the
                     // screen is rebuilt under the new locale.
-                    Intent intent = new Intent(c0(), SettingsActivity.class);
+                    Intent intent = new Intent(requireActivity(), SettingsActivity.class);
                     intent.putExtra("name", "Settings");
                     startActivity(intent);
                     // The transition is set between startActivity and finish so the swap fades.
-                    c0().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                    c0().finish();
+                    requireActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    requireActivity().finish();
                 }
             }
             // Same mapping as in onCreatePreferences. Keep the two in step.
             case "net_error_mode" -> {
                 String statusMode = sharedPreferences.getString(key, "0");
                 switch (statusMode) {
-                    case "0", "2" -> errorColorPref.H(false);
-                    case "1" -> errorColorPref.H(true);
+                    case "0", "2" -> errorColorPref.setEnabled(false);
+                    case "1" -> errorColorPref.setEnabled(true);
                 }
             }
         }

@@ -29,7 +29,7 @@ public final class SspaiClickListener implements Preference.SummaryProvider, Pre
     public CharSequence provideSummary(@NonNull Preference preference) {
         EditTextPreference editTextPreference = (EditTextPreference) preference;
         // Null or empty text shows the "no settings" string rather than a blank summary.
-        return TextUtils.isEmpty(editTextPreference.X) ? owner.C(R.string.no_settings) : editTextPreference.X;
+        return TextUtils.isEmpty(editTextPreference.getText()) ? owner.getString(R.string.no_settings) : editTextPreference.getText();
     }
 
     @Override
@@ -38,10 +38,10 @@ public final class SspaiClickListener implements Preference.SummaryProvider, Pre
         // name "Sspai".
         switch (this.index) {
             case 1:
-                UrlOpener.openUrl(owner.l(), "https://docs.example/guide/%E5%B0%91%E6%95%B0%E6%B4%BE.html");
+                UrlOpener.openUrl(owner.getContext(), "https://docs.example/guide/%E5%B0%91%E6%95%B0%E6%B4%BE.html");
                 break;
             default:
-                Intent intent = new Intent(owner.l(), Preview.class);
+                Intent intent = new Intent(owner.getContext(), Preview.class);
                 intent.putExtra("name", "Sspai");
                 owner.startActivity(intent);
                 break;

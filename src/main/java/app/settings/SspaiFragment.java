@@ -20,7 +20,7 @@ public class SspaiFragment extends PreferenceFragmentCompat {
      * Reads "isBuy" from the private "data" file. An absent key counts as not bought.
      */
     public final Boolean isBought() {
-        SharedPreferences prefs = e0().getSharedPreferences("data", Context.MODE_PRIVATE);
+        SharedPreferences prefs = requireContext().getSharedPreferences("data", Context.MODE_PRIVATE);
         return prefs.getBoolean("isBuy", false);
     }
 
@@ -31,11 +31,10 @@ public class SspaiFragment extends PreferenceFragmentCompat {
         Preference sspai_id = findPreference("sspai_id");
         // DEFAULT_MODE is 0, which the listener's click switch sends to its default Preview
         // branch.
-        sspai_id.P = new SspaiClickListener(this, DEFAULT_MODE);
-        sspai_id.t();
+        sspai_id.setSummaryProvider(new SspaiClickListener(this, DEFAULT_MODE));
 
         Preference sspaiDes = findPreference("sspai_des");
-        sspaiDes.j = new SspaiClickListener(this, 1);
+        sspaiDes.setOnPreferenceClickListener(new SspaiClickListener(this, 1));
         Preference sspai_picture_size = findPreference("sspai_picture_size");
         // This row is later cast to EditTextPreference. The XML must declare it as one, or the
         // cast throws.
@@ -44,25 +43,24 @@ public class SspaiFragment extends PreferenceFragmentCompat {
         Preference sspai_preview = findPreference("sspai_preview");
 
         //禁止一切非会员操作 利用sharedPreferences传递会员状态
-        sspai_picture_size.H(isBought());
+        sspai_picture_size.setEnabled(isBought());
         // isBought() is read again for every call. All rows agree only if "isBuy" does not change
         // in between.
-        sspai_picture_size.L(isBought() ? C(R.string.pictureSize) : C(R.string.pictureSizeL));
+        sspai_picture_size.setTitle(isBought() ? getString(R.string.pictureSize) : getString(R.string.pictureSizeL));
 
-        sspai_textsize.H(isBought());
-        sspai_textsize.L(isBought() ? C(R.string.text_size) : C(R.string.text_sizeL));
+        sspai_textsize.setEnabled(isBought());
+        sspai_textsize.setTitle(isBought() ? getString(R.string.text_size) : getString(R.string.text_sizeL));
 
-        sspai_color.H(isBought());
-        sspai_color.L(isBought() ? C(R.string.text_color) : C(R.string.text_colorL));
+        sspai_color.setEnabled(isBought());
+        sspai_color.setTitle(isBought() ? getString(R.string.text_color) : getString(R.string.text_colorL));
 
-        sspai_preview.H(isBought());
-        sspai_preview.L(isBought() ? C(R.string.preview) : C(R.string.preview_locked));
+        sspai_preview.setEnabled(isBought());
+        sspai_preview.setTitle(isBought() ? getString(R.string.preview) : getString(R.string.preview_locked));
 
-        ((EditTextPreference) sspai_textsize).Y = SteamInputConfig.NUMERIC_LENGTH3_G;
-        ((EditTextPreference) sspai_textsize).P = EditTextBinder.VARIANT_12;
-        ((EditTextPreference) sspai_textsize).t();
+        ((EditTextPreference) sspai_textsize).setOnBindEditTextListener(SteamInputConfig.NUMERIC_LENGTH3_G);
+        ((EditTextPreference) sspai_textsize).setSummaryProvider(EditTextBinder.VARIANT_12);
 
         // Index 2 also falls to the listener's default branch, which starts Preview.
-        sspai_preview.j = new SspaiClickListener(this, 2);
+        sspai_preview.setOnPreferenceClickListener(new SspaiClickListener(this, 2));
     }
 }

@@ -185,73 +185,73 @@ public final class SteamInputConfig implements EditTextPreference.OnBindEditText
             case 1: {
                 int defaultMode = BilibiliPreferencesFragment.DEFAULT_MODE;
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
-                String input = editTextPreference.X;
+                String input = editTextPreference.getText();
                 return TextUtils.isEmpty(input) ? "60" : input;
             }
             case 8: {
                 int defaultMode = NsPreferenceFragment.DEFAULT_MODE;
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
-                String input = editTextPreference.X;
+                String input = editTextPreference.getText();
                 return TextUtils.isEmpty(input) ? "80" : input;
             }
             case 9: {
                 int defaultMode = NsPreferenceFragment.DEFAULT_MODE;
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
-                String input = editTextPreference.X;
+                String input = editTextPreference.getText();
                 return TextUtils.isEmpty(input) ? "20" : input;
             }
             case 15: {
                 int defaultFlags = TimeSettingsFragment.NO_FLAGS;
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
-                String input = editTextPreference.X;
+                String input = editTextPreference.getText();
                 return TextUtils.isEmpty(input) ? "20" : input;
             }
             case 16: {
                 int defaultFlags = TimeSettingsFragment.NO_FLAGS;
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
-                String input = editTextPreference.X;
+                String input = editTextPreference.getText();
                 return TextUtils.isEmpty(input) ? "100" : input;
             }
             case 17: {
                 int defaultFlags = TimeSettingsFragment.NO_FLAGS;
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
-                String input = editTextPreference.X;
+                String input = editTextPreference.getText();
                 return TextUtils.isEmpty(input) ? "25" : input;
             }
             case 18: {
                 int defaultFlags = TimeSettingsFragment.NO_FLAGS;
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
-                String input = editTextPreference.X;
+                String input = editTextPreference.getText();
                 return TextUtils.isEmpty(input) ? "50" : input;
             }
             case 19: {
                 int defaultFlags = TimeSettingsFragment.NO_FLAGS;
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
-                String input = editTextPreference.X;
+                String input = editTextPreference.getText();
                 return TextUtils.isEmpty(input) ? "15" : input;
             }
             case 22: {
                 int defaultMode = TomatoPreferencesFragment.DEFAULT_MODE;
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
-                String input = editTextPreference.X;
+                String input = editTextPreference.getText();
                 return TextUtils.isEmpty(input) ? "80" : input;
             }
             case 23: {
                 int defaultMode = TomatoPreferencesFragment.DEFAULT_MODE;
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
-                String input = editTextPreference.X;
+                String input = editTextPreference.getText();
                 return TextUtils.isEmpty(input) ? "20" : input;
             }
             case 24: {
                 int defaultMode = TwitterPreferencesFragment.DEFAULT_MODE;
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
-                String input = editTextPreference.X;
+                String input = editTextPreference.getText();
                 return TextUtils.isEmpty(input) ? "60" : input;
             }
             default: {
                 int defaultIndex = WeatherFragment.defaultIndex;
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
-                String input = editTextPreference.X;
+                String input = editTextPreference.getText();
                 return TextUtils.isEmpty(input) ? "70" : input;
             }
         }

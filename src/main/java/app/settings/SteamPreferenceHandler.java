@@ -44,8 +44,8 @@ public final class SteamPreferenceHandler implements Preference.SummaryProvider,
                 int defaultIndex = SteamSettingsFragment.defaultIndex;
 
                 Objects.requireNonNull(fragment);
-                String input = editTextPreference.X;
-                return TextUtils.isEmpty(input) ? fragment.C(R.string.no_settings) : input;
+                String input = editTextPreference.getText();
+                return TextUtils.isEmpty(input) ? fragment.getString(R.string.no_settings) : input;
             }
             case 3: {
                 SteamSettingsFragment fragment = this.fragment;
@@ -54,8 +54,8 @@ public final class SteamPreferenceHandler implements Preference.SummaryProvider,
                 int defaultIndex = SteamSettingsFragment.defaultIndex;
 
                 Objects.requireNonNull(fragment);
-                String input = editTextPreference.X;
-                return TextUtils.isEmpty(input) ? fragment.C(R.string.no_settings) : input;
+                String input = editTextPreference.getText();
+                return TextUtils.isEmpty(input) ? fragment.getString(R.string.no_settings) : input;
             }
             default: {
                 SteamSettingsFragment fragment = this.fragment;
@@ -64,8 +64,8 @@ public final class SteamPreferenceHandler implements Preference.SummaryProvider,
                 int defaultIndex = SteamSettingsFragment.defaultIndex;
 
                 Objects.requireNonNull(fragment);
-                String input = editTextPreference.X;
-                return TextUtils.isEmpty(input) ? fragment.C(R.string.no_settings) : input;
+                String input = editTextPreference.getText();
+                return TextUtils.isEmpty(input) ? fragment.getString(R.string.no_settings) : input;
             }
         }
     }
@@ -80,30 +80,30 @@ public final class SteamPreferenceHandler implements Preference.SummaryProvider,
                 int defaultIndex = SteamSettingsFragment.defaultIndex;
 
                 Objects.requireNonNull(fragment);
-                Intent i = new Intent(fragment.l(), Preview.class);
+                Intent i = new Intent(fragment.getContext(), Preview.class);
                 i.putExtra("name", "Steam");
-                fragment.q0(i);
+                fragment.startActivity(i);
                 return false;
             }
             case 2: {
                 SteamSettingsFragment fragment = this.fragment;
                 int defaultIndex = SteamSettingsFragment.defaultIndex;
 
-                UrlOpener.openUrl(fragment.l(), "https://docs.example/guide/Steam.html#apikey-%E7%94%B3%E8%AF%B7");
+                UrlOpener.openUrl(fragment.getContext(), "https://docs.example/guide/Steam.html#apikey-%E7%94%B3%E8%AF%B7");
                 return false;
             }
             case 4: {
                 SteamSettingsFragment fragment = this.fragment;
                 int defaultIndex = SteamSettingsFragment.defaultIndex;
 
-                UrlOpener.openUrl(fragment.l(), "https://docs.example/guide/Steam.html#steam-64%E4%BD%8D-id");
+                UrlOpener.openUrl(fragment.getContext(), "https://docs.example/guide/Steam.html#steam-64%E4%BD%8D-id");
                 return false;
             }
             default: {
                 SteamSettingsFragment fragment = this.fragment;
                 int defaultIndex = SteamSettingsFragment.defaultIndex;
 
-                UrlOpener.openUrl(fragment.l(), "https://docs.example/guide/Steam.html#game-id");
+                UrlOpener.openUrl(fragment.getContext(), "https://docs.example/guide/Steam.html#game-id");
                 return false;
             }
         }

@@ -26,104 +26,99 @@ public class SteamSettingsFragment extends PreferenceFragmentCompat implements S
 
 
     /**
-     * Counterpart of R. The listener is added there and removed here, so changes are handled only
+     * Counterpart of onResume. The listener is added there and removed here, so changes are handled only
      * between the two calls.
      */
     @Override
-    public void Q() {
-        Z.c().unregisterOnSharedPreferenceChangeListener(this);
-        H = true;
+    public void onPause() {
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onPause();
     }
 
     @Override
-    public void R() {
-        H = true;
-        Z.c().registerOnSharedPreferenceChangeListener(this);
+    public void onResume() {
+        super.onResume();
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        // Must run first. Every b(key) lookup below depends on these keys existing in
+        // Must run first. Every findPreference(key) lookup below depends on these keys existing in
         // R.xml.steam_preferences.
-        s0(R.xml.steam_preferences, rootKey);
+        setPreferencesFromResource(R.xml.steam_preferences, rootKey);
 
-        Preference steamApikey = (EditTextPreference) b("steam_apikey");
+        Preference steamApikey = (EditTextPreference) findPreference("steam_apikey");
         // Kind numbers must match the SteamPreferenceHandler switches. Kinds 0, 3 and 5 are
         // summaries, and 1, 2, 4 and 6 are clicks. Kinds 5 and 6 reach the default branches.
-        steamApikey.P = new SteamPreferenceHandler(this, 0);
-        steamApikey.t();
+        steamApikey.setSummaryProvider(new SteamPreferenceHandler(this, 0));
 
-        Preference steamDes = b("steam_des");
-        steamDes.j = new SteamPreferenceHandler(this, 2);
+        Preference steamDes = findPreference("steam_des");
+        steamDes.setOnPreferenceClickListener(new SteamPreferenceHandler(this, 2));
 
-        Preference steam64id = (EditTextPreference) b("steam_64id");
-        ((EditTextPreference) steam64id).Y = SteamInputConfig.NUMERIC_PLAIN;
-        steam64id.P = new SteamPreferenceHandler(this, 3);
-        steam64id.t();
+        Preference steam64id = (EditTextPreference) findPreference("steam_64id");
+        ((EditTextPreference) steam64id).setOnBindEditTextListener(SteamInputConfig.NUMERIC_PLAIN);
+        steam64id.setSummaryProvider(new SteamPreferenceHandler(this, 3));
 
-        Preference steamDes1 = b("steam_des1");
-        steamDes1.j = new SteamPreferenceHandler(this, 4);
+        Preference steamDes1 = findPreference("steam_des1");
+        steamDes1.setOnPreferenceClickListener(new SteamPreferenceHandler(this, 4));
 
-        gameIdPreference = (EditTextPreference) b("steam_gameid");
-        gameIdPreference.Y = EditTextBinder.VARIANT_14;
-        gameIdPreference.P = new SteamPreferenceHandler(this, 5);
-        gameIdPreference.t();
+        gameIdPreference = (EditTextPreference) findPreference("steam_gameid");
+        gameIdPreference.setOnBindEditTextListener(EditTextBinder.VARIANT_14);
+        gameIdPreference.setSummaryProvider(new SteamPreferenceHandler(this, 5));
 
-        Preference steamDes2 = b("steam_des2");
-        steamDes2.j = new SteamPreferenceHandler(this, 6);
+        Preference steamDes2 = findPreference("steam_des2");
+        steamDes2.setOnPreferenceClickListener(new SteamPreferenceHandler(this, 6));
 
         // Same rule as onSharedPreferenceChanged: the game id applies only in mode "0". Any other
         // value leaves it as it is, and a null value throws.
-        String currentMode = ((ListPreference)b("steam_mode")).Z;
+        String currentMode = ((ListPreference)findPreference("steam_mode")).getValue();
         Objects.requireNonNull(currentMode);
         switch (currentMode) {
             case "0":
-                gameIdPreference.M(true);
+                gameIdPreference.setVisible(true);
                 break;
             case "1":
             case "2":
-                gameIdPreference.M(false);
+                gameIdPreference.setVisible(false);
                 break;
         }
 
-        Preference ph = (ListPreference) b("steam_picture_size");
+        Preference ph = (ListPreference) findPreference("steam_picture_size");
 
-        EditTextPreference steamTextSize = (EditTextPreference) b("steam_num_textsize");
-        EditTextPreference steamHRTextSize = (EditTextPreference) b("steam_hr_min_textsize");
-        Preference steamColor = (ColorPreferenceCompat) b("steam_color");
-        Preference steamHRColor = (ColorPreferenceCompat) b("steam_hr_color");
-        Preference preview = b("steam_preview");
+        EditTextPreference steamTextSize = (EditTextPreference) findPreference("steam_num_textsize");
+        EditTextPreference steamHRTextSize = (EditTextPreference) findPreference("steam_hr_min_textsize");
+        Preference steamColor = (ColorPreferenceCompat) findPreference("steam_color");
+        Preference steamHRColor = (ColorPreferenceCompat) findPreference("steam_hr_color");
+        Preference preview = findPreference("steam_preview");
 
         // The "isBuy" flag is re-read for every item. When it is false, each item gets its locked
         // title string.
-        ph.H(isBought());
-        ph.L(C(isBought() ? R.string.pictureSize : R.string.pictureSizeL));
+        ph.setEnabled(isBought());
+        ph.setTitle(getString(isBought() ? R.string.pictureSize : R.string.pictureSizeL));
 
-        steamTextSize.H(isBought());
-        steamTextSize.L(C(isBought() ? R.string.num_text_size : R.string.num_text_size_locked));
+        steamTextSize.setEnabled(isBought());
+        steamTextSize.setTitle(getString(isBought() ? R.string.num_text_size : R.string.num_text_size_locked));
 
-        steamHRTextSize.H(isBought());
-        steamHRTextSize.L(C(isBought() ? R.string.hr_min_text_size : R.string.hr_min_text_size_locked));
+        steamHRTextSize.setEnabled(isBought());
+        steamHRTextSize.setTitle(getString(isBought() ? R.string.hr_min_text_size : R.string.hr_min_text_size_locked));
 
-        steamColor.H(isBought());
-        steamColor.L(C(isBought() ? R.string.text_color : R.string.text_colorL));
+        steamColor.setEnabled(isBought());
+        steamColor.setTitle(getString(isBought() ? R.string.text_color : R.string.text_colorL));
 
-        steamHRColor.H(isBought());
-        steamHRColor.L(C(isBought() ? R.string.hr_min_text_color : R.string.hr_min_text_color_locked));
+        steamHRColor.setEnabled(isBought());
+        steamHRColor.setTitle(getString(isBought() ? R.string.hr_min_text_color : R.string.hr_min_text_color_locked));
 
-        preview.H(isBought());
-        preview.L(C(isBought() ? R.string.preview : R.string.preview_locked));
+        preview.setEnabled(isBought());
+        preview.setTitle(getString(isBought() ? R.string.preview : R.string.preview_locked));
 
         // Variants 14 and 12 both set number input capped at three characters.
-        steamTextSize.Y = SteamInputConfig.NUMERIC_LENGTH3_I;
-        steamTextSize.P = EditTextBinder.VARIANT_15;
-        steamTextSize.t();
+        steamTextSize.setOnBindEditTextListener(SteamInputConfig.NUMERIC_LENGTH3_I);
+        steamTextSize.setSummaryProvider(EditTextBinder.VARIANT_15);
 
-        steamHRTextSize.Y = SteamInputConfig.NUMERIC_LENGTH3_H;
-        steamHRTextSize.P = EditTextBinder.VARIANT_13;
-        steamHRTextSize.t();
+        steamHRTextSize.setOnBindEditTextListener(SteamInputConfig.NUMERIC_LENGTH3_H);
+        steamHRTextSize.setSummaryProvider(EditTextBinder.VARIANT_13);
 
-        preview.j = new SteamPreferenceHandler(this, 1);
+        preview.setOnPreferenceClickListener(new SteamPreferenceHandler(this, 1));
     }
 
     @Override
@@ -135,11 +130,11 @@ public class SteamSettingsFragment extends PreferenceFragmentCompat implements S
 
             switch (currentMode) {
                 case "0":
-                    gameIdPreference.M(true);
+                    gameIdPreference.setVisible(true);
                     break;
                 case "1":
                 case "2":
-                    gameIdPreference.M(false);
+                    gameIdPreference.setVisible(false);
                     break;
             }
         }
@@ -150,7 +145,7 @@ public class SteamSettingsFragment extends PreferenceFragmentCompat implements S
      * and unboxed again at each call site.
      */
     public final Boolean isBought(){
-        SharedPreferences isBuySharedPreferences = e0().getSharedPreferences("data", Context.MODE_PRIVATE);
+        SharedPreferences isBuySharedPreferences = requireContext().getSharedPreferences("data", Context.MODE_PRIVATE);
         return isBuySharedPreferences.getBoolean("isBuy", false);
     }
 }

@@ -9,7 +9,7 @@ public final class StringAppender
      * contents.
      */
     public static String appendStringResource(TomatoPreferencesFragment fragment, final int resId, final StringBuilder builder) {
-        Resources res = fragment.y();
+        Resources res = fragment.getResources();
         builder.append(res.getString(resId));
         return builder.toString();
     }

@@ -66,7 +66,7 @@ public class TimeSettingsFragment extends PreferenceFragmentCompat {
         // All findPreference lookups below depend on the hierarchy loaded here, so this call must
         // stay first.
         setPreferencesFromResource(R.xml.time_preferences, rootKey);
-        sharedPrefs = PreferenceManager.getDefaultSharedPreferences(e0());
+        sharedPrefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         // One snapshot is taken each time the screen is created, so the sample dates stay fixed
         // while the screen is open. Calendar.MONTH counts from zero, hence +1: March reads 2 and
         // is shown as 3.
@@ -74,14 +74,14 @@ public class TimeSettingsFragment extends PreferenceFragmentCompat {
         // Entries four and six reuse the format of entries three and five with day and month
         // swapped, so one resource yields both orders.
         CharSequence[] entries = {
-                D(R.string.date_format1, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE)),
-                D(R.string.date_format2, cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE)),
-                D(R.string.date_format3, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE)),
-                D(R.string.date_format3, cal.get(Calendar.YEAR), cal.get(Calendar.DATE), cal.get(Calendar.MONTH) + 1),
-                D(R.string.date_format4, cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE)),
-                D(R.string.date_format4, cal.get(Calendar.DATE), cal.get(Calendar.MONTH) + 1)
+                getString(R.string.date_format1, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE)),
+                getString(R.string.date_format2, cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE)),
+                getString(R.string.date_format3, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE)),
+                getString(R.string.date_format3, cal.get(Calendar.YEAR), cal.get(Calendar.DATE), cal.get(Calendar.MONTH) + 1),
+                getString(R.string.date_format4, cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE)),
+                getString(R.string.date_format4, cal.get(Calendar.DATE), cal.get(Calendar.MONTH) + 1)
         };
-        ((ListPreference) findPreference("time_dateformat")).R(entries);
+        ((ListPreference) findPreference("time_dateformat")).setEntries(entries);
 
         // 初始化
         secondSwitchPref = findPreference("time_second");
@@ -113,66 +113,60 @@ public class TimeSettingsFragment extends PreferenceFragmentCompat {
         Preference timePreviewPref = findPreference("timep_preview");
         // Only the purchased branch attaches a click listener to the preview preference.
         if (isPurchased()) {
-            timeTextSizePref.H(true);
-            timeTextSizePref.L(C(R.string.time_unlocked));
-            elseTextSizePref.H(true);
-            elseTextSizePref.L(C(R.string.time2));
-            timeColorPref.H(true);
-            timeColorPref.L(C(R.string.time4));
-            timeWeekColorPref.H(true);
-            timeWeekColorPref.L(C(R.string.time6));
-            timeDateColorPref.H(true);
-            timeDateColorPref.L(C(R.string.time8));
-            timeLunarColorPref.H(true);
-            timeLunarColorPref.L(C(R.string.time10));
-            timePreviewPref.H(true);
-            timePreviewPref.L(C(R.string.preview));
-            timePreviewPref.j = new PreferenceClickListener(this);
+            timeTextSizePref.setEnabled(true);
+            timeTextSizePref.setTitle(getString(R.string.time_unlocked));
+            elseTextSizePref.setEnabled(true);
+            elseTextSizePref.setTitle(getString(R.string.time2));
+            timeColorPref.setEnabled(true);
+            timeColorPref.setTitle(getString(R.string.time4));
+            timeWeekColorPref.setEnabled(true);
+            timeWeekColorPref.setTitle(getString(R.string.time6));
+            timeDateColorPref.setEnabled(true);
+            timeDateColorPref.setTitle(getString(R.string.time8));
+            timeLunarColorPref.setEnabled(true);
+            timeLunarColorPref.setTitle(getString(R.string.time10));
+            timePreviewPref.setEnabled(true);
+            timePreviewPref.setTitle(getString(R.string.preview));
+            timePreviewPref.setOnPreferenceClickListener(new PreferenceClickListener(this));
         } else {
-            timeTextSizePref.H(false);
-            timeTextSizePref.L(C(R.string.time_locked));
-            elseTextSizePref.H(false);
-            elseTextSizePref.L(C(R.string.time3));
-            timeColorPref.H(false);
-            timeColorPref.L(C(R.string.time5));
-            timeWeekColorPref.H(false);
-            timeWeekColorPref.L(C(R.string.time7));
-            timeDateColorPref.H(false);
-            timeDateColorPref.L(C(R.string.time9));
-            timeLunarColorPref.H(false);
-            timeLunarColorPref.L(C(R.string.time11));
-            timePreviewPref.H(false);
-            timePreviewPref.L(C(R.string.preview_locked));
+            timeTextSizePref.setEnabled(false);
+            timeTextSizePref.setTitle(getString(R.string.time_locked));
+            elseTextSizePref.setEnabled(false);
+            elseTextSizePref.setTitle(getString(R.string.time3));
+            timeColorPref.setEnabled(false);
+            timeColorPref.setTitle(getString(R.string.time5));
+            timeWeekColorPref.setEnabled(false);
+            timeWeekColorPref.setTitle(getString(R.string.time7));
+            timeDateColorPref.setEnabled(false);
+            timeDateColorPref.setTitle(getString(R.string.time9));
+            timeLunarColorPref.setEnabled(false);
+            timeLunarColorPref.setTitle(getString(R.string.time11));
+            timePreviewPref.setEnabled(false);
+            timePreviewPref.setTitle(getString(R.string.preview_locked));
         }
 
-        // Y: editor binder, P: summary provider
-        timeTextSizePref.Y = EditTextBinder.VARIANT_16;
-        timeTextSizePref.P = SteamInputConfig.DEFAULT_100;
-        timeTextSizePref.t();
+                timeTextSizePref.setOnBindEditTextListener(EditTextBinder.VARIANT_16);
+        timeTextSizePref.setSummaryProvider(SteamInputConfig.DEFAULT_100);
 
-        elseTextSizePref.Y = EditTextBinder.VARIANT_17;
-        elseTextSizePref.P = SteamInputConfig.DEFAULT_25;
-        elseTextSizePref.t();
+        elseTextSizePref.setOnBindEditTextListener(EditTextBinder.VARIANT_17);
+        elseTextSizePref.setSummaryProvider(SteamInputConfig.DEFAULT_25);
 
-        style1TextSizePref.Y = EditTextBinder.VARIANT_18;
-        style1TextSizePref.P = SteamInputConfig.DEFAULT_50;
-        style1TextSizePref.t();
+        style1TextSizePref.setOnBindEditTextListener(EditTextBinder.VARIANT_18);
+        style1TextSizePref.setSummaryProvider(SteamInputConfig.DEFAULT_50);
 
-        style1DateSizePref.Y = EditTextBinder.VARIANT_19;
-        style1DateSizePref.P = SteamInputConfig.DEFAULT_15;
-        style1DateSizePref.t();
+        style1DateSizePref.setOnBindEditTextListener(EditTextBinder.VARIANT_19);
+        style1DateSizePref.setSummaryProvider(SteamInputConfig.DEFAULT_15);
 
         updatePreferenceVisibility(getClockStyle());
 
-        style2DateWeekTextSizePref.Y = EditTextBinder.VARIANT_20;
-        style2DateWeekTextSizePref.P = SteamInputConfig.DEFAULT_20_C;
-        style2DateWeekTextSizePref.t();
+        style2DateWeekTextSizePref.setOnBindEditTextListener(EditTextBinder.VARIANT_20);
+        style2DateWeekTextSizePref.setSummaryProvider(SteamInputConfig.DEFAULT_20_C);
 
         Preference clockStylePref = findPreference("clock_style");
         // Unpurchased users always see the default label whatever style is stored. Style 0 gives
         // default, 1 gives text, and any other value, including out-of-range ones, gives binary.
-        clockStylePref.K(isPurchased() ? (getClockStyle() != 0 ? (getClockStyle() == 1 ? C(R.string.text) : C(R.string.binary)) : C(R.string.defaultSettings)) : C(R.string.defaultSettings));
-        clockStylePref.j = new ClockStyleClickListener(this, clockStylePref);
+        clockStylePref.setSummary(isPurchased() ? (getClockStyle() != 0 ? (getClockStyle() == 1 ? getString(R.string.text) : getString(R.string.binary)) : getString(R.string.defaultSettings)) : getString(R.string.defaultSettings));
+        clockStylePref.setOnPreferenceClickListener(new ClockStyleClickListener(this, clockStylePref));
     }
 
     /**
@@ -187,14 +181,14 @@ public class TimeSettingsFragment extends PreferenceFragmentCompat {
      * when absent and is re-read on every call.
      */
     public final Boolean isPurchased() {
-        return e0().getSharedPreferences("data", Context.MODE_PRIVATE)
+        return requireContext().getSharedPreferences("data", Context.MODE_PRIVATE)
                 .getBoolean("isBuy", false);
     }
 
     public final void setClockStyle(int style) {
         // "<package>_preferences" is the file the default SharedPreferences use, so getClockStyle
         // reads this value. apply updates memory at once and writes to disk later.
-        SharedPreferences.Editor editor = e0().getSharedPreferences(e0().getPackageName() + "_preferences", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = requireContext().getSharedPreferences(requireContext().getPackageName() + "_preferences", Context.MODE_PRIVATE).edit();
         editor.putInt("clockStyle", style);
         editor.apply();
     }
@@ -206,60 +200,60 @@ public class TimeSettingsFragment extends PreferenceFragmentCompat {
     public final void updatePreferenceVisibility(int style) {
         boolean isEnable = isPurchased();
         if (isEnable) {
-            secondSwitchPref.M(style == 0);
-            weekSwitchPref.M(style == 0);
-            dateSwitchPref.M(style == 0);
-            lunarSwitchPref.M(style == 0);
+            secondSwitchPref.setVisible(style == 0);
+            weekSwitchPref.setVisible(style == 0);
+            dateSwitchPref.setVisible(style == 0);
+            lunarSwitchPref.setVisible(style == 0);
 
-            style1DateWeekSwitchPref.M(style == 1);
+            style1DateWeekSwitchPref.setVisible(style == 1);
 
-            timeFormatCategory.M(style == 0);
-            timeTextSizePref.M(style == 0);
-            style1TextSizePref.M(style == 1);
-            style1DateSizePref.M(style == 1);
+            timeFormatCategory.setVisible(style == 0);
+            timeTextSizePref.setVisible(style == 0);
+            style1TextSizePref.setVisible(style == 1);
+            style1DateSizePref.setVisible(style == 1);
 
-            elseTextSizePref.M(style == 0);
-            timeColorPref.M(style == 0);
-            timeWeekColorPref.M(style == 0);
-            timeDateColorPref.M(style == 0);
-            timeLunarColorPref.M(style == 0);
+            elseTextSizePref.setVisible(style == 0);
+            timeColorPref.setVisible(style == 0);
+            timeWeekColorPref.setVisible(style == 0);
+            timeDateColorPref.setVisible(style == 0);
+            timeLunarColorPref.setVisible(style == 0);
 
-            style1ItsColorPref.M(style == 1);
-            style1TimeColorPref.M(style == 1);
-            style1DateColorPref.M(style == 1);
+            style1ItsColorPref.setVisible(style == 1);
+            style1TimeColorPref.setVisible(style == 1);
+            style1DateColorPref.setVisible(style == 1);
 
-            style2DateWeekSwitchPref.M(style == 2);
+            style2DateWeekSwitchPref.setVisible(style == 2);
 
-            binarySizePref.M(style == 2);
-            style2DateWeekTextSizePref.M(style == 2);
+            binarySizePref.setVisible(style == 2);
+            style2DateWeekTextSizePref.setVisible(style == 2);
 
-            style2DateWeekCircleColorPref.M(style == 2);
-            style2CircleColorPref.M(style == 2);
+            style2DateWeekCircleColorPref.setVisible(style == 2);
+            style2CircleColorPref.setVisible(style == 2);
         } else {
-            secondSwitchPref.M(true);
-            weekSwitchPref.M(true);
-            dateSwitchPref.M(true);
-            lunarSwitchPref.M(true);
-            timeFormatCategory.M(true);
-            timeTextSizePref.M(true);
-            elseTextSizePref.M(true);
-            timeColorPref.M(true);
-            timeWeekColorPref.M(true);
-            timeDateColorPref.M(true);
-            timeLunarColorPref.M(true);
+            secondSwitchPref.setVisible(true);
+            weekSwitchPref.setVisible(true);
+            dateSwitchPref.setVisible(true);
+            lunarSwitchPref.setVisible(true);
+            timeFormatCategory.setVisible(true);
+            timeTextSizePref.setVisible(true);
+            elseTextSizePref.setVisible(true);
+            timeColorPref.setVisible(true);
+            timeWeekColorPref.setVisible(true);
+            timeDateColorPref.setVisible(true);
+            timeLunarColorPref.setVisible(true);
 
-            style1DateWeekSwitchPref.M(false);
-            style1TextSizePref.M(false);
-            style1DateSizePref.M(false);
-            style1ItsColorPref.M(false);
-            style1TimeColorPref.M(false);
-            style1DateColorPref.M(false);
+            style1DateWeekSwitchPref.setVisible(false);
+            style1TextSizePref.setVisible(false);
+            style1DateSizePref.setVisible(false);
+            style1ItsColorPref.setVisible(false);
+            style1TimeColorPref.setVisible(false);
+            style1DateColorPref.setVisible(false);
 
-            style2DateWeekSwitchPref.M(false);
-            binarySizePref.M(false);
-            style2DateWeekTextSizePref.M(false);
-            style2DateWeekCircleColorPref.M(false);
-            style2CircleColorPref.M(false);
+            style2DateWeekSwitchPref.setVisible(false);
+            binarySizePref.setVisible(false);
+            style2DateWeekTextSizePref.setVisible(false);
+            style2DateWeekCircleColorPref.setVisible(false);
+            style2CircleColorPref.setVisible(false);
         }
     }
 }

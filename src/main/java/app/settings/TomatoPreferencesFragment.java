@@ -22,19 +22,16 @@ public class TomatoPreferencesFragment extends PreferenceFragmentCompat {
         EditTextPreference tomatoWorkTime = (EditTextPreference) findPreference("tomato_work_time");
         EditTextPreference tomatoShortResetTime = (EditTextPreference) findPreference("tomato_shortrest_time");
         EditTextPreference tomatoLongResetTime = (EditTextPreference) findPreference("tomato_longrest_time");
-        tomatoWorkTime.Y = SteamInputConfig.NUMERIC_PLAIN_B;
-        tomatoShortResetTime.Y = EditTextBinder.VARIANT_21;
-        tomatoLongResetTime.Y = SteamInputConfig.NUMERIC_PLAIN_C;
+        tomatoWorkTime.setOnBindEditTextListener(SteamInputConfig.NUMERIC_PLAIN_B);
+        tomatoShortResetTime.setOnBindEditTextListener(EditTextBinder.VARIANT_21);
+        tomatoLongResetTime.setOnBindEditTextListener(SteamInputConfig.NUMERIC_PLAIN_C);
         // Handler types 1 to 3 give each minute field its own branch. Type 0 is used for the
         // preview item further down.
-        tomatoWorkTime.P = new MinutePreferenceHandler(this,1);
-        tomatoWorkTime.t();
+        tomatoWorkTime.setSummaryProvider(new MinutePreferenceHandler(this,1));
 
-        tomatoShortResetTime.P = new MinutePreferenceHandler(this,2);
-        tomatoShortResetTime.t();
+        tomatoShortResetTime.setSummaryProvider(new MinutePreferenceHandler(this,2));
 
-        tomatoLongResetTime.P = new MinutePreferenceHandler(this,3);
-        tomatoLongResetTime.t();
+        tomatoLongResetTime.setSummaryProvider(new MinutePreferenceHandler(this,3));
         ListPreference tomatoPictureSize = (ListPreference) findPreference("tomato_picture_size");
         EditTextPreference tomatoTimeTextSize = (EditTextPreference) findPreference("tomato_time_textsize");
         EditTextPreference tomatoStateTextSize = (EditTextPreference) findPreference("tomato_state_textsize");
@@ -45,44 +42,41 @@ public class TomatoPreferencesFragment extends PreferenceFragmentCompat {
         Preference tomatoPreview = findPreference("tomato_preview");
 
         // Paid options are enabled and titled according to the purchase state
-        tomatoPictureSize.H(isBought());
-        // isBought rereads the stored flag on every call, so each H and L pair reflects the flag
+        tomatoPictureSize.setEnabled(isBought());
+        // isBought rereads the stored flag on every call, so each setEnabled and setTitle pair reflects the flag
         // at the time of that call.
-        tomatoPictureSize.L(isBought() ? C(R.string.pictureSize) : C(R.string.pictureSizeL));
+        tomatoPictureSize.setTitle(isBought() ? getString(R.string.pictureSize) : getString(R.string.pictureSizeL));
 
-        tomatoTimeTextSize.H(isBought());
-        tomatoTimeTextSize.L(isBought() ? C(R.string.time_unlocked) : C(R.string.time_locked));
+        tomatoTimeTextSize.setEnabled(isBought());
+        tomatoTimeTextSize.setTitle(isBought() ? getString(R.string.time_unlocked) : getString(R.string.time_locked));
 
-        tomatoStateTextSize.H(isBought());
-        tomatoStateTextSize.L(isBought() ? C(R.string.stateTextSize) : C(R.string.stateTextSizeLocked));
+        tomatoStateTextSize.setEnabled(isBought());
+        tomatoStateTextSize.setTitle(isBought() ? getString(R.string.stateTextSize) : getString(R.string.stateTextSizeLocked));
 
-        tomatoStateTextColor.H(isBought());
-        tomatoStateTextColor.L(isBought() ? C(R.string.stateTextColor) : C(R.string.stateTextColorLocked));
+        tomatoStateTextColor.setEnabled(isBought());
+        tomatoStateTextColor.setTitle(isBought() ? getString(R.string.stateTextColor) : getString(R.string.stateTextColorLocked));
 
-        tomatoUnworkColor.H(isBought());
-        tomatoUnworkColor.L(isBought() ? C(R.string.unworkColor) : C(R.string.unworkColorLocked));
+        tomatoUnworkColor.setEnabled(isBought());
+        tomatoUnworkColor.setTitle(isBought() ? getString(R.string.unworkColor) : getString(R.string.unworkColorLocked));
 
-        tomatoWorkColor.H(isBought());
-        tomatoWorkColor.L(isBought() ? C(R.string.workColor) : C(R.string.workColorLocked));
+        tomatoWorkColor.setEnabled(isBought());
+        tomatoWorkColor.setTitle(isBought() ? getString(R.string.workColor) : getString(R.string.workColorLocked));
 
-        tomatoRestColor.H(isBought());
-        tomatoRestColor.L(isBought() ? C(R.string.restColor) : C(R.string.restColorLocked));
+        tomatoRestColor.setEnabled(isBought());
+        tomatoRestColor.setTitle(isBought() ? getString(R.string.restColor) : getString(R.string.restColorLocked));
 
-        tomatoPreview.H(isBought());
+        tomatoPreview.setEnabled(isBought());
 
-        tomatoPreview.L(isBought() ? C(R.string.preview) : C(R.string.preview_locked));
+        tomatoPreview.setTitle(isBought() ? getString(R.string.preview) : getString(R.string.preview_locked));
 
-        // The two state-size fields each get their own Y and P values before t() is called on
-        // them.
-        tomatoTimeTextSize.Y = EditTextBinder.VARIANT_22;
-        tomatoTimeTextSize.P = SteamInputConfig.DEFAULT_80_B;
-        tomatoTimeTextSize.t();
+        // The two state-size fields each get their own input binder and summary provider.
+        tomatoTimeTextSize.setOnBindEditTextListener(EditTextBinder.VARIANT_22);
+        tomatoTimeTextSize.setSummaryProvider(SteamInputConfig.DEFAULT_80_B);
 
-        tomatoStateTextSize.Y = EditTextBinder.VARIANT_23;
-        tomatoStateTextSize.P = SteamInputConfig.DEFAULT_20_D;
-        tomatoStateTextSize.t();
+        tomatoStateTextSize.setOnBindEditTextListener(EditTextBinder.VARIANT_23);
+        tomatoStateTextSize.setSummaryProvider(SteamInputConfig.DEFAULT_20_D);
 
-        tomatoPreview.j = new MinutePreferenceHandler(this,0);
+        tomatoPreview.setOnPreferenceClickListener(new MinutePreferenceHandler(this,0));
 
     }
 
@@ -90,6 +84,6 @@ public class TomatoPreferencesFragment extends PreferenceFragmentCompat {
     public final Boolean isBought() {
         // A missing key reads as false, so the ternaries above pick the ...Locked titles until the
         // flag is stored as true.
-        return e0().getSharedPreferences("data",Context.MODE_PRIVATE).getBoolean("isBuy",false);
+        return requireContext().getSharedPreferences("data",Context.MODE_PRIVATE).getBoolean("isBuy",false);
     }
 }

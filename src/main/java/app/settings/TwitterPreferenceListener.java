@@ -10,7 +10,7 @@ import pink.left.l_clock.Preview;
 import pink.left.l_clock.R;
 import app.account.UrlOpener;
 
-public final class TwitterPreferenceListener implements Preference.f_2,Preference.d_2{
+public final class TwitterPreferenceListener implements Preference.SummaryProvider,Preference.OnPreferenceClickListener{
 
     public final TwitterPreferencesFragment owner;
     public final int type;
@@ -36,14 +36,14 @@ public final class TwitterPreferenceListener implements Preference.f_2,Preferenc
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         // Type 1 opens the Twitter guide. Any other type, 0 included, starts the preview activity.
         switch (type){
             case 1:
-                UrlOpener.openUrl(owner.l(), "https://help.example/guide/Twitter.html");
+                UrlOpener.openUrl(owner.getContext(), "https://help.example/guide/Twitter.html");
                 break;
             default:
-                Intent intent = new Intent(owner.l(), Preview.class);
+                Intent intent = new Intent(owner.getContext(), Preview.class);
                 intent.putExtra("name", "Twitter");
                 owner.startActivity(intent);
                 break;
@@ -52,12 +52,12 @@ public final class TwitterPreferenceListener implements Preference.f_2,Preferenc
     }
 
     @Override
-    public CharSequence b(Preference preference) {
+    public CharSequence provideSummary(Preference preference) {
         // The cast throws for anything but an EditTextPreference. A null or empty id is shown as
         // the no_settings string.
         EditTextPreference twitterId = (EditTextPreference) preference;
-        final String coolapkUid = twitterId.X;
+        final String coolapkUid = twitterId.getText();
         return TextUtils.isEmpty(coolapkUid)
-                ? owner.C(R.string.no_settings) : coolapkUid;
+                ? owner.getString(R.string.no_settings) : coolapkUid;
     }
 }

@@ -22,43 +22,41 @@ public class TwitterPreferencesFragment extends PreferenceFragmentCompat{
         // Type 0 goes to the id field, 1 to twitter_des for the guide page, 2 to the preview. Any
         // other number would also open the preview.
         final EditTextPreference coolapkUidPref = (EditTextPreference)findPreference("twitter_id");
-        coolapkUidPref.P = new TwitterPreferenceListener(this,0);
-        coolapkUidPref.t();
-        findPreference("twitter_des").j = new
-                TwitterPreferenceListener(this,1);
+        coolapkUidPref.setSummaryProvider(new TwitterPreferenceListener(this,0));
+        findPreference("twitter_des").setOnPreferenceClickListener(new
+                TwitterPreferenceListener(this,1));
         ListPreference cool_picture_size = (ListPreference) findPreference("twitter_picture_size");
         EditTextPreference cool_text_size = (EditTextPreference) findPreference("twitter_textsize");
         ColorPreferenceCompat cool_text_color = (ColorPreferenceCompat) findPreference("twitter_color");
         Preference cool_preview = findPreference("twitter_preview");
 
         // Paid options are enabled and titled according to the purchase state
-        cool_picture_size.H(isBought());
+        cool_picture_size.setEnabled(isBought());
         // isBought is read afresh for every call, so each item's two calls see the flag at that
         // moment.
-        cool_picture_size.L(isBought() ? C(R.string.pictureSize) : C(R.string.pictureSizeL));
+        cool_picture_size.setTitle(isBought() ? getString(R.string.pictureSize) : getString(R.string.pictureSizeL));
 
-        cool_text_size.H(isBought());
-        cool_text_size.L(isBought() ? C(R.string.text_size) : C(R.string.text_sizeL));
+        cool_text_size.setEnabled(isBought());
+        cool_text_size.setTitle(isBought() ? getString(R.string.text_size) : getString(R.string.text_sizeL));
 
-        cool_text_color.H(isBought());
-        cool_text_color.L(isBought() ? C(R.string.text_color) : C(R.string.text_colorL));
+        cool_text_color.setEnabled(isBought());
+        cool_text_color.setTitle(isBought() ? getString(R.string.text_color) : getString(R.string.text_colorL));
 
-        cool_preview.H(isBought());
+        cool_preview.setEnabled(isBought());
 
-        cool_preview.L(isBought() ? C(R.string.preview) : C(R.string.preview_locked));
+        cool_preview.setTitle(isBought() ? getString(R.string.preview) : getString(R.string.preview_locked));
 
-        // Both values are set before t() is called.
-        cool_text_size.Y = EditTextBinder.VARIANT_24;
-        cool_text_size.P = SteamInputConfig.DEFAULT_60;
-        cool_text_size.t();
+        // The input binder and the summary provider are both set here.
+        cool_text_size.setOnBindEditTextListener(EditTextBinder.VARIANT_24);
+        cool_text_size.setSummaryProvider(SteamInputConfig.DEFAULT_60);
 
-        cool_preview.j = new
-                TwitterPreferenceListener(this,2);
+        cool_preview.setOnPreferenceClickListener(new
+                TwitterPreferenceListener(this,2));
     }
 
     // Reads the stored purchase flag
     public final Boolean isBought() {
         // Without a stored flag this returns false, so the locked titles are used.
-        return e0().getSharedPreferences("data",Context.MODE_PRIVATE).getBoolean("isBuy",false);
+        return requireContext().getSharedPreferences("data",Context.MODE_PRIVATE).getBoolean("isBuy",false);
     }
 }

@@ -18,20 +18,21 @@ import pink.left.l_clock.R;
  * toggle them again after the mode changes.
  */
 public class WeatherFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public static final int defaultIndex = 0;
     public EditTextPreference apiKeyPreference, locationIdPreference, cityIdPreference;
 
     // Stop listening for preference changes.
     @Override
-    public void Q() {
-        Z.c().unregisterOnSharedPreferenceChangeListener(this);
-        this.H = true;
+    public void onPause() {
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onPause();
     }
 
     // Start listening for preference changes.
     @Override
-    public void R() {
-        this.H = true;
-        Z.c().registerOnSharedPreferenceChangeListener(this);
+    public void onResume() {
+        super.onResume();
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -44,45 +45,42 @@ public class WeatherFragment extends PreferenceFragmentCompat implements SharedP
 
         // Mode "0" pairs the API key with the location ID, and mode "1" uses the city ID alone.
         // Any other value leaves all three as the XML set them.
-        switch (mode.Z) {
+        switch (mode.getValue()) {
             case "0":
-                apiKeyPreference.M(true);
-                locationIdPreference.M(true);
-                cityIdPreference.M(false);
+                apiKeyPreference.setVisible(true);
+                locationIdPreference.setVisible(true);
+                cityIdPreference.setVisible(false);
                 break;
             case "1":
-                apiKeyPreference.M(false);
-                locationIdPreference.M(false);
-                cityIdPreference.M(true);
+                apiKeyPreference.setVisible(false);
+                locationIdPreference.setVisible(false);
+                cityIdPreference.setVisible(true);
                 break;
         }
 
         // Each preference gets its own kind number for WeatherPreferenceListener: 0, 2 and 3 for
         // the ID fields, 1 for the preview, and 4 to 6 for the three description entries.
-        apiKeyPreference.P = new WeatherPreferenceListener(this, 0);
+        apiKeyPreference.setSummaryProvider(new WeatherPreferenceListener(this, 0));
 
-        apiKeyPreference.t();
 
-        locationIdPreference.Y = EditTextBinder.VARIANT_25;
+        locationIdPreference.setOnBindEditTextListener(EditTextBinder.VARIANT_25);
 
-        locationIdPreference.P = new WeatherPreferenceListener(this, 2);
+        locationIdPreference.setSummaryProvider(new WeatherPreferenceListener(this, 2));
 
-        locationIdPreference.t();
 
-        cityIdPreference.Y = SteamInputConfig.NUMERIC_PLAIN_D;
+        cityIdPreference.setOnBindEditTextListener(SteamInputConfig.NUMERIC_PLAIN_D);
 
-        cityIdPreference.P = new WeatherPreferenceListener(this, 3);
+        cityIdPreference.setSummaryProvider(new WeatherPreferenceListener(this, 3));
 
-        cityIdPreference.t();
 
         Preference des = findPreference("weather_des");
-        des.j = new WeatherPreferenceListener(this, 4);
+        des.setOnPreferenceClickListener(new WeatherPreferenceListener(this, 4));
 
         Preference des1 = findPreference("weather_des1");
-        des1.j = new WeatherPreferenceListener(this, 5);
+        des1.setOnPreferenceClickListener(new WeatherPreferenceListener(this, 5));
 
         Preference des2 = findPreference("weather_des2");
-        des2.j = new WeatherPreferenceListener(this, 6);
+        des2.setOnPreferenceClickListener(new WeatherPreferenceListener(this, 6));
 
 
         ListPreference size = findPreference("weather_picture_size");
@@ -91,22 +89,21 @@ public class WeatherFragment extends PreferenceFragmentCompat implements SharedP
         Preference weatherPreview = findPreference("weather_preview");
 
         //noinspection ConstantConditions
-        size.H(isPurchased());
-        // All four styling entries get the same isPurchased() value in H, and the locked label
-        // variant in L when it is false. The flag is read from storage again on every call.
-        size.L(isPurchased() ? C(R.string.pictureSize) : C(R.string.pictureSizeL));
-        weatherTextSize.H(isPurchased());
-        weatherTextSize.L(isPurchased() ? C(R.string.text_size) : C(R.string.text_sizeL));
-        weatherColor.H(isPurchased());
-        weatherColor.L(isPurchased() ? C(R.string.text_color) : C(R.string.text_colorL));
-        weatherPreview.H(isPurchased());
-        weatherPreview.L(isPurchased() ? C(R.string.preview) : C(R.string.preview_locked));
+        size.setEnabled(isPurchased());
+        // All four styling entries get the same isPurchased() value in setEnabled, and the locked label
+        // variant in setTitle when it is false. The flag is read from storage again on every call.
+        size.setTitle(isPurchased() ? getString(R.string.pictureSize) : getString(R.string.pictureSizeL));
+        weatherTextSize.setEnabled(isPurchased());
+        weatherTextSize.setTitle(isPurchased() ? getString(R.string.text_size) : getString(R.string.text_sizeL));
+        weatherColor.setEnabled(isPurchased());
+        weatherColor.setTitle(isPurchased() ? getString(R.string.text_color) : getString(R.string.text_colorL));
+        weatherPreview.setEnabled(isPurchased());
+        weatherPreview.setTitle(isPurchased() ? getString(R.string.preview) : getString(R.string.preview_locked));
 
-        weatherTextSize.Y = EditTextBinder.VARIANT_26;
-        weatherTextSize.P = SteamInputConfig.NUMERIC_LENGTH3_J;
-        weatherTextSize.t();
+        weatherTextSize.setOnBindEditTextListener(EditTextBinder.VARIANT_26);
+        weatherTextSize.setSummaryProvider(SteamInputConfig.NUMERIC_LENGTH3_J);
 
-        weatherPreview.j = new WeatherPreferenceListener(this, 1);
+        weatherPreview.setOnPreferenceClickListener(new WeatherPreferenceListener(this, 1));
     }
 
 
@@ -117,15 +114,15 @@ public class WeatherFragment extends PreferenceFragmentCompat implements SharedP
         if (key.equals("weather_mode")) {
             switch (sharedPreferences.getString(key, "0")) {
                 case "0":
-                    apiKeyPreference.M(true);
-                    locationIdPreference.M(true);
-                    cityIdPreference.M(false);
+                    apiKeyPreference.setVisible(true);
+                    locationIdPreference.setVisible(true);
+                    cityIdPreference.setVisible(false);
                     break;
                 case "1":
-                    apiKeyPreference.M(false);
+                    apiKeyPreference.setVisible(false);
 
-                    locationIdPreference.M(false);
-                    cityIdPreference.M(true);
+                    locationIdPreference.setVisible(false);
+                    cityIdPreference.setVisible(true);
                     break;
             }
         }
@@ -136,7 +133,7 @@ public class WeatherFragment extends PreferenceFragmentCompat implements SharedP
      * gets the locked labels.
      */
     public final Boolean isPurchased() {
-        return e0().getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("isBuy", false);
+        return requireContext().getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("isBuy", false);
     }
 
 }

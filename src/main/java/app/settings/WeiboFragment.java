@@ -17,21 +17,21 @@ import pink.left.l_clock.R;
  * only when the screen is created.
  */
 public class WeiboFragment extends PreferenceFragmentCompat {
+    public static final int defaultValue = 0;
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.weibo_preferences, rootKey);
         EditTextPreference containerIdPreference = findPreference("weibo_containerid");
 
-        containerIdPreference.Y = EditTextBinder.VARIANT_27;
+        containerIdPreference.setOnBindEditTextListener(EditTextBinder.VARIANT_27);
 
         // Kind 0 supplies the container ID summary. Kind 1 opens the guide and kind 2 the preview.
-        containerIdPreference.P = new WeiboPreferenceListener(this, 0);
+        containerIdPreference.setSummaryProvider(new WeiboPreferenceListener(this, 0));
 
-        containerIdPreference.t();
 
         Preference des = findPreference("weibo_des");
-        des.j = new WeiboPreferenceListener(this, 1);
+        des.setOnPreferenceClickListener(new WeiboPreferenceListener(this, 1));
 
         ListPreference size = findPreference("weibo_picture_size");
         EditTextPreference weiboTextSize = findPreference("weibo_textsize");
@@ -39,22 +39,21 @@ public class WeiboFragment extends PreferenceFragmentCompat {
         Preference weiboPreview = findPreference("weibo_preview");
 
         //noinspection ConstantConditions
-        size.H(isPurchased());
-        // The four styling entries all follow isPurchased(), taking the locked label variant in L
+        size.setEnabled(isPurchased());
+        // The four styling entries all follow isPurchased(), taking the locked label variant in setTitle
         // when it is false.
-        size.L(isPurchased() ? C(R.string.pictureSize) : C(R.string.pictureSizeL));
-        weiboTextSize.H(isPurchased());
-        weiboTextSize.L(isPurchased() ? C(R.string.text_size) : C(R.string.text_sizeL));
-        weiboColor.H(isPurchased());
-        weiboColor.L(isPurchased() ? C(R.string.text_color) : C(R.string.text_colorL));
-        weiboPreview.H(isPurchased());
-        weiboPreview.L(isPurchased() ? C(R.string.preview) : C(R.string.preview_locked));
+        size.setTitle(isPurchased() ? getString(R.string.pictureSize) : getString(R.string.pictureSizeL));
+        weiboTextSize.setEnabled(isPurchased());
+        weiboTextSize.setTitle(isPurchased() ? getString(R.string.text_size) : getString(R.string.text_sizeL));
+        weiboColor.setEnabled(isPurchased());
+        weiboColor.setTitle(isPurchased() ? getString(R.string.text_color) : getString(R.string.text_colorL));
+        weiboPreview.setEnabled(isPurchased());
+        weiboPreview.setTitle(isPurchased() ? getString(R.string.preview) : getString(R.string.preview_locked));
 
-        weiboTextSize.Y = SteamInputConfig.NUMERIC_LENGTH3_K;
-        weiboTextSize.P = EditTextBinder.VARIANT_28;
-        weiboTextSize.t();
+        weiboTextSize.setOnBindEditTextListener(SteamInputConfig.NUMERIC_LENGTH3_K);
+        weiboTextSize.setSummaryProvider(EditTextBinder.VARIANT_28);
 
-        weiboPreview.j = new WeiboPreferenceListener(this, 2);
+        weiboPreview.setOnPreferenceClickListener(new WeiboPreferenceListener(this, 2));
     }
 
 
@@ -62,6 +61,6 @@ public class WeiboFragment extends PreferenceFragmentCompat {
      * Reads "isBuy" from the private "data" file. An absent key gives false.
      */
     public final Boolean isPurchased() {
-        return e0().getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("isBuy", false);
+        return requireContext().getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("isBuy", false);
     }
 }

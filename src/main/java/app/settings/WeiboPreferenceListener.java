@@ -32,10 +32,10 @@ public final class WeiboPreferenceListener implements Preference.SummaryProvider
         EditTextPreference editTextPreference = (EditTextPreference) preference;
 
         Objects.requireNonNull(owner);
-        String text = editTextPreference.X;
+        String text = editTextPreference.getText();
         // TextUtils.isEmpty covers both null and "", so an unset field shows the no_settings text
         // rather than a blank summary.
-        return TextUtils.isEmpty(text) ? owner.C(R.string.no_settings) : text;
+        return TextUtils.isEmpty(text) ? owner.getString(R.string.no_settings) : text;
     }
 
 
@@ -48,7 +48,7 @@ public final class WeiboPreferenceListener implements Preference.SummaryProvider
                 WeiboFragment owner = this.owner;
 
                 Objects.requireNonNull(owner);
-                Context context = owner.l();
+                Context context = owner.getContext();
                 Intent intent = new Intent(context, Preview.class);
                 intent.putExtra("name", "Weibo");
                 owner.startActivity(intent);
@@ -57,7 +57,7 @@ public final class WeiboPreferenceListener implements Preference.SummaryProvider
             case 1 -> {
                 WeiboFragment owner = this.owner;
 
-                UrlOpener.openUrl(owner.l(), "https://docs.example/guide/%E5%BE%AE%E5%8D%9A.html");
+                UrlOpener.openUrl(owner.getContext(), "https://docs.example/guide/%E5%BE%AE%E5%8D%9A.html");
                 yield false;
             }
         };

@@ -21,43 +21,40 @@ public class YouTubeSettings extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        s0(R.xml.youtube_preferences, rootKey);
+        setPreferencesFromResource(R.xml.youtube_preferences, rootKey);
 
-        EditTextPreference youtubeApikey = (EditTextPreference) b("youtube_apikey");
-        youtubeApikey.P = new RowTapListener(this, 0);
-        youtubeApikey.t();
+        EditTextPreference youtubeApikey = (EditTextPreference) findPreference("youtube_apikey");
+        youtubeApikey.setSummaryProvider(new RowTapListener(this, 0));
 
-        EditTextPreference youtubeChannelid = (EditTextPreference) b("youtube_channelid");
-        youtubeChannelid.P = new RowTapListener(this, 1);
-        youtubeChannelid.t();
+        EditTextPreference youtubeChannelid = (EditTextPreference) findPreference("youtube_channelid");
+        youtubeChannelid.setSummaryProvider(new RowTapListener(this, 1));
 
         // The help rows get only click handling and no summary provider.
-        b("youtube_des").j = new RowTapListener(this, 2);
-        b("youtube_des1").j = new RowTapListener(this, 3);
-        ListPreference youtubePictureSize = (ListPreference) b("youtube_picture_size");
-        EditTextPreference youtubeTextsize = (EditTextPreference) b("youtube_textsize");
-        ColorPreferenceCompat youtubeColor = (ColorPreferenceCompat) b("youtube_color");
-        Preference youtubePreview = b("youtube_preview");
+        findPreference("youtube_des").setOnPreferenceClickListener(new RowTapListener(this, 2));
+        findPreference("youtube_des1").setOnPreferenceClickListener(new RowTapListener(this, 3));
+        ListPreference youtubePictureSize = (ListPreference) findPreference("youtube_picture_size");
+        EditTextPreference youtubeTextsize = (EditTextPreference) findPreference("youtube_textsize");
+        ColorPreferenceCompat youtubeColor = (ColorPreferenceCompat) findPreference("youtube_color");
+        Preference youtubePreview = findPreference("youtube_preview");
 
         // Picture size, text size, color and preview take isPurchased() and a purchase-dependent
         // title. The key and channel rows do not depend on purchase.
-        youtubePictureSize.H(isPurchased());
-        youtubePictureSize.L(C(isPurchased() ? R.string.pictureSize : R.string.pictureSizeL));
-        youtubeTextsize.H(isPurchased());
-        youtubeTextsize.L(C(isPurchased() ? R.string.text_size : R.string.text_sizeL));
-        youtubeColor.H(isPurchased());
-        youtubeColor.L(C(isPurchased() ? R.string.text_color : R.string.text_colorL));
-        youtubePreview.H(isPurchased());
-        youtubePreview.L(C(isPurchased() ? R.string.preview : R.string.preview_locked));
+        youtubePictureSize.setEnabled(isPurchased());
+        youtubePictureSize.setTitle(getString(isPurchased() ? R.string.pictureSize : R.string.pictureSizeL));
+        youtubeTextsize.setEnabled(isPurchased());
+        youtubeTextsize.setTitle(getString(isPurchased() ? R.string.text_size : R.string.text_sizeL));
+        youtubeColor.setEnabled(isPurchased());
+        youtubeColor.setTitle(getString(isPurchased() ? R.string.text_color : R.string.text_colorL));
+        youtubePreview.setEnabled(isPurchased());
+        youtubePreview.setTitle(getString(isPurchased() ? R.string.preview : R.string.preview_locked));
 
         // Text size entry is limited to at most three digits.
-        youtubeTextsize.Y = NumberInputFilter.youTubeNumberFilter;
-        youtubeTextsize.P = TextSizeSummaryProviders.secondSummary;
-        youtubeTextsize.t();
-        youtubePreview.j = new RowTapListener(this, 4);
+        youtubeTextsize.setOnBindEditTextListener(NumberInputFilter.youTubeNumberFilter);
+        youtubeTextsize.setSummaryProvider(DefaultSummaryProvider.secondSummary);
+        youtubePreview.setOnPreferenceClickListener(new RowTapListener(this, 4));
     }
 
     public final Boolean isPurchased() {
-        return e0().getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("isBuy", false);
+        return requireContext().getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("isBuy", false);
     }
 }

@@ -29,14 +29,14 @@ public final class ZhihuClickListener implements Preference.SummaryProvider, Pre
         switch (kind) {
             case 1 -> {
                 int defaultIndex = ZhihuSettings.defaultIndex;
-                UrlOpener.openUrl(owner.l(), "https://docs.example/guide/%E7%9F%A5%E4%B9%8E.html");
+                UrlOpener.openUrl(owner.getContext(), "https://docs.example/guide/%E7%9F%A5%E4%B9%8E.html");
             }
             default -> {
                 int defaultIndex = ZhihuSettings.defaultIndex;
-                Intent intent = new Intent(owner.l(), Preview.class);
+                Intent intent = new Intent(owner.getContext(), Preview.class);
                 // The name extra tells Preview which display to show.
                 intent.putExtra("name", "Zhihu");
-                owner.q0(intent);
+                owner.startActivity(intent);
             }
         }
         return false;
@@ -46,8 +46,8 @@ public final class ZhihuClickListener implements Preference.SummaryProvider, Pre
     public CharSequence provideSummary(Preference preference) {
         EditTextPreference editTextPreference = (EditTextPreference) preference;
         int defaultIndex = ZhihuSettings.defaultIndex;
-        String text = editTextPreference.X;
+        String text = editTextPreference.getText();
         // A null or empty ID shows the no_settings text instead of a blank summary.
-        return TextUtils.isEmpty(text) ? owner.C(R.string.no_settings) : text;
+        return TextUtils.isEmpty(text) ? owner.getString(R.string.no_settings) : text;
     }
 }

@@ -21,37 +21,35 @@ public class ZhihuSettings extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        s0(R.xml.zhihu_preferences, rootKey);
+        setPreferencesFromResource(R.xml.zhihu_preferences, rootKey);
 
-        EditTextPreference zhihuId = (EditTextPreference) b("zhihu_id");
-        zhihuId.P = new ZhihuClickListener(this, 0);
-        zhihuId.t();
+        EditTextPreference zhihuId = (EditTextPreference) findPreference("zhihu_id");
+        zhihuId.setSummaryProvider(new ZhihuClickListener(this, 0));
 
-        b("zhihu_des").j = new ZhihuClickListener(this, 1);
-        ListPreference zhihuPictureSize = (ListPreference) b("zhihu_picture_size");
-        EditTextPreference zhihuTextsize = (EditTextPreference) b("zhihu_textsize");
-        ColorPreferenceCompat zhihuColor = (ColorPreferenceCompat) b("zhihu_color");
-        Preference zhihuPreview = b("zhihu_preview");
+        findPreference("zhihu_des").setOnPreferenceClickListener(new ZhihuClickListener(this, 1));
+        ListPreference zhihuPictureSize = (ListPreference) findPreference("zhihu_picture_size");
+        EditTextPreference zhihuTextsize = (EditTextPreference) findPreference("zhihu_textsize");
+        ColorPreferenceCompat zhihuColor = (ColorPreferenceCompat) findPreference("zhihu_color");
+        Preference zhihuPreview = findPreference("zhihu_preview");
 
         // Only picture size, text size, color and preview depend on purchase. The ID and help rows
         // stay as defined in the XML.
-        zhihuPictureSize.H(isPurchased());
-        zhihuPictureSize.L(C(isPurchased() ? R.string.pictureSize : R.string.pictureSizeL));
-        zhihuTextsize.H(isPurchased());
-        zhihuTextsize.L(C(isPurchased() ? R.string.text_size : R.string.text_sizeL));
-        zhihuColor.H(isPurchased());
-        zhihuColor.L(C(isPurchased() ? R.string.text_color : R.string.text_colorL));
-        zhihuPreview.H(isPurchased());
-        zhihuPreview.L(C(isPurchased() ? R.string.preview : R.string.preview_locked));
+        zhihuPictureSize.setEnabled(isPurchased());
+        zhihuPictureSize.setTitle(getString(isPurchased() ? R.string.pictureSize : R.string.pictureSizeL));
+        zhihuTextsize.setEnabled(isPurchased());
+        zhihuTextsize.setTitle(getString(isPurchased() ? R.string.text_size : R.string.text_sizeL));
+        zhihuColor.setEnabled(isPurchased());
+        zhihuColor.setTitle(getString(isPurchased() ? R.string.text_color : R.string.text_colorL));
+        zhihuPreview.setEnabled(isPurchased());
+        zhihuPreview.setTitle(getString(isPurchased() ? R.string.preview : R.string.preview_locked));
 
         // Uses the same three-digit numeric limit as YouTube, through the Zhihu mode instance.
-        zhihuTextsize.Y = NumberInputFilter.zhihuNumberFilter;
-        zhihuTextsize.P = TextSizeSummaryProviders.thirdSummary;
-        zhihuTextsize.t();
-        zhihuPreview.j = new ZhihuClickListener(this, 2);
+        zhihuTextsize.setOnBindEditTextListener(NumberInputFilter.zhihuNumberFilter);
+        zhihuTextsize.setSummaryProvider(DefaultSummaryProvider.thirdSummary);
+        zhihuPreview.setOnPreferenceClickListener(new ZhihuClickListener(this, 2));
     }
 
     public final Boolean isPurchased() {
-        return e0().getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("isBuy", false);
+        return requireContext().getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("isBuy", false);
     }
 }

@@ -38,7 +38,7 @@ public final class AddBlankClickListener implements View.OnClickListener {
                     // Set before launch, so pendingAction is already 2 when the result comes back.
                     dd.pendingAction = 2;
                     diyModeActivity dd2 = this.activity;
-                    dd2.importExportLauncher.launch(Intent.createChooser(new Intent("android.intent.action.GET_CONTENT").setType("text/xml"), "test"), null);
+                    dd2.importExportLauncher.launch(Intent.createChooser(new Intent("android.intent.action.GET_CONTENT").setType("text/xml"), "test"));
                 } catch (ActivityNotFoundException e) {
                     // Reached when no activity handles the GET_CONTENT chooser.
                     Toast.makeText(this.activity, this.activity.getString(R.string.error), 0).show();
@@ -53,8 +53,8 @@ public final class AddBlankClickListener implements View.OnClickListener {
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(dd3);
             View blankLayout = View.inflate(dd3, R.layout.new_blank_dialog, null);
-            builder.P.r = blankLayout;
-            builder.P.m = true;
+            builder.setView(blankLayout);
+            builder.setCancelable(true);
             TextView title = (TextView) blankLayout.findViewById(R.id.newblank_dialog_title);
             EditText name = (EditText) blankLayout.findViewById(R.id.newblank_dialog_edittext);
             TextView cancel = (TextView) blankLayout.findViewById(R.id.newblank_dialog_btn_cancel);
@@ -63,7 +63,7 @@ public final class AddBlankClickListener implements View.OnClickListener {
             title.setText(R.string.add_blank);
             name.setHint(R.string.add_blank_hint);
             name.requestFocus();
-            AlertDialog updateDialog = builder.a();
+            AlertDialog updateDialog = builder.create();
             // Both buttons share the same EditText and dialog and differ only in the type, 0 or 1.
             horizontal.setOnClickListener(new AddDiyItemClickListener(dd3, name, updateDialog, 0));
             vertical.setOnClickListener(new AddDiyItemClickListener(dd3, name, updateDialog, i));

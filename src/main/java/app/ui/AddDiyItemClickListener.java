@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import pink.left.l_clock.R;
 import pink.left.l_clock.diyModeActivity;
 import pink.left.l_clock.diyModeSettings;
@@ -17,9 +19,9 @@ public final class AddDiyItemClickListener implements View.OnClickListener {
     public final int mode;
     public final diyModeActivity activity;
     public final EditText input;
-    public final androidx.appcompat.app.d_2 dialog;
+    public final AlertDialog dialog;
 
-    public AddDiyItemClickListener(diyModeActivity activity, EditText input, androidx.appcompat.app.d_2 dialog, int mode) {
+    public AddDiyItemClickListener(diyModeActivity activity, EditText input, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.input = input;

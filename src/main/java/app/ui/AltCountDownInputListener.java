@@ -22,14 +22,14 @@ public class AltCountDownInputListener implements EditDialog.InputCallback {
             ((TextView) (settings.countDownBinding.desTextSizeValue)).setText(input);
             settings.countDownDesTextSize = Integer.parseInt(input);
             settings.applySiteSetting("CountDown", settings.countDownEnabled);
-            settings.bottomSheet.d().D(6);
+            settings.bottomSheet.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         } else if (input.equals("") && settings.countDownDesTextSize != 30) {
             // empty input restores the default size
             ((TextView) (settings.countDownBinding.desTextSizeValue)).setText(String.valueOf(30));
             settings.countDownDesTextSize = 30;
             settings.applySiteSetting("CountDown", settings.countDownEnabled);
-            settings.bottomSheet.d().D(6);
+            settings.bottomSheet.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         }
         // Runs on every path, including when nothing changed.

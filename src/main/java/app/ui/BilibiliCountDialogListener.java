@@ -14,12 +14,12 @@ public class BilibiliCountDialogListener implements EditDialog.InputCallback {
    }
 
    @Override
-   public void onCancel(androidx.appcompat.app.d_2 dialog) {
+   public void onCancel(androidx.appcompat.app.AlertDialog dialog) {
       dialog.dismiss();
    }
 
    @Override
-   public void onConfirm(androidx.appcompat.app.d_2 dialog, String input) {
+   public void onConfirm(androidx.appcompat.app.AlertDialog dialog, String input) {
       // A non-empty value is applied only when it differs from biliTextSize. Integer.parseInt
       // throws NumberFormatException for non-numeric or out-of-range text, and then the dialog is
       // not dismissed.
@@ -28,14 +28,14 @@ public class BilibiliCountDialogListener implements EditDialog.InputCallback {
          this.settings.biliTextSize = Integer.parseInt(input);
          diyModeSettings current = this.settings;
          current.applySiteSetting("Bilibili", current.bilibiliEnabled);
-         this.settings.bilibiliDialog.getRouter().navigateTo(6);
+         this.settings.bilibiliDialog.getBehavior().setState(6);
          this.settings.saveBackgroundSetting();
       } else if (input.equals("") && this.settings.biliTextSize != 43) {
          this.settings.bilibiliBinding2.sizeInput.setText(String.valueOf(43));
          this.settings.biliTextSize = 43;
          diyModeSettings current = this.settings;
          current.applySiteSetting("Bilibili", current.bilibiliEnabled);
-         this.settings.bilibiliDialog.getRouter().navigateTo(6);
+         this.settings.bilibiliDialog.getBehavior().setState(6);
          this.settings.saveBackgroundSetting();
       }
 

@@ -165,24 +165,24 @@ public final class BlankDialogClickListener implements View.OnClickListener {
                     // Both tests are the same empty-query check.
                     if (searchView.getQuery().toString().equals("") || searchView.getQuery().toString().isEmpty()) {
                         // With yearVisible set, the adapter list is rebuilt by filterItems.
-                        // Otherwise f_4.e(0, 1) and g0(0) are called for position 0, where the
+                        // Otherwise notifyItemInserted(0) and scrollToPosition(0) are called for position 0, where the
                         // item was inserted.
                         if (ds.yearVisible) {
                             List<EmoticonItem> filteredList = ds.filterItems(ds.diyItemList, searchView.getQuery().toString());
                             ds.itemAdapter.items = filteredList;
-                            ds.itemAdapter.query = searchView.getQuery().toString().toLowerCase();
-                            ds.itemAdapter.f_4.b();
+                            ds.itemAdapter.filter = searchView.getQuery().toString().toLowerCase();
+                            ds.itemAdapter.notifyDataSetChanged();
                         } else {
-                            ds.itemAdapter.f_4.e(0, 1);
-                            ds.itemRecycler.g0(0);
+                            ds.itemAdapter.notifyItemInserted(0);
+                            ds.itemRecycler.scrollToPosition(0);
                         }
                     } else {
                         // A non-empty query rebuilds the adapter list and stores the lower-cased
                         // query.
                         List<EmoticonItem> filteredList2 = ds.filterItems(ds.diyItemList, searchView.getQuery().toString());
                         ds.itemAdapter.items = filteredList2;
-                        ds.itemAdapter.query = searchView.getQuery().toString().toLowerCase();
-                        ds.itemAdapter.f_4.b();
+                        ds.itemAdapter.filter = searchView.getQuery().toString().toLowerCase();
+                        ds.itemAdapter.notifyDataSetChanged();
                     }
                     // The dialog closes only on success. On a duplicate it stays open after the
                     // toast.
@@ -198,13 +198,13 @@ public final class BlankDialogClickListener implements View.OnClickListener {
                 SearchView searchView2 = (SearchView) this.otherView;
                 AlertDialog newItemDialog2 = this.dialog;
                 if (itemText2.getText().toString().equals("")) {
-                    Toast.makeText(ds2.l(), ds2.C(R.string.text_size_warn), 0).show();
+                    Toast.makeText(ds2.getContext(), ds2.getString(R.string.text_size_warn), 0).show();
                     return;
                 }
                 boolean conflict2 = false;
                 for (int i6 = 0; i6 < ds2.filteredItems.size(); i6++) {
                     if (ds2.filteredItems.get(i6).text.equals(itemText2.getText().toString())) {
-                        Toast.makeText(ds2.l(), ds2.C(R.string.emoticonSettings4), 0).show();
+                        Toast.makeText(ds2.getContext(), ds2.getString(R.string.emoticonSettings4), 0).show();
                         conflict2 = true;
                         break;
                     }
@@ -222,17 +222,17 @@ public final class BlankDialogClickListener implements View.OnClickListener {
                         if (ds2.changed) {
                             List<EmoticonItem> filteredList3 = ds2.filterItems(ds2.allItems, searchView2.getQuery().toString());
                             ds2.adapter.items = filteredList3;
-                            ds2.adapter.query = searchView2.getQuery().toString().toLowerCase();
-                            ds2.adapter.f_4.b();
+                            ds2.adapter.filter = searchView2.getQuery().toString().toLowerCase();
+                            ds2.adapter.notifyDataSetChanged();
                         } else {
-                            ds2.adapter.f_4.e(0, 1);
-                            ds2.recyclerView.g0(0);
+                            ds2.adapter.notifyItemInserted(0);
+                            ds2.recyclerView.scrollToPosition(0);
                         }
                     } else {
                         List<EmoticonItem> filteredList4 = ds2.filterItems(ds2.allItems, searchView2.getQuery().toString());
                         ds2.adapter.items = filteredList4;
-                        ds2.adapter.query = searchView2.getQuery().toString().toLowerCase();
-                        ds2.adapter.f_4.b();
+                        ds2.adapter.filter = searchView2.getQuery().toString().toLowerCase();
+                        ds2.adapter.notifyDataSetChanged();
                     }
                     newItemDialog2.dismiss();
                     return;

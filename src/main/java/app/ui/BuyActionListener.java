@@ -8,8 +8,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.List;
 
@@ -17,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.account.EditDialog;
-import app.settings.EmoticonItem;
+import app.model.EmoticonItem;
 import app.settings.EmoticonSettings;
 import pink.left.l_clock.Buy;
 import pink.left.l_clock.Buy.BuyTimeoutTask;
@@ -36,21 +38,21 @@ public final class BuyActionListener implements View.OnClickListener {
     public final Object dialog;
     public final int kind;
 
-    public BuyActionListener(BuyTimeoutTask task, EditText input, androidx.appcompat.app.d_2 dialog) {
+    public BuyActionListener(BuyTimeoutTask task, EditText input, AlertDialog dialog) {
         kind = 2;
         this.owner = task;
         this.input = input;
         this.dialog = dialog;
     }
 
-    public BuyActionListener(Buy activity, EditText input, androidx.appcompat.app.d_2 dialog) {
+    public BuyActionListener(Buy activity, EditText input, AlertDialog dialog) {
         kind = 1;
         this.owner = activity;
         this.input = input;
         this.dialog = dialog;
     }
 
-    public BuyActionListener(Buy activity, RadioButton radio, com.google.android.material.bottomsheet.a_2 dialog) {
+    public BuyActionListener(Buy activity, RadioButton radio, BottomSheetDialog dialog) {
         kind = 0;
         this.owner = activity;
         this.input = radio;
@@ -78,7 +80,7 @@ public final class BuyActionListener implements View.OnClickListener {
      * The order is swapped here: input holds the dialog and dialog holds the EditText. The default
      * branch casts them to match.
      */
-    public BuyActionListener(EditDialog.InputCallback callback, androidx.appcompat.app.d_2 dialog, EditText editText) {
+    public BuyActionListener(EditDialog.InputCallback callback, AlertDialog dialog, EditText editText) {
         kind = 5;
         this.owner = callback;
         this.input = dialog;
@@ -92,72 +94,72 @@ public final class BuyActionListener implements View.OnClickListener {
                 // Only one radio button is passed in. If it is unchecked, Alipay is assumed.
                 Buy activity = (Buy) owner;
                 RadioButton radio = (RadioButton) input;
-                com.google.android.material.bottomsheet.a_2 dialog = (com.google.android.material.bottomsheet.a_2) this.dialog;
+                BottomSheetDialog dialog = (BottomSheetDialog) this.dialog;
                 String params;
                 String mode;
                 // The checked radio button is WeChat, otherwise Alipay; each can go "native" or "h5"
                 if (radio.isChecked()) {
-                    if (!Buy.useH5Pay(activity, "wechat")) {
+                    if (!Buy.isPayAppInstalled(activity, "wechat")) {
                         // Every tap creates a new order number, so a repeated tap starts a
                         // separate order. The amount is narrowed to int before it is sent.
-                        String orderNo = activity.orderNo = OtherUtils.newOrderNo();
+                        String orderNo = activity.orderNo = OtherUtils.generateNonceId();
                         activity.payType = "wechat";
-                        params = OtherUtils.buildPayParams(activity, (int) activity.amount, orderNo, "wechat",
-                                "" + OtherUtils.getClientId(activity));
-                        activity.payParams = params;
+                        params = OtherUtils.signPayParams(activity, (int) activity.price, orderNo, "wechat",
+                                "" + OtherUtils.getVersionCode(activity));
+                        activity.sign = params;
                         mode = "native";
                     } else {
-                        String orderNo = activity.orderNo = OtherUtils.newOrderNo();
+                        String orderNo = activity.orderNo = OtherUtils.generateNonceId();
                         activity.payType = "wechat";
-                        params = OtherUtils.buildPayParams(activity, (int) activity.amount, orderNo, "wechat",
-                                "" + OtherUtils.getClientId(activity));
-                        activity.payParams = params;
+                        params = OtherUtils.signPayParams(activity, (int) activity.price, orderNo, "wechat",
+                                "" + OtherUtils.getVersionCode(activity));
+                        activity.sign = params;
                         mode = "h5";
                     }
-                } else if (!Buy.useH5Pay(activity, "alipay")) {
-                    String orderNo = activity.orderNo = OtherUtils.newOrderNo();
+                } else if (!Buy.isPayAppInstalled(activity, "alipay")) {
+                    String orderNo = activity.orderNo = OtherUtils.generateNonceId();
                     activity.payType = "alipay";
-                    params = OtherUtils.buildPayParams(activity, (int) activity.amount, orderNo, "alipay",
-                            "" + OtherUtils.getClientId(activity));
-                    activity.payParams = params;
+                    params = OtherUtils.signPayParams(activity, (int) activity.price, orderNo, "alipay",
+                            "" + OtherUtils.getVersionCode(activity));
+                    activity.sign = params;
                     mode = "native";
                 } else {
-                    String orderNo = activity.orderNo = OtherUtils.newOrderNo();
+                    String orderNo = activity.orderNo = OtherUtils.generateNonceId();
                     activity.payType = "alipay";
-                    params = OtherUtils.buildPayParams(activity, (int) activity.amount, orderNo, "alipay",
-                            "" + OtherUtils.getClientId(activity));
-                    activity.payParams = params;
+                    params = OtherUtils.signPayParams(activity, (int) activity.price, orderNo, "alipay",
+                            "" + OtherUtils.getVersionCode(activity));
+                    activity.sign = params;
                     mode = "h5";
                 }
-                // payMode, orderNo, payType and payParams are all stored on the activity before
+                // payMode, orderNo, payType and sign are all stored on the activity before
                 // the request starts.
                 String payMode = activity.payMode = mode;
-                activity.requestPay(activity.orderNo, activity.payType, (int) activity.amount, params, payMode);
+                activity.submitOrder(activity.orderNo, activity.payType, (int) activity.price, params, payMode);
                 dialog.dismiss();
                 // The progress dialog is not cancelable (false), so it stays up until other code
                 // closes it.
-                activity.showProgressDialog(
+                activity.showLoadingDialog(
                         activity.getString(activity.payType.equals("wechat") ? R.string.buy7 : R.string.buy8),
                         activity.getString(activity.payType.equals("wechat") ? R.string.buy17 : R.string.buy23), false);
-                // BuyDelayedTask with code 2 runs after 20000 ms (20 s) on the activity's handler.
-                activity.handler.postDelayed(new BuyDelayedTask(activity, 2), 20000L);
+                // BuyTask with code 2 runs after 20000 ms (20 s) on the activity's handler.
+                activity.mainHandler.postDelayed(new BuyTask(activity, 2), 20000L);
                 return;
             }
             case 1: {
                 Buy activity = (Buy) owner;
                 EditText input = (EditText) this.input;
-                androidx.appcompat.app.d_2 dialog = (androidx.appcompat.app.d_2) this.dialog;
+                AlertDialog dialog = (AlertDialog) this.dialog;
                 // An empty code only shows a toast. Both paths still close the dialog, so retrying
                 // means opening it again.
                 if (input.getText().toString().equals("")) {
                     Toast.makeText(activity, R.string.text_size_warn, 1).show();
                 } else {
-                    activity.bindCode = input.getText().toString();
+                    activity.licenseCode = input.getText().toString();
                     // The timestamp is in Unix seconds. For example, 12345678 ms becomes "12345".
                     String timestamp = activity.timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
-                    // The argument order is action, expireDate, bindCode, deviceKey, timestamp.
-                    activity.sendBindRequest("bind", activity.expireDate, activity.bindCode, activity.deviceKey, timestamp);
-                    activity.showProgressDialog(activity.getString(R.string.progressDialog),
+                    // The argument order is action, expireDate, licenseCode, deviceId, timestamp.
+                    activity.sendUnbindRequest("bind", activity.expireDate, activity.licenseCode, activity.deviceId, timestamp);
+                    activity.showLoadingDialog(activity.getString(R.string.progressDialog),
                             activity.getString(R.string.progressDialog1), false);
                 }
                 activity.onInputDialogClosed();
@@ -167,22 +169,22 @@ public final class BuyActionListener implements View.OnClickListener {
             case 2: {
                 Buy.BuyTimeoutTask task = (Buy.BuyTimeoutTask) owner;
                 EditText input = (EditText) this.input;
-                androidx.appcompat.app.d_2 dialog = (androidx.appcompat.app.d_2) this.dialog;
+                AlertDialog dialog = (AlertDialog) this.dialog;
                 if (input.getText().toString().equals("")) {
                     Toast.makeText(task.buy, R.string.text_size_warn, 1).show();
                 } else {
-                    task.buy.unbindCode = input.getText().toString();
+                    task.buy.userId = input.getText().toString();
                     long currentTimeMillis = System.currentTimeMillis();
                     task.buy.timestamp = String.valueOf(currentTimeMillis / 1000L);
                     Buy buy = task.buy;
-                    // Unbind passes unbindCode in the slot where bind passes expireDate, followed
-                    // by bindCode. The order is positional, so it must not be changed.
-                    buy.sendBindRequest("unbind", buy.unbindCode, buy.bindCode, buy.deviceKey, buy.timestamp);
+                    // Unbind passes userId in the slot where bind passes expireDate, followed
+                    // by licenseCode. The order is positional, so it must not be changed.
+                    buy.sendUnbindRequest("unbind", buy.userId, buy.licenseCode, buy.deviceId, buy.timestamp);
                     Buy buy1 = task.buy;
-                    buy1.showProgressDialog(buy1.getString(R.string.progressDialog),
+                    buy1.showLoadingDialog(buy1.getString(R.string.progressDialog),
                             task.buy.getString(R.string.progressDialog1), false);
-                    // pendingAction is set only when an unbind request was actually sent.
-                    task.buy.pendingAction = 1;
+                    // bindState is set only when an unbind request was actually sent.
+                    task.buy.bindState = 1;
                 }
                 task.buy.onInputDialogClosed();
                 dialog.dismiss();
@@ -193,12 +195,11 @@ public final class BuyActionListener implements View.OnClickListener {
                 View anchor = (View) input;
                 TextView textView = (TextView) dialog;
                 // Builds a delete confirmation. The anchor and textView are handed to
-                // DeleteConfirmListener only, so nothing changes unless the user confirms.
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+                // BlankDialogClickListener only, so nothing changes unless the user confirms.
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View dialogView = View.inflate(activity, R.layout.alert_dialog, null);
-                AlertController.b_2 params = builder.a;
-                params.r = dialogView;
-                params.m = true;
+                builder.setView(dialogView);
+                builder.setCancelable(true);
                 TextView title = (TextView) dialogView.findViewById(R.id.alert_dialog_title);
                 TextView content = (TextView) dialogView.findViewById(R.id.alert_dialog_content);
                 TextView confirmBtn = (TextView) dialogView.findViewById(R.id.alert_dialog_btn_comfirm);
@@ -207,8 +208,8 @@ public final class BuyActionListener implements View.OnClickListener {
                 content.setText(R.string.delete_confirm);
                 // The dialog is created before the button listeners are attached, because both
                 // listeners need the instance.
-                androidx.appcompat.app.d_2 alertDialog = builder.a();
-                confirmBtn.setOnClickListener(new DeleteConfirmListener(activity, anchor, textView, alertDialog));
+                AlertDialog alertDialog = builder.create();
+                confirmBtn.setOnClickListener(new BlankDialogClickListener(activity, anchor, textView, alertDialog));
                 cancelBtn.setOnClickListener(new DialogDismissClickListener(alertDialog, 3));
                 alertDialog.show();
                 return;
@@ -220,17 +221,17 @@ public final class BuyActionListener implements View.OnClickListener {
                 // At least one emoticon must be selected. With none, a toast is shown and the
                 // dialog stays open.
                 int selectedCount = 0;
-                for (int i = 0; i < settings.emoticons.size(); i++) {
-                    if (settings.emoticons.get(i).selected) {
+                for (int i = 0; i < settings.allItems.size(); i++) {
+                    if (settings.allItems.get(i).selected) {
                         selectedCount++;
                     }
                 }
                 if (selectedCount > 0) {
-                    List<EmoticonItem> emoticons = settings.emoticons;
+                    List<EmoticonItem> emoticons = settings.allItems;
                     // Every emoticon is written, selected or not, as JSON under keys e0, e1, and
                     // so on. For example, three items give e0..e2 and count = 3. Readers must rely
                     // on count, because keys from a longer earlier list are not removed.
-                    SharedPreferences.Editor editor = settings.e0().getSharedPreferences("emoticon", 0).edit();
+                    SharedPreferences.Editor editor = settings.requireContext().getSharedPreferences("emoticon", 0).edit();
                     int count;
                     if (emoticons.size() > 0) {
                         count = 0;
@@ -249,15 +250,15 @@ public final class BuyActionListener implements View.OnClickListener {
                     } else {
                         count = 0;
                     }
-                    editor.putBoolean("isFirst", settings.isFirst);
-                    editor.putBoolean("isSelectAllCheckbox", settings.isSelectAllCheckbox);
+                    editor.putBoolean("isFirst", settings.firstRun);
+                    editor.putBoolean("isSelectAllCheckbox", settings.selectAllChecked);
                     editor.putInt("count", count);
                     // apply() writes to disk asynchronously.
                     editor.apply();
-                    preference.K(settings.D(R.string.emoticonSettings1, selectedCount));
+                    preference.setSummary(settings.getString(R.string.emoticonSettings1, selectedCount));
                     dialog.dismiss();
                 } else {
-                    Toast.makeText(settings.l(), settings.C(R.string.emoticonSettings3), 0).show();
+                    Toast.makeText(settings.getContext(), settings.getString(R.string.emoticonSettings3), 0).show();
                 }
                 return;
             }
@@ -265,7 +266,7 @@ public final class BuyActionListener implements View.OnClickListener {
                 // Reached for kind 5 and any other value. The raw text is passed on even when
                 // empty, and dismissing is left to the callback.
                 EditDialog.InputCallback callback = (EditDialog.InputCallback) owner;
-                androidx.appcompat.app.d_2 dialog = (androidx.appcompat.app.d_2) input;
+                AlertDialog dialog = (AlertDialog) input;
                 EditText editText = (EditText) this.dialog;
                 callback.onConfirm(dialog, editText.getText().toString());
             }

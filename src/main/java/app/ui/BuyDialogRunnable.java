@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import pink.left.l_clock.BuyWebViewClient;
+import pink.left.l_clock.Buy;
 import pink.left.l_clock.R;
 
 /**
@@ -14,26 +14,25 @@ import pink.left.l_clock.R;
  */
 public final class BuyDialogRunnable implements Runnable {
     public final int mode;
-    public final BuyWebViewClient owner;
+    public final Buy.WebClient owner;
 
-    public BuyDialogRunnable(BuyWebViewClient owner, int mode) {
+    public BuyDialogRunnable(Buy.WebClient owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        BuyWebViewClient owner = this.owner;
+        Buy.WebClient owner = this.owner;
         switch (this.mode) {
             case 0:
                 // Skipped while the activity is finishing, because showing a dialog on a finishing
                 // window can fail or leak it.
                 if (!owner.buy.isFinishing()) {
-                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(owner.buy);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(owner.buy);
                     View dialogView = View.inflate(owner.buy, R.layout.alert_dialog, null);
-                    AlertController.b_2 params = builder.a;
-                    params.r = dialogView;
-                    params.m = true;
+                    builder.setView(dialogView);
+                    builder.setCancelable(true);
                     TextView title = (TextView) dialogView.findViewById(R.id.alert_dialog_title);
                     TextView content = (TextView) dialogView.findViewById(R.id.alert_dialog_content);
                     TextView confirm = (TextView) dialogView.findViewById(R.id.alert_dialog_btn_comfirm);
@@ -44,7 +43,7 @@ public final class BuyDialogRunnable implements Runnable {
                     cancel.setText(owner.buy.getString(R.string.buy22));
                     // The dialog is stored on buy so that button listeners elsewhere can dismiss
                     // it later.
-                    owner.buy.dialog = builder.a();
+                    owner.buy.dialog = builder.create();
                     confirm.setOnClickListener(new BuyWebDialogClickListener(owner, 2));
                     cancel.setOnClickListener(new BuyWebDialogClickListener(owner, 3));
                     owner.buy.dialog.show();
@@ -55,11 +54,10 @@ public final class BuyDialogRunnable implements Runnable {
                 // Same layout and texts as case 0. Keep both branches in step when changing the
                 // dialog.
                 if (!owner.buy.isFinishing()) {
-                    androidx.appcompat.app.d_2.a_2 builder2 = new androidx.appcompat.app.d_2.a_2(owner.buy);
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(owner.buy);
                     View dialogView2 = View.inflate(owner.buy, R.layout.alert_dialog, null);
-                    AlertController.b_2 params2 = builder2.a;
-                    params2.r = dialogView2;
-                    params2.m = true;
+                    builder2.setView(dialogView2);
+                    builder2.setCancelable(true);
                     TextView title2 = (TextView) dialogView2.findViewById(R.id.alert_dialog_title);
                     TextView content2 = (TextView) dialogView2.findViewById(R.id.alert_dialog_content);
                     TextView confirm2 = (TextView) dialogView2.findViewById(R.id.alert_dialog_btn_comfirm);
@@ -68,7 +66,7 @@ public final class BuyDialogRunnable implements Runnable {
                     content2.setText(owner.buy.getString(R.string.buy20));
                     confirm2.setText(owner.buy.getString(R.string.buy21));
                     cancel2.setText(owner.buy.getString(R.string.buy22));
-                    owner.buy.dialog = builder2.a();
+                    owner.buy.dialog = builder2.create();
                     confirm2.setOnClickListener(new BuyWebDialogClickListener(owner, 0));
                     cancel2.setOnClickListener(new BuyWebDialogClickListener(owner, 1));
                     owner.buy.dialog.show();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import pink.left.l_clock.BuyTimeoutTask;
+import pink.left.l_clock.Buy.BuyTimeoutTask;
 
 /**
  * Every mode dismisses the dialog held by buy.

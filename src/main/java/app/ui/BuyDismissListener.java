@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import pink.left.l_clock.Buy$OrderVerifier;
+import pink.left.l_clock.Buy.OrderVerifier;
 
 /**
  * Click listener that dismisses the outer screen's dialog. All four variant branches do the same
@@ -12,9 +12,9 @@ import pink.left.l_clock.Buy$OrderVerifier;
  */
 public final class BuyDismissListener implements View.OnClickListener {
     public final int variant;
-    public final Buy$OrderVerifier owner;
+    public final OrderVerifier owner;
 
-    public BuyDismissListener(Buy$OrderVerifier owner, int variant) {
+    public BuyDismissListener(OrderVerifier owner, int variant) {
         this.variant = variant;
         this.owner = owner;
     }
@@ -23,28 +23,28 @@ public final class BuyDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (variant) {
             case 0: {
-                Buy$OrderVerifier activity = owner;
-                // A null outer throws NullPointerException before dismiss is called.
-                Objects.requireNonNull(activity.outer);
-                activity.outer.dialog.dismiss();
+                OrderVerifier activity = owner;
+                // A null owner throws NullPointerException before dismiss is called.
+                Objects.requireNonNull(activity.owner);
+                activity.owner.dialog.dismiss();
                 return;
             }
             case 1: {
-                Buy$OrderVerifier activity = owner;
-                Objects.requireNonNull(activity.outer);
-                activity.outer.dialog.dismiss();
+                OrderVerifier activity = owner;
+                Objects.requireNonNull(activity.owner);
+                activity.owner.dialog.dismiss();
                 return;
             }
             case 2: {
-                Buy$OrderVerifier activity = owner;
-                Objects.requireNonNull(activity.outer);
-                activity.outer.dialog.dismiss();
+                OrderVerifier activity = owner;
+                Objects.requireNonNull(activity.owner);
+                activity.owner.dialog.dismiss();
                 return;
             }
             default: {
-                Buy$OrderVerifier activity = owner;
-                Objects.requireNonNull(activity.outer);
-                activity.outer.dialog.dismiss();
+                OrderVerifier activity = owner;
+                Objects.requireNonNull(activity.owner);
+                activity.owner.dialog.dismiss();
                 return;
             }
         }

@@ -10,6 +10,11 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import pink.left.l_clock.Buy;
 import pink.left.l_clock.R;
 
@@ -31,7 +36,7 @@ public final class BuyMenuListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 Buy activity = buy;
-                androidx.appcompat.app.d_2.a_2 builder;
+                AlertDialog.Builder builder;
                 View dialogView;
                 TextView title;
                 TextView content;
@@ -40,16 +45,16 @@ public final class BuyMenuListener implements View.OnClickListener {
                 // The bought state decides whether a code is asked for or a confirmation is shown.
                 if (!activity.isBought) {
                     // Not bought: ask for a code to bind
-                    builder = new androidx.appcompat.app.d_2.a_2(activity);
+                    builder = new AlertDialog.Builder(activity);
                     dialogView = View.inflate(activity, R.layout.edit_dialog, null);
-                    builder.a.r = dialogView;
-                    builder.a.m = true;
+                    builder.setView(dialogView);
+                    builder.setCancelable(true);
                     title = dialogView.findViewById(R.id.edit_dialog_title);
                     EditText editText = dialogView.findViewById(R.id.edit_dialog_edittext);
                     confirmBtn = dialogView.findViewById(R.id.edit_dialog_btn_comfirm);
                     cancelBtn = dialogView.findViewById(R.id.edit_dialog_btn_cancel);
                     title.setText(R.string.buy_des8);
-                    editText.setTextColor(z.a_2.b(activity, R.color.textContent));
+                    editText.setTextColor(ContextCompat.getColor(activity, R.color.textContent));
                     // 128 | 96 is 224, the value of InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD.
                     editText.setInputType(128 | 96);
                     editText.setHint("");
@@ -58,24 +63,24 @@ public final class BuyMenuListener implements View.OnClickListener {
                     editText.requestFocus();
                     // The dialog must exist before the buttons are wired, because both listeners
                     // take it.
-                    androidx.appcompat.app.d_2 dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     // Confirm goes to BuyActionListener kind 1, which reads the code when tapped.
                     confirmBtn.setOnClickListener(new BuyActionListener(activity, editText, dialog));
                     cancelBtn.setOnClickListener(new DialogDismissClickListener(dialog, 0));
                     dialog.show();
                 } else {
                     // Bought: show a confirmation dialog
-                    builder = new androidx.appcompat.app.d_2.a_2(activity);
+                    builder = new AlertDialog.Builder(activity);
                     dialogView = View.inflate(activity, R.layout.alert_dialog, null);
-                    builder.a.r = dialogView;
-                    builder.a.m = true;
+                    builder.setView(dialogView);
+                    builder.setCancelable(true);
                     title = dialogView.findViewById(R.id.alert_dialog_title);
                     content = dialogView.findViewById(R.id.alert_dialog_content);
                     confirmBtn = dialogView.findViewById(R.id.alert_dialog_btn_comfirm);
                     cancelBtn = dialogView.findViewById(R.id.alert_dialog_btn_cancel);
                     title.setText(R.string.buy_des7);
                     content.setText(R.string.buy_des11);
-                    androidx.appcompat.app.d_2 dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     // Confirm is handled by BuyDialogClickListener with code 0.
                     confirmBtn.setOnClickListener(new BuyDialogClickListener(activity, dialog, 0));
                     cancelBtn.setOnClickListener(new DialogDismissClickListener(dialog, 1));
@@ -87,7 +92,7 @@ public final class BuyMenuListener implements View.OnClickListener {
                 // Buy button
                 Buy activity = buy;
 
-                com.google.android.material.bottomsheet.a_2 dialog = new com.google.android.material.bottomsheet.a_2(activity, R.style.BottomSheetDialogTheme);
+                BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
                 View bottomSheetView = LayoutInflater.from(activity.getApplicationContext()).inflate(
                         R.layout.bottom_sheet_layout, activity.findViewById(R.id.bottom_sheet_container));
                 bottomSheetView.setBackground(activity.getDrawable(R.drawable.bottom_sheet_background));
@@ -104,20 +109,20 @@ public final class BuyMenuListener implements View.OnClickListener {
                 View alipayLayout = bottomSheetView.findViewById(R.id.alipay_view);
                 RadioButton alipayRadio = bottomSheetView.findViewById(R.id.alipay_radio);
 
-                title.setTextColor(z.a_2.b(activity, R.color.textTitle));
+                title.setTextColor(ContextCompat.getColor(activity, R.color.textTitle));
                 title.setText(activity.getString(R.string.buy4));
-                content.setTextColor(z.a_2.b(activity, R.color.textContent));
+                content.setTextColor(ContextCompat.getColor(activity, R.color.textContent));
                 content.setText(activity.getString(R.string.buy5));
-                content1.setTextColor(z.a_2.b(activity, R.color.textContent));
+                content1.setTextColor(ContextCompat.getColor(activity, R.color.textContent));
                 content1.setText(activity.getString(R.string.buy6));
                 wechatLayout.setBackground(activity.getDrawable(R.drawable.mode_choose_bg));
-                weChatView.setTextColor(z.a_2.b(activity, R.color.textContent));
+                weChatView.setTextColor(ContextCompat.getColor(activity, R.color.textContent));
                 weChatView.setText(activity.getString(R.string.buy7));
                 alipayLayout.setBackground(activity.getDrawable(R.drawable.mode_choose_bg));
-                alipayView.setTextColor(z.a_2.b(activity, R.color.textContent));
+                alipayView.setTextColor(ContextCompat.getColor(activity, R.color.textContent));
                 alipayView.setText(activity.getString(R.string.buy8));
                 buyView.setBackground(activity.getDrawable(R.drawable.bottomsheet_button_bg));
-                buyText.setTextColor(z.a_2.b(activity, R.color.bottomsheet_text));
+                buyText.setTextColor(ContextCompat.getColor(activity, R.color.bottomsheet_text));
                 buyText.setText(activity.getString(R.string.buy9));
 
                 // Each row sets both radios, so exactly one stays checked. The row listeners are
@@ -147,7 +152,7 @@ public final class BuyMenuListener implements View.OnClickListener {
                 // through this method.
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.setType("text/plain");
-                activity.filePickerLauncher.a(intent, null);
+                activity.filePickerLauncher.launch(intent);
                 break;
             }
             // Kind 4 and every higher value only dismiss buy.dialog.

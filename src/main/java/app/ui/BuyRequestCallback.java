@@ -5,7 +5,7 @@ import android.os.Message;
 import java.io.IOException;
 
 import app.account.HttpClient;
-import app.net.HttpCall;
+import okhttp3.Call;
 import pink.left.l_clock.Buy;
 
 public class BuyRequestCallback implements HttpClient.HttpCallback {
@@ -16,7 +16,7 @@ public class BuyRequestCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // A failed request counts as not bought. arg1 = 1 is sent only while the pay button is
         // disabled.
         buy.isBought = false;
@@ -29,7 +29,7 @@ public class BuyRequestCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResult(HttpCall call, final boolean result) {
+    public void onResult(Call call, final boolean result) {
         buy.isBought = result;
         // arg1 = 0 is sent only when the button's enabled state equals the result. Local settings
         // are saved on both paths.

@@ -40,15 +40,15 @@ public final class BuyTask implements Runnable {
                     buy.loadingDialog.dismiss();
                     AlertDialog.Builder builder = new AlertDialog.Builder(buy);
                     View dialogLayout = View.inflate(buy, R.layout.alert_dialog, null);
-                    builder.P.r = dialogLayout;
-                    builder.P.m = true;
+                    builder.setView(dialogLayout);
+                    builder.setCancelable(true);
                     TextView title = (TextView) dialogLayout.findViewById(R.id.alert_dialog_title);
                     TextView content = (TextView) dialogLayout.findViewById(R.id.alert_dialog_content);
                     TextView confirm = (TextView) dialogLayout.findViewById(R.id.alert_dialog_btn_comfirm);
                     TextView cancel = (TextView) dialogLayout.findViewById(R.id.alert_dialog_btn_cancel);
                     title.setText(buy.getString(R.string.buy15));
                     content.setText(buy.getString(R.string.buy16));
-                    buy.dialog = builder.a();
+                    buy.dialog = builder.create();
                     confirm.setOnClickListener(new BuyMenuListener(buy, 4));
                     cancel.setOnClickListener(new BuyMenuListener(buy, 5));
                     buy.dialog.show();
@@ -87,8 +87,8 @@ public final class BuyTask implements Runnable {
             String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
             // signed price request: md5 of timestamp and key, upper-cased
             String priceUrl = buy3.getString(R.string.priceurl, new Object[]{timestamp, OtherUtils.md5Hex("timestamp=" + timestamp + "&" + "key=" + key).toUpperCase()});
-            HttpClient.sendGet(priceUrl, new PriceCallback(holder, buy3));
-            HttpClient.queryBuyStatus(buy3, buy3.expireDate, buy3.licenseCode, buy3.deviceId, new BuyRequestCallback(buy3));
+            HttpClient.fetchUrl(priceUrl, new PriceCallback(holder, buy3));
+            HttpClient.verifyChallenge(buy3, buy3.expireDate, buy3.licenseCode, buy3.deviceId, new BuyRequestCallback(buy3));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import pink.left.l_clock.BuyWebViewClient;
+import pink.left.l_clock.Buy;
 
 /**
  * Every mode does the same thing. The text given as email goes into the WeChat order request with
@@ -8,10 +8,10 @@ import pink.left.l_clock.BuyWebViewClient;
  */
 public final class BuyTextRunnable implements Runnable {
     public final int mode;
-    public final BuyWebViewClient owner;
+    public final Buy.WebClient owner;
     public final String text;
 
-    public BuyTextRunnable(BuyWebViewClient owner, String email, int mode) {
+    public BuyTextRunnable(Buy.WebClient owner, String email, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.text = email;
@@ -19,7 +19,7 @@ public final class BuyTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        BuyWebViewClient owner = this.owner;
+        Buy.WebClient owner = this.owner;
         String text = this.text;
         switch (this.mode) {
             case 0:

@@ -48,9 +48,9 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                 // pendingMode must be a valid index into items. DialogClickListener sets it when
                 // an option is tapped. Loading runs only when that index differs from the index of
                 // the text shown now, so confirming the same choice loads nothing.
-                if (preview.pendingMode != OtherUtils.indexOfString(strArr, preview.switchAltBinding.valueText.getText().toString())) {
+                if (preview.pendingMode != OtherUtils.indexOfString(strArr, preview.switchAltBinding.month.getText().toString())) {
                     preview.currentSelection = strArr[preview.pendingMode];
-                    preview.switchAltBinding.valueText.setText(strArr[preview.pendingMode]);
+                    preview.switchAltBinding.month.setText(strArr[preview.pendingMode]);
                     preview.loadSource(strArr[preview.pendingMode]);
                 }
                 return;
@@ -60,14 +60,14 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                 String[] strArr2 = this.items;
                 // In this screen the index is in emoticonSpare and pendingMode holds the chosen
                 // string.
-                if (defaultModeScreen.emoticonSpare != OtherUtils.indexOfString(strArr2, defaultModeScreen.nintendoSwitchView.valueText.getText().toString())) {
+                if (defaultModeScreen.emoticonSpare != OtherUtils.indexOfString(strArr2, defaultModeScreen.nintendoSwitchView.month.getText().toString())) {
                     defaultModeScreen.pendingMode = strArr2[defaultModeScreen.emoticonSpare];
-                    defaultModeScreen.nintendoSwitchView.valueText.setText(strArr2[defaultModeScreen.emoticonSpare]);
+                    defaultModeScreen.nintendoSwitchView.month.setText(strArr2[defaultModeScreen.emoticonSpare]);
                     defaultModeScreen.fetchModuleImages(strArr2[defaultModeScreen.emoticonSpare]);
                 }
                 // Reordering, filtering and the refresh post run on every confirm, even when the
                 // choice is unchanged.
-                defaultModeScreen.rotateToFront(defaultModeScreen.sortOrder, "NintendoSwitch", defaultModeScreen.checkCount);
+                defaultModeScreen.rotateToTarget(defaultModeScreen.sortOrder, "NintendoSwitch", defaultModeScreen.checkCount);
                 defaultModeScreen.filterEnabledModules();
                 defaultModeScreen.uiHandler.post(defaultModeScreen.refreshTask);
                 return;

@@ -15,21 +15,21 @@ public class CountDownInputCallback implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onConfirm(androidx.appcompat.app.d_2 dialog, String text) {
+    public void onConfirm(androidx.appcompat.app.AlertDialog dialog, String text) {
         // Nothing is applied or saved when the text is unchanged.
         if (!text.equals(settings.countDownDes)) {
             settings.countDownDes = text;
             ((TextView) settings.countDownBinding.contentView).setText(
                     text.equals("") ? settings.getString(R.string.no_settings) : settings.countDownDes);
             settings.applySiteSetting("CountDown", settings.countDownEnabled);
-            settings.bottomSheet.d().D(6);
+            settings.bottomSheet.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         }
         dialog.dismiss();
     }
 
     @Override
-    public void onCancel(androidx.appcompat.app.d_2 dialog) {
+    public void onCancel(androidx.appcompat.app.AlertDialog dialog) {
         dialog.dismiss();
     }
 }

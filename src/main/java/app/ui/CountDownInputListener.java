@@ -26,14 +26,14 @@ public class CountDownInputListener implements EditDialog.InputCallback {
             ((TextView) (settings.countDownBinding.daysTextSizeValue)).setText(input);
             settings.countDownDaysTextSize = Integer.parseInt(input);
             settings.applySiteSetting("CountDown", settings.countDownEnabled);
-            settings.bottomSheet.d().D(6);
+            settings.bottomSheet.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         } else if (input.equals("") && settings.countDownDaysTextSize != 43) {
             // empty input restores the default size
             ((TextView) (settings.countDownBinding.daysTextSizeValue)).setText(String.valueOf(43));
             settings.countDownDaysTextSize = 43;
             settings.applySiteSetting("CountDown", settings.countDownEnabled);
-            settings.bottomSheet.d().D(6);
+            settings.bottomSheet.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         }
         // Runs on every path, including when nothing changed.

@@ -16,20 +16,20 @@ public class DaysGoneInputCallback implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onConfirm(androidx.appcompat.app.d_2 dialog, String content) {
+    public void onConfirm(androidx.appcompat.app.AlertDialog dialog, String content) {
         // Acts only when the size would change. A number replaces the size, and empty input resets
         // it to 43. Non-numeric text makes parseInt throw.
         if (!content.equals("") && activity.daysGoneDaysTextSize != Integer.parseInt(content)) {
             ((TextView) activity.daysGoneBinding.valueView).setText(content);
             activity.daysGoneDaysTextSize = Integer.parseInt(content);
             activity.applySiteSetting("DaysGone", activity.daysGoneEnabled);
-            activity.dateSheet.d().D(6);
+            activity.dateSheet.getBehavior().setState(6);
             activity.saveBackgroundSetting();
         } else if (content.equals("") && activity.daysGoneDaysTextSize != 43) {
             ((TextView) activity.daysGoneBinding.valueView).setText(String.valueOf(43));
             activity.daysGoneDaysTextSize = 43;
             activity.applySiteSetting("DaysGone", activity.daysGoneEnabled);
-            activity.dateSheet.d().D(6);
+            activity.dateSheet.getBehavior().setState(6);
             activity.saveBackgroundSetting();
         }
         // The dialog is dismissed whether or not the size changed.
@@ -37,7 +37,7 @@ public class DaysGoneInputCallback implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onCancel(androidx.appcompat.app.d_2 dialog) {
+    public void onCancel(androidx.appcompat.app.AlertDialog dialog) {
         dialog.dismiss();
     }
 }

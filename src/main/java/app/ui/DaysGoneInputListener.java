@@ -23,7 +23,7 @@ public class DaysGoneInputListener implements EditDialog.InputCallback {
             settings.daysGoneDes = input;
             ((TextView) (settings.daysGoneBinding.desValue)).setText(input.equals("") ? settings.getString(R.string.no_settings) : settings.daysGoneDes);
             settings.applySiteSetting("DaysGone", settings.daysGoneEnabled);
-            settings.dateSheet.d().D(6);
+            settings.dateSheet.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         }
         dialog.dismiss();

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
 import pink.left.l_clock.diyModeSettings;
@@ -15,7 +15,7 @@ public class DaysGoneInputListener2 implements EditDialog.InputCallback {
   }
 
   @Override
-  public void onConfirm(d_2 dialog, String content) {
+  public void onConfirm(AlertDialog dialog, String content) {
     // A non-numeric entry makes parseInt throw before dismiss is reached. An empty entry resets
     // the size to 30.
     if (!content.equals("")
@@ -24,7 +24,7 @@ public class DaysGoneInputListener2 implements EditDialog.InputCallback {
       ((TextView) settings.daysGoneBinding.textSizeView).setText(content);
       settings.daysGoneDesTextSize = Integer.parseInt(content);
       settings.applySiteSetting("DaysGone", settings.daysGoneEnabled);
-      settings.dateSheet.d().D(6);
+      settings.dateSheet.getBehavior().setState(6);
       settings.saveBackgroundSetting();
     } else if (content.equals("")
         && settings.daysGoneDesTextSize != 30
@@ -32,14 +32,14 @@ public class DaysGoneInputListener2 implements EditDialog.InputCallback {
       ((TextView) settings.daysGoneBinding.textSizeView).setText(String.valueOf(30));
       settings.daysGoneDesTextSize = 30;
       settings.applySiteSetting("DaysGone", settings.daysGoneEnabled);
-      settings.dateSheet.d().D(6);
+      settings.dateSheet.getBehavior().setState(6);
       settings.saveBackgroundSetting();
     }
     dialog.dismiss();
   }
 
   @Override
-  public void onCancel(d_2 dialog) {
+  public void onCancel(AlertDialog dialog) {
     dialog.dismiss();
   }
 }

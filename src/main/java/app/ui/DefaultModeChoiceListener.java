@@ -25,7 +25,7 @@ public final class DefaultModeChoiceListener implements DialogInterface.OnClickL
                 screen.emoticonSpare = which;
                 break;
             default:
-                screen.rotateToFront(screen.sortOrder, "NintendoSwitch", screen.checkCount);
+                screen.rotateToTarget(screen.sortOrder, "NintendoSwitch", screen.checkCount);
                 screen.filterEnabledModules();
                 screen.uiHandler.post(screen.refreshTask);
                 break;

@@ -22,7 +22,7 @@ public final class DialogDismissRestartListener implements DialogInterface.OnDis
         // Dismissals with no pick pending do nothing.
         if (screen.isPicking) {
             screen.isPicking = false;
-            screen.rotateToFront(screen.sortOrder, tag, screen.checkCount);
+            screen.rotateToTarget(screen.sortOrder, tag, screen.checkCount);
             screen.filterEnabledModules();
             screen.uiHandler.post(screen.refreshTask);
         }

@@ -2,13 +2,13 @@ package app.ui;
 
 import android.view.View;
 
-import pink.left.l_clock.Buy$Callback;
+import pink.left.l_clock.Buy;
 
 public final class DismissClickListener2 implements View.OnClickListener {
   public final int kind;
-  public final Buy$Callback owner;
+  public final Buy.Callback owner;
 
-  public DismissClickListener2(final Buy$Callback owner, final int kind) {
+  public DismissClickListener2(final Buy.Callback owner, final int kind) {
     this.kind = kind;
     this.owner = owner;
   }
@@ -20,10 +20,10 @@ public final class DismissClickListener2 implements View.OnClickListener {
     // apart.
     switch (kind) {
       default:
-      case 0: owner.this$0.dialog.dismiss(); break;
-      case 1: owner.this$0.dialog.dismiss(); break;
-      case 2: owner.this$0.dialog.dismiss(); break;
-      case 3: owner.this$0.dialog.dismiss(); break;
+      case 0: owner.owner.dialog.dismiss(); break;
+      case 1: owner.owner.dialog.dismiss(); break;
+      case 2: owner.owner.dialog.dismiss(); break;
+      case 3: owner.owner.dialog.dismiss(); break;
     }
   }
 

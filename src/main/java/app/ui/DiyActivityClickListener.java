@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import pink.left.l_clock.R;
 import pink.left.l_clock.diyModeActivity;
@@ -30,11 +31,10 @@ public final class DiyActivityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (this.mode) {
             case 0:
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View dialogView = View.inflate(activity, R.layout.edit_dialog, null);
-                AlertController.b_2 params = builder.a;
-                params.r = dialogView;
-                params.m = true;
+                builder.setView(dialogView);
+                builder.setCancelable(true);
 
                 TextView dialogTitle = (TextView) dialogView.findViewById(R.id.edit_dialog_title);
                 EditText input = (EditText) dialogView.findViewById(R.id.edit_dialog_edittext);
@@ -43,15 +43,15 @@ public final class DiyActivityClickListener implements View.OnClickListener {
 
                 dialogTitle.setText(R.string.rename);
                 input.setHint(R.string.add_blank_hint);
-                input.setHintTextColor(z.a_2.b(activity, R.color.available_seconeline));
-                input.setTextColor(z.a_2.b(activity, R.color.textContent));
+                input.setHintTextColor(ContextCompat.getColor(activity, R.color.available_seconeline));
+                input.setTextColor(ContextCompat.getColor(activity, R.color.textContent));
                 // Focus is requested so the name field is ready for typing as soon as the dialog
                 // opens.
                 input.setFocusable(true);
                 input.setFocusableInTouchMode(true);
                 input.requestFocus();
 
-                androidx.appcompat.app.d_2 dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 // The label is passed to the confirm listener together with the input and the
                 // dialog.
                 buttonConfirm.setOnClickListener(new BlankDialogClickListener(activity, input, label, dialog));
@@ -70,7 +70,7 @@ public final class DiyActivityClickListener implements View.OnClickListener {
                 // "Work.xml".
                 intent.putExtra("android.intent.extra.TITLE", activity.prefsFileName + ".xml");
                 activity.pendingAction = 1;
-                activity.importExportLauncher.a(intent, null);
+                activity.importExportLauncher.launch(intent);
                 return;
             default:
                 String name = label.getText().toString();

@@ -39,7 +39,7 @@ public final class DiyDateSetListener implements DatePickerDialog.OnDateSetListe
                     // value.
                     countDownView.setText(settings.getString(R.string.date_format3, year, settings.countDownMonth, settings.countDownDay));
                     settings.applySiteSetting("CountDown", settings.countDownEnabled);
-                    settings.bottomSheet.d().D(6);
+                    settings.bottomSheet.getBehavior().setState(6);
                     settings.saveBackgroundSetting();
                 }
                 break;
@@ -53,7 +53,7 @@ public final class DiyDateSetListener implements DatePickerDialog.OnDateSetListe
                     TextView daysGoneView = (TextView) settings.daysGoneBinding.dateText;
                     daysGoneView.setText(settings.getString(R.string.date_format3, year, settings.daysGoneMonth, settings.daysGoneDays));
                     settings.applySiteSetting("DaysGone", settings.daysGoneEnabled);
-                    settings.dateSheet.d().D(6);
+                    settings.dateSheet.getBehavior().setState(6);
                     settings.saveBackgroundSetting();
                 }
                 break;

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +48,6 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
     Intent intent;
     ColorPickerDialog.Builder colorBuilder;
     AlertDialog.Builder builder;
-    AlertController.AlertParams params;
     String[] items;
     String title;
     switch (this.index) {
@@ -58,30 +56,30 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         // selectedIndex is stored on the settings screen as well as copied into the builder. The
         // same step is used in cases 1, 17, 23 and 25.
         settings.selectedIndex = 25;
-        colorBuilder = new ColorPickerDialog.Builder();
-        colorBuilder.b = 0;
-        colorBuilder.g = true;
-        colorBuilder.e = settings.selectedIndex;
-        colorBuilder.d = settings.nsHrTextColor;
-        colorBuilder.f = true;
-        colorBuilder.b(settings);
+        colorBuilder = ColorPickerDialog.newBuilder();
+        colorBuilder.setDialogType(0);
+        colorBuilder.setAllowPresets(true);
+        colorBuilder.setDialogId(settings.selectedIndex);
+        colorBuilder.setColor(settings.nsHrTextColor);
+        colorBuilder.setShowAlphaSlider(true);
+        colorBuilder.show(settings);
         break;
       case 1:
         settings = this.settings;
         settings.selectedIndex = 32;
-        colorBuilder = new ColorPickerDialog.Builder();
-        colorBuilder.b = 0;
-        colorBuilder.g = true;
-        colorBuilder.e = settings.selectedIndex;
-        colorBuilder.d = settings.nsHrBgColor;
-        colorBuilder.f = true;
-        colorBuilder.b(settings);
+        colorBuilder = ColorPickerDialog.newBuilder();
+        colorBuilder.setDialogType(0);
+        colorBuilder.setAllowPresets(true);
+        colorBuilder.setDialogId(settings.selectedIndex);
+        colorBuilder.setColor(settings.nsHrBgColor);
+        colorBuilder.setShowAlphaSlider(true);
+        colorBuilder.show(settings);
         break;
       case 2:
         settings = this.settings;
         // Removing a widget takes three steps: drop the view, clear its added flag, then save,
         // before the sheet closes. The Weather, Emoticon and Steam cases repeat this order.
-        settings.removeWidget("NintendoSwitch");
+        settings.removeSite("NintendoSwitch");
         settings.nsAdded = Boolean.FALSE;
         settings.saveBackgroundSetting();
         settings.iconSheet.dismiss();
@@ -105,58 +103,46 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
                 settings.getString(R.string.show_time5)};
         builder = new AlertDialog.Builder(settings);
         title = settings.getString(R.string.diy_bili_show_detail_time);
-        params = builder.a;
-        params.d = title;
-        params.o = items;
-        params.q = new SettingsChoiceListener(settings, 15);
-        params.v = settings.nsShowDetailTime;
-        params.u = true;
-        builder.c(settings.getString(R.string.positiveButtonText), new SettingsChoiceListener(settings, 16));
-        builder.b(settings.getString(R.string.negativeButtonText), null);
-        builder.f();
+        builder.setTitle(title);
+        builder.setSingleChoiceItems(items, settings.nsShowDetailTime, new SettingsChoiceListener(settings, 15));
+        builder.setPositiveButton(settings.getString(R.string.positiveButtonText), new SettingsChoiceListener(settings, 16));
+        builder.setNegativeButton(settings.getString(R.string.negativeButtonText), null);
+        builder.show();
         break;
       case 5:
         settings = this.settings;
         items = new String[]{settings.getString(R.string.dailyPlayedTime), settings.getString(R.string.monthPlayedTime)};
         builder = new AlertDialog.Builder(settings);
         title = settings.getString(R.string.steam_content);
-        params = builder.a;
-        params.d = title;
-        params.o = items;
-        params.q = new SettingsChoiceListener(settings, 2);
-        params.v = settings.nsMode;
-        params.u = true;
-        builder.c(settings.getString(R.string.positiveButtonText), new SettingsChoiceListener(settings, 3));
-        builder.b(settings.getString(R.string.negativeButtonText), null);
-        builder.f();
+        builder.setTitle(title);
+        builder.setSingleChoiceItems(items, settings.modeType, new SettingsChoiceListener(settings, 2));
+        builder.setPositiveButton(settings.getString(R.string.positiveButtonText), new SettingsChoiceListener(settings, 3));
+        builder.setNegativeButton(settings.getString(R.string.negativeButtonText), null);
+        builder.show();
         break;
       case 6:
         settings = this.settings;
         EditDialog.showEditDialog(settings, settings.getString(R.string.session_token), settings.nsSessionToken,
-                settings.getString(R.string.diy_edit_text_empty), 0, 0, new NintendoSessionTokenCallback(settings));
+                settings.getString(R.string.diy_edit_text_empty), 0, 0, new NintendoSwitchCallback(settings));
         break;
       case 7:
         settings = this.settings;
-        EditDialog.showEditDialog(settings, settings.getString(R.string.device_id), settings.nsDeviceId,
-                settings.getString(R.string.diy_edit_text_empty), 0, 0, new NintendoDeviceIdCallback(settings));
+        EditDialog.showEditDialog(settings, settings.getString(R.string.device_id), settings.nsDeviceID,
+                settings.getString(R.string.diy_edit_text_empty), 0, 0, new SwitchNameDialogListener(settings));
         break;
       case 8:
         settings = this.settings;
         items = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9"};
         builder = new AlertDialog.Builder(settings);
-        builder.a.d = settings.getString(R.string.pictureSize);
+        builder.setTitle(settings.getString(R.string.pictureSize));
         // The mapped size is parsed and lowered by one to get the 0-based checked row. For
         // example, size "3" checks index 2, the item labelled "3". Only values 1 to 9 land on an
         // item.
         int nsSelected = Integer.parseInt(OtherUtils.mapDigit(settings.nsPictureSize)) - 1;
-        params = builder.a;
-        params.o = items;
-        params.q = new SettingsChoiceListener2(settings, 2);
-        params.v = nsSelected;
-        params.u = true;
-        builder.c(settings.getString(R.string.positiveButtonText), new OptionClickListener(settings, items, 14));
-        builder.b(settings.getString(R.string.negativeButtonText), null);
-        builder.f();
+        builder.setSingleChoiceItems(items, nsSelected, new SettingsChoiceListener2(settings, 2));
+        builder.setPositiveButton(settings.getString(R.string.positiveButtonText), new OptionClickListener(settings, items, 14));
+        builder.setNegativeButton(settings.getString(R.string.negativeButtonText), null);
+        builder.show();
         break;
       case 9:
         settings = this.settings;
@@ -183,15 +169,11 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         items = new String[]{settings.getString(R.string.openweather), settings.getString(R.string.cma)};
         builder = new AlertDialog.Builder(settings);
         title = settings.getString(R.string.api);
-        params = builder.a;
-        params.d = title;
-        params.o = items;
-        params.q = new SettingsChoiceListener(settings, 4);
-        params.v = settings.weatherApiMode;
-        params.u = true;
-        builder.c(settings.getString(R.string.positiveButtonText), new SettingsChoiceListener(settings, 5));
-        builder.b(settings.getString(R.string.negativeButtonText), null);
-        builder.f();
+        builder.setTitle(title);
+        builder.setSingleChoiceItems(items, settings.weatherApiMode, new SettingsChoiceListener(settings, 4));
+        builder.setPositiveButton(settings.getString(R.string.positiveButtonText), new SettingsChoiceListener(settings, 5));
+        builder.setNegativeButton(settings.getString(R.string.negativeButtonText), null);
+        builder.show();
         break;
       case 13:
         settings = this.settings;
@@ -214,17 +196,13 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         settings = this.settings;
         items = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9"};
         builder = new AlertDialog.Builder(settings);
-        builder.a.d = settings.getString(R.string.pictureSize);
+        builder.setTitle(settings.getString(R.string.pictureSize));
         // Same 1-based to 0-based conversion as case 8, for the weather picture size.
         int weatherSelected = Integer.parseInt(OtherUtils.mapDigit(settings.weatherPictureSize)) - 1;
-        params = builder.a;
-        params.o = items;
-        params.q = new SettingsChoiceListener(settings, 20);
-        params.v = weatherSelected;
-        params.u = true;
-        builder.c(settings.getString(R.string.positiveButtonText), new OptionClickListener(settings, items, 8));
-        builder.b(settings.getString(R.string.negativeButtonText), null);
-        builder.f();
+        builder.setSingleChoiceItems(items, weatherSelected, new SettingsChoiceListener(settings, 20));
+        builder.setPositiveButton(settings.getString(R.string.positiveButtonText), new OptionClickListener(settings, items, 8));
+        builder.setNegativeButton(settings.getString(R.string.negativeButtonText), null);
+        builder.show();
         break;
       case 16:
         settings = this.settings;
@@ -234,18 +212,18 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
       case 17:
         settings = this.settings;
         settings.selectedIndex = 20;
-        colorBuilder = new ColorPickerDialog.Builder();
-        colorBuilder.b = 0;
-        colorBuilder.g = true;
-        colorBuilder.e = settings.selectedIndex;
-        colorBuilder.d = settings.weatherColor;
-        colorBuilder.f = true;
-        colorBuilder.b(settings);
+        colorBuilder = ColorPickerDialog.newBuilder();
+        colorBuilder.setDialogType(0);
+        colorBuilder.setAllowPresets(true);
+        colorBuilder.setDialogId(settings.selectedIndex);
+        colorBuilder.setColor(settings.weatherColor);
+        colorBuilder.setShowAlphaSlider(true);
+        colorBuilder.show(settings);
         break;
       case 18:
         settings = this.settings;
-        settings.removeWidget("Weather");
-        settings.weatherAdded = Boolean.FALSE;
+        settings.removeSite("Weather");
+        settings.extraAdded = Boolean.FALSE;
         settings.saveBackgroundSetting();
         settings.timeSheet.dismiss();
         break;
@@ -270,7 +248,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
           for (String text : settings.emojiList) {
             EmoticonItem item = new EmoticonItem();
             item.text = text;
-            item.enabled = item.checked = Boolean.TRUE;
+            item.enabled = item.selected = Boolean.TRUE;
             settings.diyItemList.add(item);
           }
           settings.dayVisible = false;
@@ -281,12 +259,12 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         // checked items first, then the unchecked ones
         ArrayList<EmoticonItem> sorted = new ArrayList<>();
         for (int i = 0; i < settings.diyItemList.size(); i++) {
-          if (settings.diyItemList.get(i).checked) {
+          if (settings.diyItemList.get(i).selected) {
             sorted.add(settings.diyItemList.get(i));
           }
         }
         for (int i = 0; i < settings.diyItemList.size(); i++) {
-          if (!settings.diyItemList.get(i).checked) {
+          if (!settings.diyItemList.get(i).selected) {
             sorted.add(settings.diyItemList.get(i));
           }
         }
@@ -308,7 +286,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         settings.itemRecycler = (RecyclerView) dialog.findViewById(R.id.recycler_view);
         MultiSelectAdapter adapter = settings.itemAdapter = new MultiSelectAdapter(settings.diyItemList, settings);
         settings.itemRecycler.setAdapter(adapter);
-        settings.itemRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+        settings.itemRecycler.setLayoutManager(new LinearLayoutManager(settings, RecyclerView.VERTICAL, false));
 
         TextView cancelView = (TextView) dialog.findViewById(R.id.cancel);
         TextView doneView = (TextView) dialog.findViewById(R.id.done);
@@ -328,7 +306,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         settings.yearVisible = false;
         searchView.setOnQueryTextListener(new SearchQueryListener(settings));
         addButton.setOnClickListener(new MultiActionClickListener(settings, searchView));
-        settings.itemAdapter.onItemClickListener = new DialogState(settings, searchView);
+        settings.itemAdapter.listener = new DialogState(settings, searchView);
 
         dialog.show();
         break;
@@ -339,15 +317,11 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
                 settings.getString(R.string.show_time5)};
         builder = new AlertDialog.Builder(settings);
         title = settings.getString(R.string.emoticon_change_time);
-        params = builder.a;
-        params.d = title;
-        params.o = items;
-        params.q = new SettingsChoiceListener(settings, 17);
-        params.v = settings.emoticonChangeTime;
-        params.u = true;
-        builder.c(settings.getString(R.string.positiveButtonText), new SettingsChoiceListener(settings, 18));
-        builder.b(settings.getString(R.string.negativeButtonText), null);
-        builder.f();
+        builder.setTitle(title);
+        builder.setSingleChoiceItems(items, settings.emoticonChangeTime, new SettingsChoiceListener(settings, 17));
+        builder.setPositiveButton(settings.getString(R.string.positiveButtonText), new SettingsChoiceListener(settings, 18));
+        builder.setNegativeButton(settings.getString(R.string.negativeButtonText), null);
+        builder.show();
         break;
       case 22:
         settings = this.settings;
@@ -357,17 +331,17 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
       case 23:
         settings = this.settings;
         settings.selectedIndex = 19;
-        colorBuilder = new ColorPickerDialog.Builder();
-        colorBuilder.b = 0;
-        colorBuilder.g = true;
-        colorBuilder.e = settings.selectedIndex;
-        colorBuilder.d = settings.emoticonColor;
-        colorBuilder.f = true;
-        colorBuilder.b(settings);
+        colorBuilder = ColorPickerDialog.newBuilder();
+        colorBuilder.setDialogType(0);
+        colorBuilder.setAllowPresets(true);
+        colorBuilder.setDialogId(settings.selectedIndex);
+        colorBuilder.setColor(settings.emoticonColor);
+        colorBuilder.setShowAlphaSlider(true);
+        colorBuilder.show(settings);
         break;
       case 24:
         settings = this.settings;
-        settings.removeWidget("Emoticon");
+        settings.removeSite("Emoticon");
         settings.emoticonAdded = Boolean.FALSE;
         settings.saveBackgroundSetting();
         settings.emoticonDialog.dismiss();
@@ -375,17 +349,17 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
       case 25:
         settings = this.settings;
         settings.selectedIndex = 31;
-        colorBuilder = new ColorPickerDialog.Builder();
-        colorBuilder.b = 0;
-        colorBuilder.g = true;
-        colorBuilder.e = settings.selectedIndex;
-        colorBuilder.d = settings.steamHrTextColor;
-        colorBuilder.f = true;
-        colorBuilder.b(settings);
+        colorBuilder = ColorPickerDialog.newBuilder();
+        colorBuilder.setDialogType(0);
+        colorBuilder.setAllowPresets(true);
+        colorBuilder.setDialogId(settings.selectedIndex);
+        colorBuilder.setColor(settings.steamHrTextColor);
+        colorBuilder.setShowAlphaSlider(true);
+        colorBuilder.show(settings);
         break;
       case 26:
         settings = this.settings;
-        settings.removeWidget("Steam");
+        settings.removeSite("Steam");
         settings.steamAdded = Boolean.FALSE;
         settings.saveBackgroundSetting();
         settings.ledSheet.dismiss();
@@ -406,20 +380,16 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
                 settings.getString(R.string.steam_mode3)};
         builder = new AlertDialog.Builder(settings);
         title = settings.getString(R.string.steam_content);
-        params = builder.a;
-        params.d = title;
-        params.o = items;
-        params.q = new SettingsChoiceListener(settings, 10);
-        params.v = settings.steamApiMode;
-        params.u = true;
-        builder.c(settings.getString(R.string.positiveButtonText), new SettingsChoiceListener(settings, 11));
-        builder.b(settings.getString(R.string.negativeButtonText), null);
-        builder.f();
+        builder.setTitle(title);
+        builder.setSingleChoiceItems(items, settings.steamApiMode, new SettingsChoiceListener(settings, 10));
+        builder.setPositiveButton(settings.getString(R.string.positiveButtonText), new SettingsChoiceListener(settings, 11));
+        builder.setNegativeButton(settings.getString(R.string.negativeButtonText), null);
+        builder.show();
         break;
       default:
         settings = this.settings;
         EditDialog.showEditDialog(settings, settings.getString(R.string.apikey), settings.steamApiKey,
-                settings.getString(R.string.diy_edit_text_empty), 0, 0, new SteamApiKeyCallback(settings));
+                settings.getString(R.string.diy_edit_text_empty), 0, 0, new SteamIdListener(settings));
     }
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.account.Prefs;
 import pink.left.l_clock.R;
@@ -81,16 +81,15 @@ public final class DiyScreenClickListener implements View.OnClickListener {
                 if (screen.nintendoData == null) {
                     String title = screen.getString(R.string.ns);
                     String message = screen.getString(R.string.get_data_pending);
-                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(screen);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(screen);
                     View dialogView = View.inflate(screen, R.layout.loading_dialog, null);
-                    AlertController.b_2 params = builder.a;
-                    params.r = dialogView;
-                    params.m = true;
+                    builder.setView(dialogView);
+                    builder.setCancelable(true);
                     TextView titleView = (TextView) dialogView.findViewById(R.id.title);
                     TextView messageView = (TextView) dialogView.findViewById(R.id.message);
                     titleView.setText(title);
                     messageView.setText(message);
-                    screen.loadingDialog = builder.a();
+                    screen.loadingDialog = builder.create();
                     screen.loadingDialog.show();
                     screen.handler.post(screen.dialogWaitRunnable);
                 } else {
@@ -108,7 +107,7 @@ public final class DiyScreenClickListener implements View.OnClickListener {
                     screen.nintendoLayout.view.startAnimation(screen.slideOutAnimation);
                     screen.nintendoLayout.view.setVisibility(0);
                     screen.handler.postDelayed(screen.nintendoSwitchDetailRunnable,
-                            OtherUtils.getIntervalMillis(screen.nintendoInterval));
+                            OtherUtils.getIntervalMillis(screen.refreshInterval));
                 }
         }
     }

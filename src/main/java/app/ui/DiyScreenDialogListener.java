@@ -23,10 +23,10 @@ public final class DiyScreenDialogListener implements DialogInterface.OnClickLis
         diyMode_screen screen = this.screen;
         switch (this.mode) {
             case 0:
-                screen.selectedChoice = which;
+                screen.selectedIndex = which;
                 return;
             case 1:
-                screen.handler.postDelayed(screen.nintendoSwitchDetailRunnable, OtherUtils.getIntervalMillis(screen.nintendoInterval));
+                screen.handler.postDelayed(screen.nintendoSwitchDetailRunnable, OtherUtils.getIntervalMillis(screen.refreshInterval));
                 return;
             default:
                 screen.finish();

@@ -10,7 +10,7 @@ import pink.left.l_clock.diyMode_screen;
 
 /**
  * Opens the chosen DIY screen and closes the picker. Picker position n uses slot n+1 of
- * screenNames and rotations, so slot 0 is never read here.
+ * slotLabels and slotValues, so slot 0 is never read here.
  */
 public final class DiyScreenPickListener implements View.OnClickListener {
   public final int index;
@@ -36,8 +36,8 @@ public final class DiyScreenPickListener implements View.OnClickListener {
         dialog = this.dialog;
         intent = new Intent(activity, diyMode_screen.class);
 
-        intent.putExtra("name", activity.screenNames[1]);
-        intent.putExtra("orientation", activity.rotations[1]);
+        intent.putExtra("name", activity.slotLabels[1]);
+        intent.putExtra("orientation", activity.slotValues[1]);
 
         // The activity is started before the dialog is dismissed, and both always happen together.
         activity.startActivity(intent);
@@ -48,8 +48,8 @@ public final class DiyScreenPickListener implements View.OnClickListener {
         dialog = this.dialog;
         intent = new Intent(activity, diyMode_screen.class);
 
-        intent.putExtra("name", activity.screenNames[2]);
-        intent.putExtra("orientation", activity.rotations[2]);
+        intent.putExtra("name", activity.slotLabels[2]);
+        intent.putExtra("orientation", activity.slotValues[2]);
 
         activity.startActivity(intent);
         dialog.dismiss();
@@ -59,8 +59,8 @@ public final class DiyScreenPickListener implements View.OnClickListener {
         dialog = this.dialog;
         intent = new Intent(activity, diyMode_screen.class);
 
-        intent.putExtra("name", activity.screenNames[3]);
-        intent.putExtra("orientation", activity.rotations[3]);
+        intent.putExtra("name", activity.slotLabels[3]);
+        intent.putExtra("orientation", activity.slotValues[3]);
 
         activity.startActivity(intent);
         dialog.dismiss();
@@ -70,8 +70,8 @@ public final class DiyScreenPickListener implements View.OnClickListener {
         dialog = this.dialog;
         intent = new Intent(activity, diyMode_screen.class);
 
-        intent.putExtra("name", activity.screenNames[4]);
-        intent.putExtra("orientation", activity.rotations[4]);
+        intent.putExtra("name", activity.slotLabels[4]);
+        intent.putExtra("orientation", activity.slotValues[4]);
 
         activity.startActivity(intent);
         dialog.dismiss();
@@ -81,8 +81,8 @@ public final class DiyScreenPickListener implements View.OnClickListener {
         dialog = this.dialog;
         intent = new Intent(activity, diyMode_screen.class);
 
-        intent.putExtra("name", activity.screenNames[5]);
-        intent.putExtra("orientation", activity.rotations[5]);
+        intent.putExtra("name", activity.slotLabels[5]);
+        intent.putExtra("orientation", activity.slotValues[5]);
 
         activity.startActivity(intent);
         dialog.dismiss();

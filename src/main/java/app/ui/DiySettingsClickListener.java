@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
@@ -43,22 +42,18 @@ public final class DiySettingsClickListener implements View.OnClickListener {
                 String[] sizes = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(settingActivity);
                 String text = settingActivity.getString(R.string.pictureSize);
-                builder.P.d = text;
+                builder.setTitle(text);
                 int checkedIndex = Integer.parseInt(OtherUtils.mapDigit(settingActivity.nMusicPictureSize)) - 1;
                 // The choice code and confirm code come in pairs that differ per site: 13 and 5
                 // here, 14 and 6 for Weibo, 9 and 3 for Sspai, 27 and 11 for YouTube, 1 and 1 for
                 // countdown. Keep each pair together when copying a case.
                 SettingsChoiceListener choiceListener = new SettingsChoiceListener(settingActivity, 13);
-                AlertController.AlertParams params = builder.P;
-                params.mItems = sizes;
-                params.q = choiceListener;
-                params.v = checkedIndex;
-                params.u = true;
+                builder.setSingleChoiceItems(sizes, checkedIndex, choiceListener);
                 text = settingActivity.getString(R.string.positiveButtonText);
                 OptionClickListener positiveListener = new OptionClickListener(settingActivity, sizes, 5);
-                builder.c(text, positiveListener);
-                builder.b(settingActivity.getString(R.string.negativeButtonText), null);
-                builder.f();
+                builder.setPositiveButton(text, positiveListener);
+                builder.setNegativeButton(settingActivity.getString(R.string.negativeButtonText), null);
+                builder.show();
                 return;
             }
             case 1:
@@ -87,19 +82,15 @@ public final class DiySettingsClickListener implements View.OnClickListener {
                 String[] sizes = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(settingActivity);
                 String text = settingActivity.getString(R.string.pictureSize);
-                builder.P.d = text;
+                builder.setTitle(text);
                 int checkedIndex = Integer.parseInt(OtherUtils.mapDigit(settingActivity.weiboPictureSize)) - 1;
                 SettingsChoiceListener choiceListener = new SettingsChoiceListener(settingActivity, 14);
-                AlertController.AlertParams params = builder.P;
-                params.mItems = sizes;
-                params.q = choiceListener;
-                params.v = checkedIndex;
-                params.u = true;
+                builder.setSingleChoiceItems(sizes, checkedIndex, choiceListener);
                 text = settingActivity.getString(R.string.positiveButtonText);
                 OptionClickListener positiveListener = new OptionClickListener(settingActivity, sizes, 6);
-                builder.c(text, positiveListener);
-                builder.b(settingActivity.getString(R.string.negativeButtonText), null);
-                builder.f();
+                builder.setPositiveButton(text, positiveListener);
+                builder.setNegativeButton(settingActivity.getString(R.string.negativeButtonText), null);
+                builder.show();
                 return;
             }
             case 7:
@@ -123,19 +114,15 @@ public final class DiySettingsClickListener implements View.OnClickListener {
                 String[] sizes = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(settingActivity);
                 String text = settingActivity.getString(R.string.pictureSize);
-                builder.P.d = text;
+                builder.setTitle(text);
                 int checkedIndex = Integer.parseInt(OtherUtils.mapDigit(settingActivity.sspaiPictureSize)) - 1;
                 SettingsChoiceListener choiceListener = new SettingsChoiceListener(settingActivity, 9);
-                AlertController.AlertParams params = builder.P;
-                params.mItems = sizes;
-                params.q = choiceListener;
-                params.v = checkedIndex;
-                params.u = true;
+                builder.setSingleChoiceItems(sizes, checkedIndex, choiceListener);
                 text = settingActivity.getString(R.string.positiveButtonText);
                 OptionClickListener positiveListener = new OptionClickListener(settingActivity, sizes, 3);
-                builder.c(text, positiveListener);
-                builder.b(settingActivity.getString(R.string.negativeButtonText), null);
-                builder.f();
+                builder.setPositiveButton(text, positiveListener);
+                builder.setNegativeButton(settingActivity.getString(R.string.negativeButtonText), null);
+                builder.show();
                 return;
             }
             case 13:
@@ -162,19 +149,15 @@ public final class DiySettingsClickListener implements View.OnClickListener {
                 String[] sizes = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(settingActivity);
                 String text = settingActivity.getString(R.string.pictureSize);
-                builder.P.d = text;
+                builder.setTitle(text);
                 int checkedIndex = Integer.parseInt(OtherUtils.mapDigit(settingActivity.youtubePictureSize)) - 1;
                 SettingsChoiceListener choiceListener = new SettingsChoiceListener(settingActivity, 27);
-                AlertController.AlertParams params = builder.P;
-                params.mItems = sizes;
-                params.q = choiceListener;
-                params.v = checkedIndex;
-                params.u = true;
+                builder.setSingleChoiceItems(sizes, checkedIndex, choiceListener);
                 text = settingActivity.getString(R.string.positiveButtonText);
                 OptionClickListener positiveListener = new OptionClickListener(settingActivity, sizes, 11);
-                builder.c(text, positiveListener);
-                builder.b(settingActivity.getString(R.string.negativeButtonText), null);
-                builder.f();
+                builder.setPositiveButton(text, positiveListener);
+                builder.setNegativeButton(settingActivity.getString(R.string.negativeButtonText), null);
+                builder.show();
                 return;
             }
             case 20:
@@ -202,19 +185,15 @@ public final class DiySettingsClickListener implements View.OnClickListener {
                 String title = settingActivity.getString(R.string.mode);
                 int checkedMode = settingActivity.countDownMode;
                 SettingsChoiceListener choiceListener = new SettingsChoiceListener(settingActivity, 7);
-                AlertController.AlertParams params = builder.P;
-                params.d = title;
-                params.mItems = modes;
-                params.q = choiceListener;
-                params.v = checkedMode;
-                params.u = true;
+                builder.setTitle(title);
+                builder.setSingleChoiceItems(modes, checkedMode, choiceListener);
                 String positiveText = settingActivity.getString(R.string.positiveButtonText);
                 // Unlike the picture-size dialogs, confirming goes to SettingsChoiceListener with
                 // code 8 rather than to an OptionClickListener.
                 SettingsChoiceListener positiveListener = new SettingsChoiceListener(settingActivity, 8);
-                builder.c(positiveText, positiveListener);
-                builder.b(settingActivity.getString(R.string.negativeButtonText), null);
-                builder.f();
+                builder.setPositiveButton(positiveText, positiveListener);
+                builder.setNegativeButton(settingActivity.getString(R.string.negativeButtonText), null);
+                builder.show();
                 return;
             }
             case 26: {
@@ -222,7 +201,7 @@ public final class DiySettingsClickListener implements View.OnClickListener {
                 // DatePickerDialog months are zero-based, so the stored 1-based countDownMonth is
                 // lowered by one; December, stored as 12, is passed as 11.
                 DatePickerDialog datePickerDialog = new DatePickerDialog(settingActivity,
-                        new DateSetListener(settingActivity, 0), settingActivity.countDownYear,
+                        new DiyDateSetListener(settingActivity, 0), settingActivity.countDownYear,
                         settingActivity.countDownMonth - 1, settingActivity.countDownDay);
                 // the earliest selectable date is one day from now
                 datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + 86400000L);
@@ -248,19 +227,15 @@ public final class DiySettingsClickListener implements View.OnClickListener {
                 String[] sizes = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(settingActivity);
                 String text = settingActivity.getString(R.string.pictureSize);
-                builder.P.d = text;
+                builder.setTitle(text);
                 int checkedIndex = Integer.parseInt(OtherUtils.mapDigit(settingActivity.countDownPictureSize)) - 1;
                 SettingsChoiceListener choiceListener = new SettingsChoiceListener(settingActivity, 1);
-                AlertController.AlertParams params = builder.P;
-                params.mItems = sizes;
-                params.q = choiceListener;
-                params.v = checkedIndex;
-                params.u = true;
+                builder.setSingleChoiceItems(sizes, checkedIndex, choiceListener);
                 text = settingActivity.getString(R.string.positiveButtonText);
                 OptionClickListener positiveListener = new OptionClickListener(settingActivity, sizes, 1);
-                builder.c(text, positiveListener);
-                builder.b(settingActivity.getString(R.string.negativeButtonText), null);
-                builder.f();
+                builder.setPositiveButton(text, positiveListener);
+                builder.setNegativeButton(settingActivity.getString(R.string.negativeButtonText), null);
+                builder.show();
                 return;
             }
             default:
@@ -276,12 +251,12 @@ public final class DiySettingsClickListener implements View.OnClickListener {
      */
     private void YouTube_TextColorPickButtonClick(final diyModeSettings settingActivity) {
         settingActivity.selectedIndex = 17;
-        ColorPickerDialog.Builder colorPickerDialogBuilder = new ColorPickerDialog.Builder();
-        colorPickerDialogBuilder.b = 0;
-        colorPickerDialogBuilder.g = true;
-        colorPickerDialogBuilder.e = settingActivity.selectedIndex;
-        colorPickerDialogBuilder.d = settingActivity.youtubeColor;
-        colorPickerDialogBuilder.f = true;
+        ColorPickerDialog.Builder colorPickerDialogBuilder = ColorPickerDialog.newBuilder();
+        colorPickerDialogBuilder.setDialogType(0);
+        colorPickerDialogBuilder.setAllowPresets(true);
+        colorPickerDialogBuilder.setDialogId(settingActivity.selectedIndex);
+        colorPickerDialogBuilder.setColor(settingActivity.youtubeColor);
+        colorPickerDialogBuilder.setShowAlphaSlider(true);
         colorPickerDialogBuilder.show(settingActivity);
     }
 
@@ -307,12 +282,12 @@ public final class DiySettingsClickListener implements View.OnClickListener {
 
     private void YouTube_InputAPIKeyCLick(final diyModeSettings settingActivity) {
         EditDialog.showEditDialog(settingActivity, settingActivity.getString(R.string.apikey),
-                settingActivity.youtubeApiKey, settingActivity.getString(R.string.diy_edit_text_empty), 0, 0, new YouTubeApiKeyCallback(settingActivity));
+                settingActivity.youtubeApiKey, settingActivity.getString(R.string.diy_edit_text_empty), 0, 0, new SettingsDialogCallback(settingActivity));
     }
 
     private void YouTube_InputcIDCLick(final diyModeSettings settingActivity) {
         EditDialog.showEditDialog(settingActivity, settingActivity.getString(R.string.channelid),
-                settingActivity.youtubeChannelId, settingActivity.getString(R.string.diy_edit_text_empty), 0, 0, new YouTubeChannelIdCallback(settingActivity));
+                settingActivity.youtubeChannelID, settingActivity.getString(R.string.diy_edit_text_empty), 0, 0, new YouTubeSettingsCallback(settingActivity));
     }
 
     private void SSPDeletePButtonClick(final diyModeSettings settingActivity) {
@@ -324,12 +299,12 @@ public final class DiySettingsClickListener implements View.OnClickListener {
 
     private void SSP_TimeColorPickButtonClick(final diyModeSettings settingActivity) {
         settingActivity.selectedIndex = 14;
-        ColorPickerDialog.Builder colorPickerDialogBuilder = new ColorPickerDialog.Builder();
-        colorPickerDialogBuilder.b = 0;
-        colorPickerDialogBuilder.g = true;
-        colorPickerDialogBuilder.e = settingActivity.selectedIndex;
-        colorPickerDialogBuilder.d = settingActivity.sspaiColor;
-        colorPickerDialogBuilder.f = true;
+        ColorPickerDialog.Builder colorPickerDialogBuilder = ColorPickerDialog.newBuilder();
+        colorPickerDialogBuilder.setDialogType(0);
+        colorPickerDialogBuilder.setAllowPresets(true);
+        colorPickerDialogBuilder.setDialogId(settingActivity.selectedIndex);
+        colorPickerDialogBuilder.setColor(settingActivity.sspaiColor);
+        colorPickerDialogBuilder.setShowAlphaSlider(true);
         colorPickerDialogBuilder.show(settingActivity);
     }
 
@@ -364,12 +339,12 @@ public final class DiySettingsClickListener implements View.OnClickListener {
 
     private void Wb_TimeColorPickButtonClick(final diyModeSettings settingActivity) {
         settingActivity.selectedIndex = 11;
-        ColorPickerDialog.Builder colorPickerDialogBuilder = new ColorPickerDialog.Builder();
-        colorPickerDialogBuilder.b = 0;
-        colorPickerDialogBuilder.g = true;
-        colorPickerDialogBuilder.e = settingActivity.selectedIndex;
-        colorPickerDialogBuilder.d = settingActivity.weiboColor;
-        colorPickerDialogBuilder.f = true;
+        ColorPickerDialog.Builder colorPickerDialogBuilder = ColorPickerDialog.newBuilder();
+        colorPickerDialogBuilder.setDialogType(0);
+        colorPickerDialogBuilder.setAllowPresets(true);
+        colorPickerDialogBuilder.setDialogId(settingActivity.selectedIndex);
+        colorPickerDialogBuilder.setColor(settingActivity.weiboColor);
+        colorPickerDialogBuilder.setShowAlphaSlider(true);
         colorPickerDialogBuilder.show(settingActivity);
     }
 
@@ -401,7 +376,7 @@ public final class DiySettingsClickListener implements View.OnClickListener {
 
     private void NetMeMDeletePButtonClick(final diyModeSettings settingActivity) {
         settingActivity.removeSite("NeteaseMusic");
-        settingActivity.nMusicAdded = Boolean.FALSE;
+        settingActivity.neteaseAdded = Boolean.FALSE;
         settingActivity.saveBackgroundSetting();
         settingActivity.lunarSheet.dismiss();
     }
@@ -411,12 +386,12 @@ public final class DiySettingsClickListener implements View.OnClickListener {
      */
     private void NetMe_TimeColorPickButtonClick(final diyModeSettings settingActivity) {
         settingActivity.selectedIndex = 15;
-        ColorPickerDialog.Builder colorPickerDialogBuilder = new ColorPickerDialog.Builder();
-        colorPickerDialogBuilder.b = 0;
-        colorPickerDialogBuilder.g = true;
-        colorPickerDialogBuilder.e = settingActivity.selectedIndex;
-        colorPickerDialogBuilder.d = settingActivity.nMusicLyricColor;
-        colorPickerDialogBuilder.f = true;
+        ColorPickerDialog.Builder colorPickerDialogBuilder = ColorPickerDialog.newBuilder();
+        colorPickerDialogBuilder.setDialogType(0);
+        colorPickerDialogBuilder.setAllowPresets(true);
+        colorPickerDialogBuilder.setDialogId(settingActivity.selectedIndex);
+        colorPickerDialogBuilder.setColor(settingActivity.nMusicLyricColor);
+        colorPickerDialogBuilder.setShowAlphaSlider(true);
         colorPickerDialogBuilder.show(settingActivity);
     }
 
@@ -436,7 +411,7 @@ public final class DiySettingsClickListener implements View.OnClickListener {
 
     private void CountDown_DeletePButtonClick(final diyModeSettings settingActivity) {
         settingActivity.removeSite("CountDown");
-        settingActivity.countDownAdded = Boolean.FALSE;
+        settingActivity.countdownAdded = Boolean.FALSE;
         settingActivity.saveBackgroundSetting();
         settingActivity.bottomSheet.dismiss();
     }

@@ -12,7 +12,7 @@ public class EmoticonInputCallback implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onConfirm(androidx.appcompat.app.d_2 dialog, String text) {
+    public void onConfirm(androidx.appcompat.app.AlertDialog dialog, String text) {
         // parseInt throws NumberFormatException for non-numeric text. A change is applied and
         // saved only when the value differs. Empty input restores 43, and nothing happens if the
         // value is already 43.
@@ -20,13 +20,13 @@ public class EmoticonInputCallback implements EditDialog.InputCallback {
             settings.emoticonBinding2.textSizeValue.setText(text);
             settings.emoticonTextSize = Integer.parseInt(text);
             settings.applySiteSetting("Emoticon", settings.emoticonEnabled);
-            settings.emoticonDialog.d().D(6);
+            settings.emoticonDialog.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         } else if (text.equals("") && settings.emoticonTextSize != 43) {
             settings.emoticonBinding2.textSizeValue.setText(String.valueOf(43));
             settings.emoticonTextSize = 43;
             settings.applySiteSetting("Emoticon", settings.emoticonEnabled);
-            settings.emoticonDialog.d().D(6);
+            settings.emoticonDialog.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         }
         // The dialog is dismissed on every path that does not throw.
@@ -34,7 +34,7 @@ public class EmoticonInputCallback implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onCancel(androidx.appcompat.app.d_2 dialog) {
+    public void onCancel(androidx.appcompat.app.AlertDialog dialog) {
         dialog.dismiss();
     }
 }

@@ -24,14 +24,14 @@ public class HourInputListener implements EditDialog.InputCallback {
             settings.dialogHelper.timeElseTextSizeText.setText(input);
             settings.timeElseTextSize = Integer.parseInt(input);
             settings.applySiteSetting("Time", settings.timeEnabled);
-            settings.timeDialog.d().D(6);
+            settings.timeDialog.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         } else if (input.equals("")) {
             if (settings.timeElseTextSize != 18) {
                 settings.dialogHelper.timeElseTextSizeText.setText(String.valueOf(18));
                 settings.timeElseTextSize = 18;
                 settings.applySiteSetting("Time", settings.timeEnabled);
-                settings.timeDialog.d().D(6);
+                settings.timeDialog.getBehavior().setState(6);
                 settings.saveBackgroundSetting();
             }
         }

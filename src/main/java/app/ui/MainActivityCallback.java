@@ -5,7 +5,7 @@ import android.os.Message;
 import java.io.IOException;
 
 import app.account.HttpClient;
-import http.HttpCall;
+import okhttp3.Call;
 import pink.left.l_clock.MainActivity;
 
 /**
@@ -19,7 +19,7 @@ public class MainActivityCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // A failed request counts as not bought. Message 1 is posted only while the DIY button is
         // enabled.
         activity.isBought = false;
@@ -32,7 +32,7 @@ public class MainActivityCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(HttpCall call, boolean responseBought) {
+    public void onResult(Call call, boolean responseBought) {
         activity.isBought = responseBought;
         // Message 0 is posted only when the button state differs from the result, so a matching
         // response posts nothing.

@@ -5,7 +5,7 @@ import android.os.Message;
 import java.io.IOException;
 
 import app.account.HttpClient;
-import net.HttpCall;
+import okhttp3.Call;
 import pink.left.l_clock.MainActivity;
 
 public class MainActivityRequestCallback implements HttpClient.HttpCallback {
@@ -16,7 +16,7 @@ public class MainActivityRequestCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // A failed request counts as not bought. The handler is messaged only while the button is
         // enabled.
         activity.isBought = Boolean.FALSE;
@@ -29,7 +29,7 @@ public class MainActivityRequestCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(HttpCall call, boolean isValid) {
+    public void onResult(Call call, boolean isValid) {
         activity.isBought = isValid;
         // A message is posted only when the button's enabled state differs from the result.
         // Settings are saved on every path.

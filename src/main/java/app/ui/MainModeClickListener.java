@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import pink.left.l_clock.AboutActivity;
@@ -96,9 +95,8 @@ public final class MainModeClickListener implements View.OnClickListener {
             final String emptyStr = "#5b$M3uqy#gJ6EnqAa6J";
             AlertDialog.Builder blankChoiceBuilder = new AlertDialog.Builder(activity);
             View view = View.inflate(activity, R.layout.blank_choose_dialog, null);
-            AlertController.AlertParams settingsParams = blankChoiceBuilder.P;
-            settingsParams.r = view;
-            settingsParams.m = true;
+            blankChoiceBuilder.setView(view);
+            blankChoiceBuilder.setCancelable(true);
             final TextView blankText1 = view.findViewById(R.id.bcd_blank1);
             final TextView blankText2 = view.findViewById(R.id.bcd_blank2);
             final TextView blankText3 = view.findViewById(R.id.bcd_blank3);
@@ -136,7 +134,7 @@ public final class MainModeClickListener implements View.OnClickListener {
             // The dialog is created before the listeners so it can be handed to each row's
             // listener. Row listeners take zero-based slot numbers 0 to 4, one less than the
             // slotLabels index they display.
-            final AlertDialog dialog = blankChoiceBuilder.a();
+            final AlertDialog dialog = blankChoiceBuilder.create();
             blankText1.setOnClickListener(new DiyScreenPickListener(activity, dialog, 0));
             blankText2.setOnClickListener(new DiyScreenPickListener(activity, dialog, 1));
             blankText3.setOnClickListener(new DiyScreenPickListener(activity, dialog, 2));

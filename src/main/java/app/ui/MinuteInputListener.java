@@ -25,14 +25,14 @@ public class MinuteInputListener implements EditDialog.InputCallback {
             settings.dialogHelper.style2DateWeekSizeText.setText(input);
             settings.style2DateWeekSize = Integer.parseInt(input);
             settings.applySiteSetting("Time", settings.timeEnabled);
-            settings.timeDialog.d().D(6);
+            settings.timeDialog.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         } else if (input.equals("")) {
             if (settings.style2DateWeekSize != 10) {
                 settings.dialogHelper.style2DateWeekSizeText.setText(String.valueOf(10));
                 settings.style2DateWeekSize = 10;
                 settings.applySiteSetting("Time", settings.timeEnabled);
-                settings.timeDialog.d().D(6);
+                settings.timeDialog.getBehavior().setState(6);
                 settings.saveBackgroundSetting();
             }
         }

@@ -8,8 +8,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.List;
 import java.util.Objects;
@@ -51,7 +50,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         this.extra = searchView;
     }
 
-    public MultiActionClickListener(EditDialog.InputCallback callback, d_2 dialog) {
+    public MultiActionClickListener(EditDialog.InputCallback callback, AlertDialog dialog) {
         this.action = 3;
         this.target = callback;
         this.extra = dialog;
@@ -116,11 +115,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 SearchView searchView = (SearchView) extra;
                 int maxWidth = diyModeSettings.defaultValue;
                 Objects.requireNonNull(settings);
-                d_2.a_2 builder = new d_2.a_2(settings);
+                AlertDialog.Builder builder = new AlertDialog.Builder(settings);
                 View dialogView = View.inflate(settings, R.layout.edit_dialog, null);
-                AlertController.b_2 alertParams = builder.a;
-                alertParams.r = dialogView;
-                alertParams.m = true;
+                builder.setView(dialogView);
+                builder.setCancelable(true);
                 EditText editText = dialogView.findViewById(R.id.edit_dialog_edittext);
                 TextView confirm = dialogView.findViewById(R.id.edit_dialog_btn_comfirm);
                 TextView cancel = dialogView.findViewById(R.id.edit_dialog_btn_cancel);
@@ -130,7 +128,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 editText.setFocusable(true);
                 editText.setFocusableInTouchMode(true);
                 editText.requestFocus();
-                d_2 dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 confirm.setOnClickListener(new BlankDialogClickListener(settings, editText, searchView, dialog));
                 cancel.setOnClickListener(new DialogDismissClickListener(dialog, 6));
                 dialog.show();
@@ -140,28 +138,27 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 EmoticonSettings es = (EmoticonSettings) target;
                 SearchView searchView = (SearchView) extra;
                 int val = EmoticonSettings.defaultIndex;
-                d_2.a_2 builder = new d_2.a_2(es.c0());
-                View dialogView = View.inflate(es.l(), R.layout.edit_dialog, null);
-                AlertController.b_2 alertParams = builder.a;
-                alertParams.r = dialogView;
-                alertParams.m = true;
+                AlertDialog.Builder builder = new AlertDialog.Builder(es.requireActivity());
+                View dialogView = View.inflate(es.getContext(), R.layout.edit_dialog, null);
+                builder.setView(dialogView);
+                builder.setCancelable(true);
                 EditText editText = dialogView.findViewById(R.id.edit_dialog_edittext);
                 TextView confirm = dialogView.findViewById(R.id.edit_dialog_btn_comfirm);
                 TextView cancel = dialogView.findViewById(R.id.edit_dialog_btn_cancel);
                 TextView title = dialogView.findViewById(R.id.edit_dialog_title);
-                title.setText(es.C(R.string.emoticonSettings2));
+                title.setText(es.getString(R.string.emoticonSettings2));
                 editText.setHint("");
                 editText.setFocusable(true);
                 editText.setFocusableInTouchMode(true);
                 editText.requestFocus();
-                d_2 dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 confirm.setOnClickListener(new BlankDialogClickListener(es, editText, searchView, dialog));
                 cancel.setOnClickListener(new DialogDismissClickListener(dialog, 8));
                 dialog.show();
                 break;
             }
             default: {
-                ((EditDialog.InputCallback) target).onCancel((d_2) extra);
+                ((EditDialog.InputCallback) target).onCancel((AlertDialog) extra);
                 break;
             }
         }

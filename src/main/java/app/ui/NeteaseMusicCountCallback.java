@@ -12,7 +12,7 @@ public class NeteaseMusicCountCallback implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onConfirm(androidx.appcompat.app.d_2 dialog, String text) {
+    public void onConfirm(androidx.appcompat.app.AlertDialog dialog, String text) {
         // parseInt throws NumberFormatException for non-numeric text. A change is applied and
         // saved only when the value differs. Empty input restores 43 unless the value is already
         // 43.
@@ -20,13 +20,13 @@ public class NeteaseMusicCountCallback implements EditDialog.InputCallback {
             settings.ampmPicker.textSizeValue.setText(text);
             settings.hourOffset = Integer.parseInt(text);
             settings.applySiteSetting("NeteaseMusic", settings.neteaseMusicEnabled);
-            settings.lunarSheet.d().D(6);
+            settings.lunarSheet.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         } else if (text.equals("") && settings.hourOffset != 43) {
             settings.ampmPicker.textSizeValue.setText(String.valueOf(43));
             settings.hourOffset = 43;
             settings.applySiteSetting("NeteaseMusic", settings.neteaseMusicEnabled);
-            settings.lunarSheet.d().D(6);
+            settings.lunarSheet.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         }
         // The dialog is dismissed whether or not anything changed.
@@ -34,7 +34,7 @@ public class NeteaseMusicCountCallback implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onCancel(androidx.appcompat.app.d_2 dialog) {
+    public void onCancel(androidx.appcompat.app.AlertDialog dialog) {
         dialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ public class NeteaseMusicNameCallback implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onConfirm(androidx.appcompat.app.d_2 dialog, String text) {
+    public void onConfirm(androidx.appcompat.app.AlertDialog dialog, String text) {
         // The text is stored as entered, even when empty. The label shows the new value, falls
         // back to the stored prefs ID, and shows the no_settings text only when both are empty.
         settings.neteaseMusicID = text;
@@ -31,7 +31,7 @@ public class NeteaseMusicNameCallback implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onCancel(androidx.appcompat.app.d_2 dialog) {
+    public void onCancel(androidx.appcompat.app.AlertDialog dialog) {
         dialog.dismiss();
     }
 }

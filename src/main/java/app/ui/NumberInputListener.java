@@ -20,14 +20,14 @@ public class NumberInputListener implements EditDialog.InputCallback {
             settings.coolapkBinding.textSizeValue.setText(input);
             settings.coolapkTextSize = Integer.parseInt(input);
             settings.applySiteSetting("CoolApk", settings.coolApkEnabled);
-            settings.coolApkDialog.d().D(6);
+            settings.coolApkDialog.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         } else if (input.equals("") && settings.coolapkTextSize != 43) {
             // empty input restores the default size
             settings.coolapkBinding.textSizeValue.setText(String.valueOf(43));
             settings.coolapkTextSize = 43;
             settings.applySiteSetting("CoolApk", settings.coolApkEnabled);
-            settings.coolApkDialog.d().D(6);
+            settings.coolApkDialog.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         }
         // Runs on every path, including when nothing changed.

@@ -39,7 +39,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
           s.circleSize = s.timeStyle + 1;
           // The new size must be stored before applySiteSetting so the applied setting uses it.
           s.applySiteSetting("Time", s.timeEnabled);
-          s.timeDialog.d().D(6);
+          s.timeDialog.getBehavior().setState(6);
           s.dialogHelper.styleText.setText(o[s.circleSize - 1]);
           s.saveBackgroundSetting();
         }
@@ -54,7 +54,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.countDownPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.uvAlpha)) - 1) {
           s.countDownPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.uvAlpha)) - 1;
           s.applySiteSetting("CountDown", s.countDownEnabled);
-          s.bottomSheet.d().D(6);
+          s.bottomSheet.getBehavior().setState(6);
           ((TextView) s.countDownBinding.sizeView).setText(o[s.uvAlpha]);
           // Saving comes last, after the applied setting and label already hold the new value.
           s.saveBackgroundSetting();
@@ -67,7 +67,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.twitterPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.alarmTextAlpha)) - 1) {
           s.twitterPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.alarmTextAlpha)) - 1;
           s.applySiteSetting("Twitter", s.twitterEnabled);
-          s.colorSheet.d().D(6);
+          s.colorSheet.getBehavior().setState(6);
           s.secondPicker.pictureSizeText.setText(o[s.alarmTextAlpha]);
           s.saveBackgroundSetting();
         }
@@ -79,7 +79,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.sspaiPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.iconSpacing)) - 1) {
           s.sspaiPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.iconSpacing)) - 1;
           s.applySiteSetting("Sspai", s.sspaiEnabled);
-          s.alarmSheet.d().D(6);
+          s.alarmSheet.getBehavior().setState(6);
           s.emoticonBinding.pictureSizeText.setText(o[s.iconSpacing]);
           s.saveBackgroundSetting();
         }
@@ -91,7 +91,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.tomatoPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.styleMarginLeft)) - 1) {
           s.tomatoPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.styleMarginLeft)) - 1;
           s.applySiteSetting("Tomato", s.tomatoEnabled);
-          s.dateSheetHolder.d().D(6);
+          s.dateSheetHolder.getBehavior().setState(6);
           s.timeColorHolder.sizeText.setText(o[s.styleMarginLeft]);
           s.saveBackgroundSetting();
         }
@@ -103,7 +103,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.nMusicPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.dayColor)) - 1) {
           s.nMusicPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.dayColor)) - 1;
           s.applySiteSetting("NeteaseMusic", s.neteaseMusicEnabled);
-          s.lunarSheet.d().D(6);
+          s.lunarSheet.getBehavior().setState(6);
           s.ampmPicker.pictureSizeText.setText(o[s.dayColor]);
           s.saveBackgroundSetting();
         }
@@ -115,7 +115,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.weiboPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.alarmTextColor)) - 1) {
           s.weiboPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.alarmTextColor)) - 1;
           s.applySiteSetting("Weibo", s.weiboEnabled);
-          s.hourSheet.d().D(6);
+          s.hourSheet.getBehavior().setState(6);
           s.weatherPicker.pictureSizeText.setText(o[s.alarmTextColor]);
           s.saveBackgroundSetting();
         }
@@ -127,7 +127,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.zhihuPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.emoticonSpacing)) - 1) {
           s.zhihuPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.emoticonSpacing)) - 1;
           s.applySiteSetting("Zhihu", s.useZhihuDefaultSettings);
-          s.frameSheet.d().D(6);
+          s.frameSheet.getBehavior().setState(6);
           s.outlinePicker.pictureSizeText.setText(o[s.emoticonSpacing]);
           s.saveBackgroundSetting();
         }
@@ -139,7 +139,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.weatherPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.fontAlpha)) - 1) {
           s.weatherPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.fontAlpha)) - 1;
           s.applySiteSetting("Weather", s.weatherEnabled);
-          s.timeSheet.d().D(6);
+          s.timeSheet.getBehavior().setState(6);
           s.timePicker.pictureSizeText.setText(o[s.fontAlpha]);
           s.saveBackgroundSetting();
         }
@@ -151,7 +151,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.coolapkPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.coverMargin)) - 1) {
           s.coolapkPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.coverMargin)) - 1;
           s.applySiteSetting("CoolApk", s.coolApkEnabled);
-          s.coolApkDialog.d().D(6);
+          s.coolApkDialog.getBehavior().setState(6);
           s.coolapkBinding.pictureSizeText.setText(o[s.coverMargin]);
           s.saveBackgroundSetting();
         }
@@ -163,7 +163,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.steamPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.stepAlpha)) - 1) {
           s.steamPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.stepAlpha)) - 1;
           s.applySiteSetting("Steam", s.steamEnabled);
-          s.ledSheet.d().D(6);
+          s.ledSheet.getBehavior().setState(6);
           s.bilibiliPicker.pictureSizeText.setText(o[s.stepAlpha]);
           s.saveBackgroundSetting();
         }
@@ -175,7 +175,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.youtubePictureSize != Integer.parseInt(OtherUtils.mapDigit(s.outlineAlpha)) - 1) {
           s.youtubePictureSize = Integer.parseInt(OtherUtils.mapDigit(s.outlineAlpha)) - 1;
           s.applySiteSetting("YouTube", s.useYoutubeDefaultSettings);
-          s.extraSheet.d().D(6);
+          s.extraSheet.getBehavior().setState(6);
           s.datePicker.pictureSizeText.setText(o[s.outlineAlpha]);
           s.saveBackgroundSetting();
         }
@@ -187,7 +187,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.daysGonePictureSize != Integer.parseInt(OtherUtils.mapDigit(s.dateTop)) - 1) {
           s.daysGonePictureSize = Integer.parseInt(OtherUtils.mapDigit(s.dateTop)) - 1;
           s.applySiteSetting("DaysGone", s.daysGoneEnabled);
-          s.dateSheet.d().D(6);
+          s.dateSheet.getBehavior().setState(6);
           ((TextView) s.daysGoneBinding.sizeView).setText(o[s.dateTop]);
           s.saveBackgroundSetting();
         }
@@ -199,7 +199,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.biliPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.batteryMargin)) - 1) {
           s.biliPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.batteryMargin)) - 1;
           s.applySiteSetting("Bilibili", s.bilibiliEnabled);
-          s.bilibiliDialog.d().D(6);
+          s.bilibiliDialog.getBehavior().setState(6);
           s.bilibiliBinding2.pictureSizeText.setText(o[s.batteryMargin]);
           s.saveBackgroundSetting();
         }
@@ -212,7 +212,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.nsPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.timeAlpha)) - 1) {
           s.nsPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.timeAlpha)) - 1;
           s.applySiteSetting("NintendoSwitch", s.nintendoSwitchEnabled);
-          s.iconSheet.d().D(6);
+          s.iconSheet.getBehavior().setState(6);
           s.iconPicker.pictureSizeText.setText(o[s.timeAlpha]);
           s.saveBackgroundSetting();
         }

@@ -22,19 +22,19 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
    public boolean onPreferenceClick(Preference preference) {
       switch(this.kind) {
       case 1: {
-         androidx.fragment.app.n_2 fragment = (TimeSettingsFragment) this.target;
-         Intent intent = new Intent(fragment.l(), Preview.class);
+         androidx.fragment.app.Fragment fragment = (TimeSettingsFragment) this.target;
+         Intent intent = new Intent(fragment.getContext(), Preview.class);
          // The "name" extra carries the same section key that applySiteSetting uses.
          intent.putExtra("name", "Time");
-         fragment.q0(intent);
+         fragment.startActivity(intent);
          // Returns false, so the click is not reported as handled.
          return false;
       }
       default: {
-         androidx.fragment.app.n_2 fragment = (YearProgressSettings) this.target;
-         Intent intent = new Intent(fragment.l(), Preview.class);
+         androidx.fragment.app.Fragment fragment = (YearProgressSettings) this.target;
+         Intent intent = new Intent(fragment.getContext(), Preview.class);
          intent.putExtra("name", "YearProgress");
-         fragment.q0(intent);
+         fragment.startActivity(intent);
          return false;
       }
       }

@@ -2,9 +2,9 @@ package app.ui;
 
 import java.util.List;
 
-import app.ui.update.BillingHandler;
-import app.ui.update.BillingListener;
 import billing.BillingAction;
+import billing.BillingHandler;
+import billing.BillingListener;
 import billing.ProductDetails;
 import billing.Purchase;
 import pink.left.l_clock.MainActivity;
@@ -12,9 +12,9 @@ import pink.left.l_clock.R;
 
 /**
  * 内购回调实现。
- * onPurchasesQueried  — 含 "premium" 项 → 禁用 DIY 模式按钮并显示 diyMode_Title_no
- * onPurchaseHistory   — 含 "premium" 项 → 启用 DIY 模式按钮并显示 diyMode_Title
- * onPurchaseFailed    — 禁用 DIY 模式按钮并显示 diyMode_Title_no
+ * onPurchasesFetched  — 含 "premium" 项 → 禁用 DIY 模式按钮并显示 diyMode_Title_no
+ * onProductsPurchased — 含 "premium" 项 → 启用 DIY 模式按钮并显示 diyMode_Title
+ * onBillingError      — 禁用 DIY 模式按钮并显示 diyMode_Title_no
  * 其余回调留空不处理。
  */
 public class PremiumBillingListener implements BillingListener {
@@ -22,14 +22,14 @@ public class PremiumBillingListener implements BillingListener {
 
     public PremiumBillingListener(MainActivity activity) { this.activity = activity; }
 
-    @Override public void onPurchaseUpdated(ProductDetails product) {}
+    @Override public void onProductAcknowledged(ProductDetails product) {}
 
-    @Override public void onPurchaseCancelled(ProductDetails product) {}
+    @Override public void onProductConsumed(ProductDetails product) {}
 
-    @Override public void onPurchasesChanged(List<ProductDetails> products) {}
+    @Override public void onProductsFetched(List<ProductDetails> products) {}
 
     @Override
-    public void onPurchaseFailed(BillingHandler handler, BillingAction action) {
+    public void onBillingError(BillingHandler handler, BillingAction action) {
         // Any failed action disables DIY mode, whatever state an earlier callback left.
         activity.diyModeButton.setEnabled(false);
         activity.diyModeTitle.setText(
@@ -37,7 +37,7 @@ public class PremiumBillingListener implements BillingListener {
     }
 
     @Override
-    public void onPurchaseHistory(List<ProductDetails> history) {
+    public void onProductsPurchased(List<ProductDetails> history) {
         for (ProductDetails product : history) {
             // Product IDs match case-insensitively. The loop does not break, so duplicate matches
             // only repeat the same update. An empty list leaves the button unchanged.
@@ -50,7 +50,7 @@ public class PremiumBillingListener implements BillingListener {
     }
 
     @Override
-    public void onPurchasesQueried(List<Purchase> purchases) {
+    public void onPurchasesFetched(List<Purchase> purchases) {
         for (Purchase p : purchases) {
             // Same match rule as history, but a queried purchase disables the button instead of
             // enabling it.

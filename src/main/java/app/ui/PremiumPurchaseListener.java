@@ -2,11 +2,11 @@ package app.ui;
 
 import java.util.List;
 
-import app.billing.BillingAction;
-import app.billing.ProductDetails;
-import app.billing.Purchase;
-import app.ui.update.BillingHandler;
-import app.ui.update.BillingListener;
+import billing.BillingAction;
+import billing.BillingHandler;
+import billing.BillingListener;
+import billing.ProductDetails;
+import billing.Purchase;
 import pink.left.l_clock.diyMode_screen;
 
 /**

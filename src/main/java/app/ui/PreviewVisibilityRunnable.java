@@ -13,20 +13,20 @@ public final class PreviewVisibilityRunnable implements Runnable {
 
    @Override
    public final void run() {
-      // Index 0 shows songTitleView and 1 hides it. Index 2 shows artistView, and any other index
-      // hides it.
+      // Index 0 shows seconeAndThirdView (second and third game rows) and 1 hides it. Index 2
+      // shows thirdGameView, and any other index hides it.
       switch(this.index) {
       case 0:
-         this.preview.this$0.switchAltBinding.songTitleView.setVisibility(0);
+         this.preview.owner.switchAltBinding.seconeAndThirdView.setVisibility(0);
          break;
       case 1:
-         this.preview.this$0.switchAltBinding.songTitleView.setVisibility(8);
+         this.preview.owner.switchAltBinding.seconeAndThirdView.setVisibility(8);
          break;
       case 2:
-         this.preview.this$0.switchAltBinding.artistView.setVisibility(0);
+         this.preview.owner.switchAltBinding.thirdGameView.setVisibility(0);
          break;
       default:
-         this.preview.this$0.switchAltBinding.artistView.setVisibility(8);
+         this.preview.owner.switchAltBinding.thirdGameView.setVisibility(8);
       }
 
    }

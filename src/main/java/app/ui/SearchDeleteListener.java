@@ -5,7 +5,7 @@ import android.widget.SearchView;
 
 import java.util.List;
 
-import app.emoticon.EmoticonItem;
+import app.model.EmoticonItem;
 import app.search.MultiSelectAdapter;
 import app.settings.EmoticonSettings;
 import pink.left.l_clock.diyModeSettings;
@@ -54,7 +54,7 @@ public final class SearchDeleteListener implements DialogInterface.OnClickListen
                     adapter.items = filteredItems;
                     // The keyword is stored lower-cased, the same way SearchQueryListener stores
                     // it.
-                    adapter.keyword = searchView.getQuery().toString().toLowerCase();
+                    adapter.filter = searchView.getQuery().toString().toLowerCase();
                     adapter.notifyDataSetChanged();
                 } else {
                     settings.itemAdapter.notifyItemRemoved(position);
@@ -72,7 +72,7 @@ public final class SearchDeleteListener implements DialogInterface.OnClickListen
                     List<EmoticonItem> filteredItems = settings.filterItems(settings.allItems, searchView.getQuery().toString());
                     MultiSelectAdapter adapter = settings.adapter;
                     adapter.items = filteredItems;
-                    adapter.keyword = searchView.getQuery().toString().toLowerCase();
+                    adapter.filter = searchView.getQuery().toString().toLowerCase();
                     adapter.notifyDataSetChanged();
                 } else {
                     settings.adapter.notifyItemRemoved(position);

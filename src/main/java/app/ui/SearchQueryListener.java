@@ -4,7 +4,7 @@ import android.widget.SearchView;
 
 import java.util.List;
 
-import app.emoticon.EmoticonItem;
+import app.model.EmoticonItem;
 import app.search.MultiSelectAdapter;
 import pink.left.l_clock.diyModeSettings;
 
@@ -25,7 +25,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         List<EmoticonItem> filteredData = settings.filterItems(settings.diyItemList, query);
         MultiSelectAdapter adapter = settings.itemAdapter;
         adapter.items = filteredData;
-        adapter.keyword = query.toLowerCase();
+        adapter.filter = query.toLowerCase();
         adapter.notifyDataSetChanged();
         settings.yearVisible = true;
         // Returning false keeps the SearchView's default handling.

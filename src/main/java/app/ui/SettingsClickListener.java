@@ -51,8 +51,8 @@ public final class SettingsClickListener implements View.OnClickListener{
 				// item 2. parseInt throws if extractNumber yields no digits.
 				new AlertDialog.Builder(settings)
 					.setTitle(settings.getString(R.string.pictureSize))
-					.setSingleChoiceItems(steamSizes, Integer.parseInt(OtherUtils.extractNumber(settings.steamPictureSize)) - 1, new SettingsChoiceListener(settings, 22))
-					.setPositiveButton(settings.getString(R.string.positiveButtonText), new PictureSizeConfirmListener(settings, steamSizes, 10))
+					.setSingleChoiceItems(steamSizes, Integer.parseInt(OtherUtils.mapDigit(settings.steamPictureSize)) - 1, new SettingsChoiceListener(settings, 22))
+					.setPositiveButton(settings.getString(R.string.positiveButtonText), new OptionClickListener(settings, steamSizes, 10))
 					.setNegativeButton(settings.getString(R.string.negativeButtonText), null)
 					.show();
 				break;
@@ -63,14 +63,14 @@ public final class SettingsClickListener implements View.OnClickListener{
 				EditDialog.showEditDialog(settings, settings.getString(R.string.hr_min_text_size), settings.steamHrTextSize+"", "", InputType.TYPE_CLASS_NUMBER, 3, new SteamInputCallback2(settings));
 				break;
 			case 5:
-				// colorDialogId is stored on settings and passed as the dialog id. Each colour row
+				// selectedIndex is stored on settings and passed as the dialog id. Each colour row
 				// uses a distinct id (18, 6, 7, 8, 9, 30, 4, 5, 13), so reusing one would mix up
 				// two colours.
-				settings.colorDialogId = 18;
+				settings.selectedIndex = 18;
 				ColorPickerDialog.newBuilder()
 					.setDialogType(ColorPickerDialog.TYPE_CUSTOM)
 					.setAllowPresets(true)
-					.setDialogId(settings.colorDialogId)
+					.setDialogId(settings.selectedIndex)
 					.setColor(settings.steamTextColor)
 					.setShowAlphaSlider(true)
 					.show(settings);
@@ -93,51 +93,51 @@ public final class SettingsClickListener implements View.OnClickListener{
 				EditDialog.showEditDialog(settings, settings.getString(R.string.yp3), settings.yearProgressPercentSize + "", "", InputType.TYPE_CLASS_NUMBER, 3, new YearProgressInputListener2(settings));
 				break;
 			case 9:
-				settings.colorDialogId = 6;
+				settings.selectedIndex = 6;
 				ColorPickerDialog.newBuilder()
 					.setDialogType(ColorPickerDialog.TYPE_CUSTOM)
 					.setAllowPresets(true)
-					.setDialogId(settings.colorDialogId)
+					.setDialogId(settings.selectedIndex)
 					.setColor(settings.yearProgressYearTextColor)
 					.setShowAlphaSlider(true)
 					.show(settings);
 				break;
 			case 10:
-				settings.colorDialogId = 7;
+				settings.selectedIndex = 7;
 				ColorPickerDialog.newBuilder()
 					.setDialogType(ColorPickerDialog.TYPE_CUSTOM)
 					.setAllowPresets(true)
-					.setDialogId(settings.colorDialogId)
+					.setDialogId(settings.selectedIndex)
 					.setColor(settings.yearProgressPercentColor)
 					.setShowAlphaSlider(true)
 					.show(settings);
 				break;
 			case 11:
-				settings.colorDialogId = 8;
+				settings.selectedIndex = 8;
 				ColorPickerDialog.newBuilder()
 					.setDialogType(ColorPickerDialog.TYPE_CUSTOM)
 					.setAllowPresets(true)
-					.setDialogId(settings.colorDialogId)
+					.setDialogId(settings.selectedIndex)
 					.setColor(settings.yearProgressStrokeColor)
 					.setShowAlphaSlider(true)
 					.show(settings);
 				break;
 			case 12:
-				settings.colorDialogId = 9;
+				settings.selectedIndex = 9;
 				ColorPickerDialog.newBuilder()
 					.setDialogType(ColorPickerDialog.TYPE_CUSTOM)
 					.setAllowPresets(true)
-					.setDialogId(settings.colorDialogId)
+					.setDialogId(settings.selectedIndex)
 					.setColor(settings.yearProgressProgressColor)
 					.setShowAlphaSlider(true)
 					.show(settings);
 				break;
 			case 13:
-				settings.colorDialogId = 30;
+				settings.selectedIndex = 30;
 				ColorPickerDialog.newBuilder()
 					.setDialogType(ColorPickerDialog.TYPE_CUSTOM)
 					.setAllowPresets(true)
-					.setDialogId(settings.colorDialogId)
+					.setDialogId(settings.selectedIndex)
 					.setColor(settings.yearProgressBackgroundColor)
 					.setShowAlphaSlider(true)
 					.show(settings);
@@ -145,13 +145,13 @@ public final class SettingsClickListener implements View.OnClickListener{
 			case 14:
 				// The widget is removed and its added flag cleared before saving, so the stored
 				// settings no longer list it.
-				settings.removeWidget("YearProgress");
+				settings.removeSite("YearProgress");
 				settings.yearProgressAdded = false;
 				settings.saveBackgroundSetting();
 				settings.stepSheet.dismiss();
 				break;
 			case 15:
-				settings.removeWidget("DaysGone");
+				settings.removeSite("DaysGone");
 				settings.daysGoneAdded = false;
 				settings.saveBackgroundSetting();
 				settings.dateSheet.dismiss();
@@ -205,8 +205,8 @@ public final class SettingsClickListener implements View.OnClickListener{
 				final String[] daysGoneSizes = {"1", "2", "3", "4", "5", "6", "7", "8", "9"};
 				new AlertDialog.Builder(settings)
 					.setTitle(settings.getString(R.string.pictureSize))
-					.setSingleChoiceItems(daysGoneSizes, Integer.parseInt(OtherUtils.extractNumber(settings.daysGonePictureSize)) - 1, new SettingsChoiceListener2(settings, 0))
-					.setPositiveButton(settings.getString(R.string.positiveButtonText), new PictureSizeConfirmListener(settings, daysGoneSizes, 12))
+					.setSingleChoiceItems(daysGoneSizes, Integer.parseInt(OtherUtils.mapDigit(settings.daysGonePictureSize)) - 1, new SettingsChoiceListener2(settings, 0))
+					.setPositiveButton(settings.getString(R.string.positiveButtonText), new OptionClickListener(settings, daysGoneSizes, 12))
 					.setNegativeButton(settings.getString(R.string.negativeButtonText), null)
 					.show();
 				break;
@@ -217,21 +217,21 @@ public final class SettingsClickListener implements View.OnClickListener{
 				EditDialog.showEditDialog(settings, settings.getString(R.string.countdown4), settings.daysGoneDesTextSize + "", "", InputType.TYPE_CLASS_NUMBER, 3, new DaysGoneInputListener2(settings));
 				break;
 			case 23:
-				settings.colorDialogId = 4;
+				settings.selectedIndex = 4;
 				ColorPickerDialog.newBuilder()
 					.setDialogType(ColorPickerDialog.TYPE_CUSTOM)
 					.setAllowPresets(true)
-					.setDialogId(settings.colorDialogId)
+					.setDialogId(settings.selectedIndex)
 					.setColor(settings.daysGoneDaysTextColor)
 					.setShowAlphaSlider(true)
 					.show(settings);
 				break;
 			case 24:
-				settings.colorDialogId = 5;
+				settings.selectedIndex = 5;
 				ColorPickerDialog.newBuilder()
 					.setDialogType(ColorPickerDialog.TYPE_CUSTOM)
 					.setAllowPresets(true)
-					.setDialogId(settings.colorDialogId)
+					.setDialogId(settings.selectedIndex)
 					.setColor(settings.daysGoneDesTextColor)
 					.setShowAlphaSlider(true)
 					.show(settings);
@@ -252,8 +252,8 @@ public final class SettingsClickListener implements View.OnClickListener{
 				final String[] zhihuSizes = {"1", "2", "3", "4", "5", "6", "7", "8", "9"};
 				new AlertDialog.Builder(settings)
 					.setTitle(settings.getString(R.string.pictureSize))
-					.setSingleChoiceItems(zhihuSizes, Integer.parseInt(OtherUtils.extractNumber(settings.zhihuPictureSize)) - 1, new SettingsChoiceListener(settings, 19))
-					.setPositiveButton(settings.getString(R.string.positiveButtonText), new PictureSizeConfirmListener(settings, zhihuSizes, 7))
+					.setSingleChoiceItems(zhihuSizes, Integer.parseInt(OtherUtils.mapDigit(settings.zhihuPictureSize)) - 1, new SettingsChoiceListener(settings, 19))
+					.setPositiveButton(settings.getString(R.string.positiveButtonText), new OptionClickListener(settings, zhihuSizes, 7))
 					.setNegativeButton(settings.getString(R.string.negativeButtonText), null)
 					.show();
 				break;
@@ -261,11 +261,11 @@ public final class SettingsClickListener implements View.OnClickListener{
 				EditDialog.showEditDialog(settings, settings.getString(R.string.text_size), settings.zhihuTextSize + "", "", InputType.TYPE_CLASS_NUMBER, 3, new ZhihuInputListener(settings));
 				break;
 			default:
-				settings.colorDialogId = 13;
+				settings.selectedIndex = 13;
 				ColorPickerDialog.newBuilder()
 					.setDialogType(ColorPickerDialog.TYPE_CUSTOM)
 					.setAllowPresets(true)
-					.setDialogId(settings.colorDialogId)
+					.setDialogId(settings.selectedIndex)
 					.setColor(settings.zhihuColor)
 					.setShowAlphaSlider(true)
 					.show(settings);

@@ -16,7 +16,7 @@ public class SettingsDialogCallback implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onConfirm(androidx.appcompat.app.d_2 dialog, String content) {
+    public void onConfirm(androidx.appcompat.app.AlertDialog dialog, String content) {
         // The field is set first. The label then shows the new key, or else the stored key, or "no
         // settings" when both are empty.
         activity.youtubeApiKey = content;
@@ -35,7 +35,7 @@ public class SettingsDialogCallback implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onCancel(androidx.appcompat.app.d_2 dialog) {
+    public void onCancel(androidx.appcompat.app.AlertDialog dialog) {
         dialog.dismiss();
     }
 }

@@ -3,9 +3,8 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 
-import com.jaredrummler.android.colorpicker.d_2;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 
 import java.util.Objects;
 
@@ -43,26 +42,26 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 // selectedIndex is set first because the picker builder copies it just below. Each
                 // colour picker here uses its own index: 2, 3, 16, 22, 23, 24, 10 and 21.
                 settings.selectedIndex = 2;
-                int[] colors = d_2.I0;
-                d_2.j_2 cp = new d_2.j_2();
-                cp.b = 0;
-                cp.g = true;
-                cp.e = settings.selectedIndex;
-                cp.d = settings.countDownDaysTextColor;
-                cp.f = true;
-                cp.b(settings);
+                int[] colors = ColorPickerDialog.MATERIAL_COLORS;
+                ColorPickerDialog.Builder cp = ColorPickerDialog.newBuilder();
+                cp.setDialogType(0);
+                cp.setAllowPresets(true);
+                cp.setDialogId(settings.selectedIndex);
+                cp.setColor(settings.countDownDaysTextColor);
+                cp.setShowAlphaSlider(true);
+                cp.show(settings);
                 break;
             }
             case 2: {
                 settings.selectedIndex = 3;
-                int[] colors = d_2.I0;
-                d_2.j_2 cp = new d_2.j_2();
-                cp.b = 0;
-                cp.g = true;
-                cp.e = settings.selectedIndex;
-                cp.d = settings.countDownDesTextColor;
-                cp.f = true;
-                cp.b(settings);
+                int[] colors = ColorPickerDialog.MATERIAL_COLORS;
+                ColorPickerDialog.Builder cp = ColorPickerDialog.newBuilder();
+                cp.setDialogType(0);
+                cp.setAllowPresets(true);
+                cp.setDialogId(settings.selectedIndex);
+                cp.setColor(settings.countDownDesTextColor);
+                cp.setShowAlphaSlider(true);
+                cp.show(settings);
                 break;
             }
             case 3: {
@@ -87,23 +86,19 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 Objects.requireNonNull(settings);
                 // Picture sizes are offered as "1" to "9".
                 String[] items = {"1", "2", "3", "4", "5", "6", "7", "8", "9"};
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(settings);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(settings);
                 String dialogTitle = settings.getString(R.string.pictureSize);
-                builder.a.d = dialogTitle;
+                builder.setTitle(dialogTitle);
                 int checked = Integer.parseInt(OtherUtils.mapDigit(settings.coolapkPictureSize));
                 SettingsChoiceListener listener = new SettingsChoiceListener(settings, 21);
-                AlertController.b_2 ctrl = builder.a;
-                ctrl.o = items;
-                ctrl.q = listener;
                 // The stored size counts from 1 and list positions from 0, so a mapped value of 4
                 // preselects position 3, the "4" entry.
-                ctrl.v = checked - 1;
-                ctrl.u = true;
+                builder.setSingleChoiceItems(items, checked - 1, listener);
                 // The choice code (21) and confirm code (9) pair with this site. Twitter uses 6
                 // and 2, Tomato 12 and 4.
-                builder.c(settings.getString(R.string.positiveButtonText), new OptionClickListener(settings, items, 9));
-                builder.b(settings.getString(R.string.negativeButtonText), null);
-                builder.f();
+                builder.setPositiveButton(settings.getString(R.string.positiveButtonText), new OptionClickListener(settings, items, 9));
+                builder.setNegativeButton(settings.getString(R.string.negativeButtonText), null);
+                builder.show();
                 break;
             }
             case 6: {
@@ -113,21 +108,21 @@ public final class SettingsItemClickListener implements View.OnClickListener {
             }
             case 7: {
                 settings.selectedIndex = 16;
-                int[] colors = d_2.I0;
-                d_2.j_2 cp = new d_2.j_2();
-                cp.b = 0;
-                cp.g = true;
-                cp.e = settings.selectedIndex;
-                cp.d = settings.coolapkColor;
-                cp.f = true;
-                cp.b(settings);
+                int[] colors = ColorPickerDialog.MATERIAL_COLORS;
+                ColorPickerDialog.Builder cp = ColorPickerDialog.newBuilder();
+                cp.setDialogType(0);
+                cp.setAllowPresets(true);
+                cp.setDialogId(settings.selectedIndex);
+                cp.setColor(settings.coolapkColor);
+                cp.setShowAlphaSlider(true);
+                cp.show(settings);
                 break;
             }
             case 8: {
                 int coolReset = diyModeSettings.defaultValue;
-                // Resetting clears the stored site settings, marks the site not added and saves
+                // Removing takes the widget off the canvas, marks the site not added and saves
                 // before the sheet closes. Cases 14 and 17 do the same.
-                settings.clearSiteSetting("CoolApk");
+                settings.removeSite("CoolApk");
                 settings.coolapkAdded = false;
                 settings.saveBackgroundSetting();
                 settings.coolApkDialog.dismiss();
@@ -153,19 +148,15 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 int twItemVal = diyModeSettings.defaultValue;
                 Objects.requireNonNull(settings);
                 String[] items = {"1", "2", "3", "4", "5", "6", "7", "8", "9"};
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(settings);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(settings);
                 String dialogTitle = settings.getString(R.string.pictureSize);
-                builder.a.d = dialogTitle;
+                builder.setTitle(dialogTitle);
                 int checked = Integer.parseInt(OtherUtils.mapDigit(settings.twitterPictureSize));
                 SettingsChoiceListener listener = new SettingsChoiceListener(settings, 6);
-                AlertController.b_2 ctrl = builder.a;
-                ctrl.o = items;
-                ctrl.q = listener;
-                ctrl.v = checked - 1;
-                ctrl.u = true;
-                builder.c(settings.getString(R.string.positiveButtonText), new OptionClickListener(settings, items, 2));
-                builder.b(settings.getString(R.string.negativeButtonText), null);
-                builder.f();
+                builder.setSingleChoiceItems(items, checked - 1, listener);
+                builder.setPositiveButton(settings.getString(R.string.positiveButtonText), new OptionClickListener(settings, items, 2));
+                builder.setNegativeButton(settings.getString(R.string.negativeButtonText), null);
+                builder.show();
                 break;
             }
             case 12: {
@@ -176,19 +167,19 @@ public final class SettingsItemClickListener implements View.OnClickListener {
             }
             case 13: {
                 settings.selectedIndex = 22;
-                int[] colors = d_2.I0;
-                d_2.j_2 cp = new d_2.j_2();
-                cp.b = 0;
-                cp.g = true;
-                cp.e = settings.selectedIndex;
-                cp.d = settings.twitterColor;
-                cp.f = true;
-                cp.b(settings);
+                int[] colors = ColorPickerDialog.MATERIAL_COLORS;
+                ColorPickerDialog.Builder cp = ColorPickerDialog.newBuilder();
+                cp.setDialogType(0);
+                cp.setAllowPresets(true);
+                cp.setDialogId(settings.selectedIndex);
+                cp.setColor(settings.twitterColor);
+                cp.setShowAlphaSlider(true);
+                cp.show(settings);
                 break;
             }
             case 14: {
                 int twResetVal = diyModeSettings.defaultValue;
-                settings.clearSiteSetting("Twitter");
+                settings.removeSite("Twitter");
                 settings.twitterAdded = false;
                 settings.saveBackgroundSetting();
                 settings.colorSheet.dismiss();
@@ -196,31 +187,31 @@ public final class SettingsItemClickListener implements View.OnClickListener {
             }
             case 15: {
                 settings.selectedIndex = 23;
-                int[] colors = d_2.I0;
-                d_2.j_2 cp = new d_2.j_2();
-                cp.b = 0;
-                cp.g = true;
-                cp.e = settings.selectedIndex;
-                cp.d = settings.tomatoWorkColor;
-                cp.f = true;
-                cp.b(settings);
+                int[] colors = ColorPickerDialog.MATERIAL_COLORS;
+                ColorPickerDialog.Builder cp = ColorPickerDialog.newBuilder();
+                cp.setDialogType(0);
+                cp.setAllowPresets(true);
+                cp.setDialogId(settings.selectedIndex);
+                cp.setColor(settings.tomatoWorkColor);
+                cp.setShowAlphaSlider(true);
+                cp.show(settings);
                 break;
             }
             case 16: {
                 settings.selectedIndex = 24;
-                int[] colors = d_2.I0;
-                d_2.j_2 cp = new d_2.j_2();
-                cp.b = 0;
-                cp.g = true;
-                cp.e = settings.selectedIndex;
-                cp.d = settings.tomatoRestColor;
-                cp.f = true;
-                cp.b(settings);
+                int[] colors = ColorPickerDialog.MATERIAL_COLORS;
+                ColorPickerDialog.Builder cp = ColorPickerDialog.newBuilder();
+                cp.setDialogType(0);
+                cp.setAllowPresets(true);
+                cp.setDialogId(settings.selectedIndex);
+                cp.setColor(settings.tomatoRestColor);
+                cp.setShowAlphaSlider(true);
+                cp.show(settings);
                 break;
             }
             case 17: {
                 int restReset = diyModeSettings.defaultValue;
-                settings.clearSiteSetting("Tomato");
+                settings.removeSite("Tomato");
                 settings.tomatoAdded = false;
                 settings.saveBackgroundSetting();
                 // Each branch dismisses the sheet its site uses: dateSheetHolder for Tomato,
@@ -257,21 +248,17 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 int tomatoSize = diyModeSettings.defaultValue;
                 Objects.requireNonNull(settings);
                 String[] sizes = {"1", "2", "3", "4", "5", "6", "7", "8", "9"};
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(settings);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(settings);
                 String title = settings.getString(R.string.pictureSize);
-                builder.a.d = title;
+                builder.setTitle(title);
                 // Same shift from a size counted from 1 to a position counted from 0 as the
                 // CoolApk picture size.
                 int checked = Integer.parseInt(OtherUtils.mapDigit(settings.tomatoPictureSize));
                 SettingsChoiceListener listener = new SettingsChoiceListener(settings, 12);
-                AlertController.b_2 ctrl = builder.a;
-                ctrl.o = sizes;
-                ctrl.q = listener;
-                ctrl.v = checked - 1;
-                ctrl.u = true;
-                builder.c(settings.getString(R.string.positiveButtonText), new OptionClickListener(settings, sizes, 4));
-                builder.b(settings.getString(R.string.negativeButtonText), null);
-                builder.f();
+                builder.setSingleChoiceItems(sizes, checked - 1, listener);
+                builder.setPositiveButton(settings.getString(R.string.positiveButtonText), new OptionClickListener(settings, sizes, 4));
+                builder.setNegativeButton(settings.getString(R.string.negativeButtonText), null);
+                builder.show();
                 break;
             }
             case 23: {
@@ -286,26 +273,26 @@ public final class SettingsItemClickListener implements View.OnClickListener {
             }
             case 25: {
                 settings.selectedIndex = 10;
-                int[] colors = d_2.I0;
-                d_2.j_2 cp = new d_2.j_2();
-                cp.b = 0;
-                cp.g = true;
-                cp.e = settings.selectedIndex;
-                cp.d = settings.tomatoStatusColor;
-                cp.f = true;
-                cp.b(settings);
+                int[] colors = ColorPickerDialog.MATERIAL_COLORS;
+                ColorPickerDialog.Builder cp = ColorPickerDialog.newBuilder();
+                cp.setDialogType(0);
+                cp.setAllowPresets(true);
+                cp.setDialogId(settings.selectedIndex);
+                cp.setColor(settings.tomatoStatusColor);
+                cp.setShowAlphaSlider(true);
+                cp.show(settings);
                 break;
             }
             default: {
                 settings.selectedIndex = 21;
-                int[] colors = d_2.I0;
-                d_2.j_2 cp = new d_2.j_2();
-                cp.b = 0;
-                cp.g = true;
-                cp.e = settings.selectedIndex;
-                cp.d = settings.tomatoUnworkColor;
-                cp.f = true;
-                cp.b(settings);
+                int[] colors = ColorPickerDialog.MATERIAL_COLORS;
+                ColorPickerDialog.Builder cp = ColorPickerDialog.newBuilder();
+                cp.setDialogType(0);
+                cp.setAllowPresets(true);
+                cp.setDialogId(settings.selectedIndex);
+                cp.setColor(settings.tomatoUnworkColor);
+                cp.setShowAlphaSlider(true);
+                cp.show(settings);
                 break;
             }
         }

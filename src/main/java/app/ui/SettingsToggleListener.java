@@ -156,7 +156,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
       diyModeSettings settings = (diyModeSettings) this.target;
 
       for(int i = 0; i < settings.diyItemList.size(); ++i) {
-         settings.diyItemList.get(i).checked = isChecked;
+         settings.diyItemList.get(i).selected = isChecked;
       }
 
       settings.monthEnabled = isChecked;
@@ -172,7 +172,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
       EmoticonSettings settings = (EmoticonSettings) this.target;
 
       for(int i = 0; i < settings.allItems.size(); ++i) {
-         settings.allItems.get(i).checked = isChecked;
+         settings.allItems.get(i).selected = isChecked;
       }
 
       settings.selectAllChecked = isChecked;
@@ -776,49 +776,49 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
          settings = (diyModeSettings)this.target;
          settings.style1ShowDateWeek = isChecked;
          settings.applySiteSetting("Time", settings.timeEnabled);
-         settings.timeDialog.getRouter().navigateTo(6);
+         settings.timeDialog.getBehavior().setState(6);
          settings.saveBackgroundSetting();
          break;
       case 11:
          settings = (diyModeSettings)this.target;
          settings.style2ShowDateWeek = isChecked;
          settings.applySiteSetting("Time", settings.timeEnabled);
-         settings.timeDialog.getRouter().navigateTo(6);
+         settings.timeDialog.getBehavior().setState(6);
          settings.saveBackgroundSetting();
          break;
       case 12:
          settings = (diyModeSettings)this.target;
          settings.showSeconds = isChecked;
          settings.applySiteSetting("Time", settings.timeEnabled);
-         settings.timeDialog.getRouter().navigateTo(6);
+         settings.timeDialog.getBehavior().setState(6);
          settings.saveBackgroundSetting();
          break;
       case 13:
          settings = (diyModeSettings)this.target;
          settings.showWeek = isChecked;
          settings.applySiteSetting("Time", settings.timeEnabled);
-         settings.timeDialog.getRouter().navigateTo(6);
+         settings.timeDialog.getBehavior().setState(6);
          settings.saveBackgroundSetting();
          break;
       case 14:
          settings = (diyModeSettings)this.target;
          settings.showDate = isChecked;
          settings.applySiteSetting("Time", settings.timeEnabled);
-         settings.timeDialog.getRouter().navigateTo(6);
+         settings.timeDialog.getBehavior().setState(6);
          settings.saveBackgroundSetting();
          break;
       case 15:
          settings = (diyModeSettings)this.target;
          settings.showLunar = isChecked;
          settings.applySiteSetting("Time", settings.timeEnabled);
-         settings.timeDialog.getRouter().navigateTo(6);
+         settings.timeDialog.getBehavior().setState(6);
          settings.saveBackgroundSetting();
          break;
       case 16:
          settings = (diyModeSettings)this.target;
          settings.use24Hour = isChecked;
          settings.applySiteSetting("Time", settings.timeEnabled);
-         settings.timeDialog.getRouter().navigateTo(6);
+         settings.timeDialog.getBehavior().setState(6);
          settings.saveBackgroundSetting();
          break;
       // Bilibili section on bilibiliBinding2.

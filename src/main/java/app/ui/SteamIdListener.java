@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
 import app.account.Prefs;
@@ -15,7 +15,7 @@ public class SteamIdListener implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onConfirm(d_2 dialog, String value) {
+    public void onConfirm(AlertDialog dialog, String value) {
         // Stored even when empty. The label then falls back to the saved Prefs key, or to
         // no_settings when both are empty. The site setting is reapplied and saved every time.
         settings.steamApiKey = value;
@@ -26,7 +26,7 @@ public class SteamIdListener implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onCancel(d_2 dialog) {
+    public void onCancel(AlertDialog dialog) {
         dialog.dismiss();
     }
 }

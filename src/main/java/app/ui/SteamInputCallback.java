@@ -28,7 +28,7 @@ public class SteamInputCallback implements EditDialog.InputCallback {
             settings.steamNumTextSize = Integer.parseInt(content);
             isBlank = settings.steamEnabled;
             settings.applySiteSetting("Steam", isBlank);
-            settings.ledSheet.d().D(6);
+            settings.ledSheet.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         } else if (content.equals("") && settings.steamNumTextSize != 40) {
             // an empty input restores the default size
@@ -36,7 +36,7 @@ public class SteamInputCallback implements EditDialog.InputCallback {
             settings.steamNumTextSize = 40;
             isBlank = settings.steamEnabled;
             settings.applySiteSetting("Steam", isBlank);
-            settings.ledSheet.d().D(6);
+            settings.ledSheet.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         }
         dialog.dismiss();

@@ -13,12 +13,12 @@ public class SwitchNameDialogListener implements EditDialog.InputCallback {
    }
 
    @Override
-   public void onCancel(androidx.appcompat.app.d_2 dialog) {
+   public void onCancel(androidx.appcompat.app.AlertDialog dialog) {
       dialog.dismiss();
    }
 
    @Override
-   public void onConfirm(androidx.appcompat.app.d_2 dialog, String input) {
+   public void onConfirm(androidx.appcompat.app.AlertDialog dialog, String input) {
       // The input is stored even when empty. The label shows the typed name if there is one,
       // otherwise the id from NintendoSwitchPrefs, and the no_settings text when both are empty.
       this.settings.nsDeviceID = input;

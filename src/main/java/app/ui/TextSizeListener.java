@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
 import pink.left.l_clock.diyModeSettings;
@@ -16,7 +16,7 @@ public class TextSizeListener implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onConfirm(d_2 dialog, String value) {
+    public void onConfirm(AlertDialog dialog, String value) {
         // Empty input restores 43. A value equal to the current size skips the update and the
         // save. The dialog closes in every case.
         if (!value.equals("") && settings.twitterTextSize != Integer.parseInt(value)) {
@@ -36,7 +36,7 @@ public class TextSizeListener implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onCancel(d_2 dialog) {
+    public void onCancel(AlertDialog dialog) {
         dialog.dismiss();
     }
 }

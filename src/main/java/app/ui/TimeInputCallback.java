@@ -14,20 +14,20 @@ public class TimeInputCallback implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onConfirm(androidx.appcompat.app.d_2 dialog, String content) {
+    public void onConfirm(androidx.appcompat.app.AlertDialog dialog, String content) {
         // Acts only when the size would change. A number replaces the size, and empty input resets
         // it to 50. Non-numeric text makes parseInt throw.
         if (!content.equals("") && activity.style1TextSize != Integer.parseInt(content)) {
             activity.dialogHelper.timeValue.setText(content);
             activity.style1TextSize = Integer.parseInt(content);
             activity.applySiteSetting("Time", activity.timeEnabled);
-            activity.timeDialog.d().D(6);
+            activity.timeDialog.getBehavior().setState(6);
             activity.saveBackgroundSetting();
         } else if (content.equals("") && activity.style1TextSize != 50) {
             activity.dialogHelper.timeValue.setText(String.valueOf(50));
             activity.style1TextSize = 50;
             activity.applySiteSetting("Time", activity.timeEnabled);
-            activity.timeDialog.d().D(6);
+            activity.timeDialog.getBehavior().setState(6);
             activity.saveBackgroundSetting();
         }
         // The dialog is dismissed in every case, including when nothing changed.
@@ -35,7 +35,7 @@ public class TimeInputCallback implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onCancel(androidx.appcompat.app.d_2 dialog) {
+    public void onCancel(androidx.appcompat.app.AlertDialog dialog) {
         dialog.dismiss();
     }
 }

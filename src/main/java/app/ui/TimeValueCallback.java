@@ -24,14 +24,14 @@ public class TimeValueCallback implements EditDialog.InputCallback {
             settings.dialogHelper.valueText.setText(input);
             settings.style1DateTextSize = Integer.parseInt(input);
             settings.applySiteSetting("Time", settings.timeEnabled);
-            settings.timeDialog.d().D(6);
+            settings.timeDialog.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         } else if (input.equals("")) { // If input is blank.
             if (settings.style1DateTextSize != 15) { // If original value is not default.
                 settings.dialogHelper.valueText.setText(String.valueOf(15));
                 settings.style1DateTextSize = 15;
                 settings.applySiteSetting("Time", settings.timeEnabled);
-                settings.timeDialog.d().D(6);
+                settings.timeDialog.getBehavior().setState(6);
                 settings.saveBackgroundSetting();
             }
         }

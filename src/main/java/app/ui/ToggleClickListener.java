@@ -27,34 +27,34 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                // A spareCounter of 0 means the timer is idle. The click then starts a work period
+                // A reservedCount of 0 means the timer is idle. The click then starts a work period
                 // from the saved work time, beginning at 0 seconds.
-                if (screen.spareCounter == 0) {
+                if (screen.reservedCount == 0) {
                     // All pending callbacks are dropped first so the refresh loop and any old tick
                     // do not run alongside the new tick task.
                     screen.uiHandler.removeCallbacksAndMessages(null);
                     screen.tomatoMinutes = Prefs.TomatoPrefs.getWorkTime();
                     screen.tomatoSeconds = 0;
-                    ((TextView) screen.tomatoView.stateText).setText(screen.getString(R.string.tomato_work));
-                    screen.uiHandler.post(screen.tomatoTickTask);
-                    screen.spareCounter = 1;
-                    screen.showingModule = true;
+                    ((TextView) screen.tomatoView.secondaryView).setText(screen.getString(R.string.tomato_work));
+                    screen.uiHandler.post(screen.tomatoWorkTickTask);
+                    screen.reservedCount = 1;
+                    screen.isShowingModule = true;
                 } else {
                     // When stopping, both the tick and rest tasks are removed, the time text takes
                     // the unwork color, the refresh loop resumes and the control icon stops taking
                     // clicks.
-                    screen.spareCounter = 0;
-                    screen.rotateToFront(screen.sortOrder, "Tomato", screen.checkCount);
+                    screen.reservedCount = 0;
+                    screen.rotateToTarget(screen.sortOrder, "Tomato", screen.checkCount);
                     screen.filterEnabledModules();
-                    screen.uiHandler.removeCallbacks(screen.tomatoTickTask);
-                    screen.uiHandler.removeCallbacks(screen.tomatoRestTask);
-                    ((TextView) screen.tomatoView.timeText).setTextColor(Prefs.TomatoPrefs.getUnworkColor());
+                    screen.uiHandler.removeCallbacks(screen.tomatoWorkTickTask);
+                    screen.uiHandler.removeCallbacks(screen.tomatoRestTickTask);
+                    ((TextView) screen.tomatoView.tertiaryView).setTextColor(Prefs.TomatoPrefs.getUnworkColor());
                     screen.uiHandler.post(screen.refreshTask);
-                    ((SVGImageView) screen.tomatoView.controlIcon).setClickable(false);
+                    ((SVGImageView) screen.tomatoView.primaryView).setClickable(false);
                 }
                 break;
             default:
-                screen.showingModule = true;
+                screen.isShowingModule = true;
                 // A null remoteModeNames means the NintendoSwitch data has not arrived yet. A
                 // loading dialog is shown and data is polled, and the dialog's dismiss listener
                 // restores the module order.
@@ -63,8 +63,8 @@ public final class ToggleClickListener implements View.OnClickListener {
                     String message = screen.getString(R.string.get_data_pending);
                     AlertDialog.Builder builder = new AlertDialog.Builder(screen);
                     View customLayout = View.inflate(screen, R.layout.loading_dialog, null);
-                    builder.a.r = customLayout;
-                    builder.a.m = true;
+                    builder.setView(customLayout);
+                    builder.setCancelable(true);
                     TextView titleView = customLayout.findViewById(R.id.title);
                     TextView messageView = customLayout.findViewById(R.id.message);
                     titleView.setText(title);
@@ -75,10 +75,10 @@ public final class ToggleClickListener implements View.OnClickListener {
                     // This tells DialogDismissRestartListener that this dismissal should rebuild
                     // the module order.
                     screen.isPicking = true;
-                    // All queued tasks, including refresh, are cleared so only dataPollTask runs
+                    // All queued tasks, including refresh, are cleared so only dialogPollTask runs
                     // while waiting.
                     screen.uiHandler.removeCallbacksAndMessages(null);
-                    screen.uiHandler.post(screen.dataPollTask);
+                    screen.uiHandler.post(screen.dialogPollTask);
                 } else {
                     screen.showOrderDialog(screen.remoteModeNames);
                     // The handler is cleared after the order dialog opens, which halts the refresh

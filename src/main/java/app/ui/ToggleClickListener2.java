@@ -13,12 +13,12 @@ import pink.left.l_clock.R;
  * Preview 的点击监听，通过 type 区分场景。
  *
  * type=0（番茄钟开关）：
- *   running==0 → 启动番茄钟（post workTicker）
+ *   tickCount==0 → 启动番茄钟（post workTicker）
  *   否则 → 停止番茄钟（remove tickers、post switchOffTicker）
  *
  * type=1：
- *   choices 为空 → 显示加载对话框（ns / get_data_pending）并 post dialogPoller；
- *   否则 → showChoiceDialog(choices)。
+ *   strings 为空 → 显示加载对话框（ns / get_data_pending）并 post dialogPoller；
+ *   否则 → showChoiceDialog(strings)。
  */
 public final class ToggleClickListener2 implements View.OnClickListener {
     public final int type;
@@ -38,22 +38,22 @@ public final class ToggleClickListener2 implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 preview = this.preview;
-                int i = preview.running;
-                // running==0 → 启动番茄钟（post workTicker）
+                int i = preview.tickCount;
+                // tickCount==0 → 启动番茄钟（post workTicker）
                 if (i == 0) {
                     // Clears every pending callback and message on this handler, not only the
                     // tomato tickers, before the new work ticker is posted.
                     preview.handler.removeCallbacksAndMessages(null);
                     // Work time is reread from preferences on each start, so a changed setting
                     // applies at the next start.
-                    preview.workDuration = Prefs.TomatoPrefs.getWorkTime();
-                    preview.elapsed = 0;
+                    preview.minutes = Prefs.TomatoPrefs.getWorkTime();
+                    preview.seconds = 0;
                     ((TextView) preview.tomatoBinding.stateLabel).setText(preview.getString(R.string.tomato_work));
                     preview.handler.post(preview.workTicker);
-                    preview.running = 1;
+                    preview.tickCount = 1;
                 } else {
                     // 否则 → 关闭番茄钟（remove tickers、post switchOffTicker）
-                    preview.running = 0;
+                    preview.tickCount = 0;
                     // Only the work and rest tickers are removed. Other posted callbacks stay, and
                     // then switchOffTicker is posted.
                     preview.handler.removeCallbacks(preview.workTicker);
@@ -64,7 +64,7 @@ public final class ToggleClickListener2 implements View.OnClickListener {
                 return;
             default:
                 preview = this.preview;
-                String[] strArr = preview.choices;
+                String[] strArr = preview.strings;
                 // Null means the choices are not loaded yet. An empty array goes straight to
                 // showChoiceDialog.
                 if (strArr == null) {

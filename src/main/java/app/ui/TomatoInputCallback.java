@@ -28,7 +28,7 @@ public class TomatoInputCallback implements EditDialog.InputCallback {
             settings.tomatoTimeTextSize = Integer.parseInt(content);
             isBlank = settings.tomatoEnabled;
             settings.applySiteSetting("Tomato", isBlank);
-            settings.dateSheetHolder.d().D(6);
+            settings.dateSheetHolder.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         } else if (content.equals("") && settings.tomatoTimeTextSize != 43) {
             // an empty input restores the default size
@@ -36,7 +36,7 @@ public class TomatoInputCallback implements EditDialog.InputCallback {
             settings.tomatoTimeTextSize = 43;
             isBlank = settings.tomatoEnabled;
             settings.applySiteSetting("Tomato", isBlank);
-            settings.dateSheetHolder.d().D(6);
+            settings.dateSheetHolder.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         }
         dialog.dismiss();

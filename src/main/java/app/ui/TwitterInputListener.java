@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
 import app.account.Prefs;
@@ -15,7 +15,7 @@ public class TwitterInputListener implements EditDialog.InputCallback {
   }
 
   @Override
-  public void onConfirm(d_2 dialog, String content) {
+  public void onConfirm(AlertDialog dialog, String content) {
     // Any text, including an empty one, is stored as the ID.
     settings.twitterID = content;
     // The label shows no_settings only when both IDs are empty. Otherwise it shows the entered ID,
@@ -32,7 +32,7 @@ public class TwitterInputListener implements EditDialog.InputCallback {
   }
 
   @Override
-  public void onCancel(d_2 dialog) {
+  public void onCancel(AlertDialog dialog) {
     dialog.dismiss();
   }
 }

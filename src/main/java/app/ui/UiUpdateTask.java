@@ -13,16 +13,16 @@ import java.io.FileNotFoundException;
 import java.util.Calendar;
 import java.util.Objects;
 
-import app.account.CoolApkPrefs;
-import app.account.ErrorPrefs;
-import app.account.NeteaseMusicPrefs;
-import app.account.PurchasePrefs;
-import app.account.SspaiPrefs;
-import app.account.SteamPrefs;
-import app.account.TwitterPrefs;
-import app.account.WeatherPrefs;
-import app.account.YoutubePrefs;
-import app.account.ZhihuPrefs;
+import app.account.Prefs.CoolApkPrefs;
+import app.account.Prefs.ErrorPrefs;
+import app.account.Prefs.NeteaseMusicPrefs;
+import app.account.Prefs.PurchasePrefs;
+import app.account.Prefs.SspaiPrefs;
+import app.account.Prefs.SteamPrefs;
+import app.account.Prefs.TwitterPrefs;
+import app.account.Prefs.WeatherPrefs;
+import app.account.Prefs.YoutubePrefs;
+import app.account.Prefs.ZhihuPrefs;
 import pink.left.l_clock.R;
 import pink.left.l_clock.defaultMode_screen;
 import pink.left.l_clock.diyModeSettings;
@@ -51,37 +51,37 @@ public final class UiUpdateTask implements Runnable {
      * Each constructor fixes a unique kind. A new target type needs its own constructor, an unused
      * number and a matching case in run().
      */
-    public UiUpdateTask(defaultMode_screen.RefreshTask.ZhihuCallback target, String[] args) {
+    public UiUpdateTask(defaultMode_screen.HomeUpdaters.ZhihuCallback target, String[] args) {
         this.kind = 0;
         this.target = target;
         this.payload = args;
     }
 
-    public UiUpdateTask(defaultMode_screen.RefreshTask.SspaiCallback target, String[] args) {
+    public UiUpdateTask(defaultMode_screen.HomeUpdaters.SspaiCallback target, String[] args) {
         this.kind = 1;
         this.target = target;
         this.payload = args;
     }
 
-    public UiUpdateTask(defaultMode_screen.RefreshTask.NeteaseMusicCallback target, String[] args) {
+    public UiUpdateTask(defaultMode_screen.HomeUpdaters.NeteaseMusicCallback target, String[] args) {
         this.kind = 2;
         this.target = target;
         this.payload = args;
     }
 
-    public UiUpdateTask(defaultMode_screen.RefreshTask.CoolApkCallback target, String[] args) {
+    public UiUpdateTask(defaultMode_screen.HomeUpdaters.CoolApkCallback target, String[] args) {
         this.kind = 3;
         this.target = target;
         this.payload = args;
     }
 
-    public UiUpdateTask(defaultMode_screen.RefreshTask.YouTubeCallback target, String[] args) {
+    public UiUpdateTask(defaultMode_screen.HomeUpdaters.YouTubeCallback target, String[] args) {
         this.kind = 4;
         this.target = target;
         this.payload = args;
     }
 
-    public UiUpdateTask(defaultMode_screen.RefreshTask.TwitterCallback target, String[] args) {
+    public UiUpdateTask(defaultMode_screen.HomeUpdaters.TwitterCallback target, String[] args) {
         this.kind = 5;
         this.target = target;
         this.payload = args;
@@ -243,71 +243,71 @@ public final class UiUpdateTask implements Runnable {
             // into its network error state. Otherwise the value is shown, in the service colour
             // only when PurchasePrefs reports a purchase, else in white.
             case 0:
-                defaultMode_screen.RefreshTask.ZhihuCallback scheduler = (defaultMode_screen.RefreshTask.ZhihuCallback) target;
+                defaultMode_screen.HomeUpdaters.ZhihuCallback scheduler = (defaultMode_screen.HomeUpdaters.ZhihuCallback) target;
                 String[] zhihuArgs = (String[]) payload;
                 // With a null target this throws NullPointerException before any view is touched.
                 Objects.requireNonNull(scheduler);
                 // Element 0 must be non-null, since equals is called on it.
                 if (zhihuArgs[0].equals("error")){
-                    scheduler.parent.outer.showNetworkError((TextView) scheduler.parent.outer.zhihuView.valueText);
+                    scheduler.parent.owner.showNetworkError((TextView) scheduler.parent.owner.zhihuView.valueView);
                 } else {
-                    ((TextView) scheduler.parent.outer.zhihuView.valueText).setTextColor(PurchasePrefs.isPurchased() ? ZhihuPrefs.getColor() : Color.WHITE);
-                    ((TextView) scheduler.parent.outer.zhihuView.valueText).setText(zhihuArgs[0]);
+                    ((TextView) scheduler.parent.owner.zhihuView.valueView).setTextColor(PurchasePrefs.isPurchased() ? ZhihuPrefs.getColor() : Color.WHITE);
+                    ((TextView) scheduler.parent.owner.zhihuView.valueView).setText(zhihuArgs[0]);
                 }
                 return;
             case 1:
-                defaultMode_screen.RefreshTask.SspaiCallback scheduler2 = (defaultMode_screen.RefreshTask.SspaiCallback) target;
+                defaultMode_screen.HomeUpdaters.SspaiCallback scheduler2 = (defaultMode_screen.HomeUpdaters.SspaiCallback) target;
                 String[] sspaiArgs = (String[]) payload;
                 Objects.requireNonNull(scheduler2);
                 if (sspaiArgs[0].equals("error")){
-                    scheduler2.parent.outer.showNetworkError((TextView) scheduler2.parent.outer.sspaiView.valueText);
+                    scheduler2.parent.owner.showNetworkError((TextView) scheduler2.parent.owner.sspaiView.valueView);
                 } else {
-                    ((TextView) scheduler2.parent.outer.sspaiView.valueText).setTextColor(PurchasePrefs.isPurchased() ? SspaiPrefs.getColor() : Color.WHITE);
-                    ((TextView) scheduler2.parent.outer.sspaiView.valueText).setText(sspaiArgs[0]);
+                    ((TextView) scheduler2.parent.owner.sspaiView.valueView).setTextColor(PurchasePrefs.isPurchased() ? SspaiPrefs.getColor() : Color.WHITE);
+                    ((TextView) scheduler2.parent.owner.sspaiView.valueView).setText(sspaiArgs[0]);
                 }
                 return;
             case 2:
-                defaultMode_screen.RefreshTask.NeteaseMusicCallback scheduler3 = (defaultMode_screen.RefreshTask.NeteaseMusicCallback) target;
+                defaultMode_screen.HomeUpdaters.NeteaseMusicCallback scheduler3 = (defaultMode_screen.HomeUpdaters.NeteaseMusicCallback) target;
                 String[] neteaseMusicArgs = (String[]) payload;
                 Objects.requireNonNull(scheduler3);
                 if (neteaseMusicArgs[0].equals("error")){
-                    scheduler3.parent.outer.showNetworkError((TextView) scheduler3.parent.outer.neteaseMusicView.valueText);
+                    scheduler3.parent.owner.showNetworkError((TextView) scheduler3.parent.owner.neteaseView.valueView);
                 } else {
-                    ((TextView) scheduler3.parent.outer.neteaseMusicView.valueText).setTextColor(PurchasePrefs.isPurchased() ? NeteaseMusicPrefs.getColor() : Color.WHITE);
-                    ((TextView) scheduler3.parent.outer.neteaseMusicView.valueText).setText(neteaseMusicArgs[0]);
+                    ((TextView) scheduler3.parent.owner.neteaseView.valueView).setTextColor(PurchasePrefs.isPurchased() ? NeteaseMusicPrefs.getColor() : Color.WHITE);
+                    ((TextView) scheduler3.parent.owner.neteaseView.valueView).setText(neteaseMusicArgs[0]);
                 }
                 return;
             case 3:
-                defaultMode_screen.RefreshTask.CoolApkCallback scheduler4 = (defaultMode_screen.RefreshTask.CoolApkCallback) target;
+                defaultMode_screen.HomeUpdaters.CoolApkCallback scheduler4 = (defaultMode_screen.HomeUpdaters.CoolApkCallback) target;
                 String[] coolApkArgs = (String[]) payload;
                 Objects.requireNonNull(scheduler4);
                 if (coolApkArgs[0].equals("error")){
-                    scheduler4.parent.outer.showNetworkError((TextView) scheduler4.parent.outer.coolApkView.valueText);
+                    scheduler4.parent.owner.showNetworkError((TextView) scheduler4.parent.owner.coolApkView.valueView);
                 } else {
-                    ((TextView) scheduler4.parent.outer.coolApkView.valueText).setTextColor(PurchasePrefs.isPurchased() ? CoolApkPrefs.getColor() : Color.WHITE);
-                    ((TextView) scheduler4.parent.outer.coolApkView.valueText).setText(coolApkArgs[0]);
+                    ((TextView) scheduler4.parent.owner.coolApkView.valueView).setTextColor(PurchasePrefs.isPurchased() ? CoolApkPrefs.getColor() : Color.WHITE);
+                    ((TextView) scheduler4.parent.owner.coolApkView.valueView).setText(coolApkArgs[0]);
                 }
                 return;
             case 4:
-                defaultMode_screen.RefreshTask.YouTubeCallback scheduler5 = (defaultMode_screen.RefreshTask.YouTubeCallback) target;
+                defaultMode_screen.HomeUpdaters.YouTubeCallback scheduler5 = (defaultMode_screen.HomeUpdaters.YouTubeCallback) target;
                 String[] youtubeArgs = (String[]) payload;
                 Objects.requireNonNull(scheduler5);
                 if (youtubeArgs[0].equals("error")){
-                    scheduler5.parent.outer.showNetworkError((TextView) scheduler5.parent.outer.youTubeView.valueText);
+                    scheduler5.parent.owner.showNetworkError((TextView) scheduler5.parent.owner.youTubeView.valueView);
                 } else {
-                    ((TextView) scheduler5.parent.outer.youTubeView.valueText).setTextColor(PurchasePrefs.isPurchased() ? YoutubePrefs.getColor() : Color.WHITE);
-                    ((TextView) scheduler5.parent.outer.youTubeView.valueText).setText(youtubeArgs[0]);
+                    ((TextView) scheduler5.parent.owner.youTubeView.valueView).setTextColor(PurchasePrefs.isPurchased() ? YoutubePrefs.getColor() : Color.WHITE);
+                    ((TextView) scheduler5.parent.owner.youTubeView.valueView).setText(youtubeArgs[0]);
                 }
                 return;
             case 5:
-                defaultMode_screen.RefreshTask.TwitterCallback scheduler6 = (defaultMode_screen.RefreshTask.TwitterCallback) target;
+                defaultMode_screen.HomeUpdaters.TwitterCallback scheduler6 = (defaultMode_screen.HomeUpdaters.TwitterCallback) target;
                 String[] twitterArgs = (String[]) payload;
                 Objects.requireNonNull(scheduler6);
                 if (twitterArgs[0].equals("error")){
-                    scheduler6.parent.outer.showNetworkError((TextView) scheduler6.parent.outer.twitterView.valueText);
+                    scheduler6.parent.owner.showNetworkError((TextView) scheduler6.parent.owner.twitterView.valueView);
                 } else {
-                    ((TextView) scheduler6.parent.outer.twitterView.valueText).setTextColor(PurchasePrefs.isPurchased() ? TwitterPrefs.getColor() : Color.WHITE);
-                    ((TextView) scheduler6.parent.outer.twitterView.valueText).setText(twitterArgs[0]);
+                    ((TextView) scheduler6.parent.owner.twitterView.valueView).setTextColor(PurchasePrefs.isPurchased() ? TwitterPrefs.getColor() : Color.WHITE);
+                    ((TextView) scheduler6.parent.owner.twitterView.valueView).setText(twitterArgs[0]);
                 }
                 return;
             case 6:
@@ -319,42 +319,42 @@ public final class UiUpdateTask implements Runnable {
                 // leaving the earlier views already updated.
                 pink.left.l_clock.DefaultModeScreenCallbacks scheduler7 = (pink.left.l_clock.DefaultModeScreenCallbacks) target;
                 String[] twitterArgs2 = (String[]) payload;
-                scheduler7.outer.nintendoSwitchView.titleText.setText(twitterArgs2[0]);
+                scheduler7.outer.nintendoSwitchView.month.setText(twitterArgs2[0]);
                 // String.valueOf turns a null element into the text "null" instead of throwing.
-                scheduler7.outer.nintendoSwitchView.countText.setText(String.valueOf(twitterArgs2[1]));
+                scheduler7.outer.nintendoSwitchView.daysPlayed.setText(String.valueOf(twitterArgs2[1]));
                 // Sign and amount are built separately: "12" against "15" gives "Versus last
                 // month: - 3". A difference of zero also takes "-". Both elements must parse as
                 // int, or NumberFormatException is thrown.
-                scheduler7.outer.nintendoSwitchView.countCompareText.setText("Versus last month: " +(Integer.parseInt(twitterArgs2[1])-Integer.parseInt(twitterArgs2[2]) > 0 ? "+" : "-")+ " " +Math.abs(Integer.parseInt(twitterArgs2[1])-Integer.parseInt(twitterArgs2[2])));
-                scheduler7.outer.nintendoSwitchView.hoursText.setText(String.valueOf(twitterArgs2[5]));
-                scheduler7.outer.nintendoSwitchView.minutesText.setText(String.valueOf(twitterArgs2[6]));
+                scheduler7.outer.nintendoSwitchView.daysPlayedVsLast.setText("Versus last month: " +(Integer.parseInt(twitterArgs2[1])-Integer.parseInt(twitterArgs2[2]) > 0 ? "+" : "-")+ " " +Math.abs(Integer.parseInt(twitterArgs2[1])-Integer.parseInt(twitterArgs2[2])));
+                scheduler7.outer.nintendoSwitchView.timePlayedHr.setText(String.valueOf(twitterArgs2[5]));
+                scheduler7.outer.nintendoSwitchView.timePlayedMin.setText(String.valueOf(twitterArgs2[6]));
                 // The sign comes from element 3 minus element 4, but the amount is printed from
                 // elements 7 and 8 exactly as given. For example, 3 above 4 with 7="2" and 8="05"
                 // reads "Versus last month: + 2hr 05min".
-                scheduler7.outer.nintendoSwitchView.timeCompareText.setText("Versus last month: " +(Integer.parseInt(twitterArgs2[3])-Integer.parseInt(twitterArgs2[4]) > 0 ? "+" : "-") + " " +twitterArgs2[7] + "hr " + twitterArgs2[8] + "min");
-                scheduler7.outer.nintendoSwitchView.firstNameText.setText(twitterArgs2[10]);
-                scheduler7.outer.nintendoSwitchView.firstValueText.setText(String.valueOf(twitterArgs2[11]));
-                scheduler7.outer.nintendoSwitchView.secondNameText.setText(twitterArgs2[13]);
-                scheduler7.outer.nintendoSwitchView.secondValueText.setText(String.valueOf(twitterArgs2[14]));
-                scheduler7.outer.nintendoSwitchView.thirdNameText.setText(twitterArgs2[16]);
-                scheduler7.outer.nintendoSwitchView.thirdValueText.setText(String.valueOf(twitterArgs2[17]));
+                scheduler7.outer.nintendoSwitchView.timePlayVsLast.setText("Versus last month: " +(Integer.parseInt(twitterArgs2[3])-Integer.parseInt(twitterArgs2[4]) > 0 ? "+" : "-") + " " +twitterArgs2[7] + "hr " + twitterArgs2[8] + "min");
+                scheduler7.outer.nintendoSwitchView.firstGameName.setText(twitterArgs2[10]);
+                scheduler7.outer.nintendoSwitchView.firstGameDaysPlayed.setText(String.valueOf(twitterArgs2[11]));
+                scheduler7.outer.nintendoSwitchView.secondGameName.setText(twitterArgs2[13]);
+                scheduler7.outer.nintendoSwitchView.secondGameDaysPlayed.setText(String.valueOf(twitterArgs2[14]));
+                scheduler7.outer.nintendoSwitchView.thirdGameName.setText(twitterArgs2[16]);
+                scheduler7.outer.nintendoSwitchView.thirdGameDays.setText(String.valueOf(twitterArgs2[17]));
                 return;
             // Cases 7 to 9 each fill one item image. They arrive as separate tasks, apart from the
             // text set by case 6.
             case 7:
                 pink.left.l_clock.DefaultModeScreenCallbacks.FirstImageCallback scheduler8 = (pink.left.l_clock.DefaultModeScreenCallbacks.FirstImageCallback) target;
                 Bitmap steamBitmap = (Bitmap) payload;
-                scheduler8.parent.outer.nintendoSwitchView.firstImage.setImageBitmap(steamBitmap);
+                scheduler8.parent.outer.nintendoSwitchView.firstGameImage.setImageBitmap(steamBitmap);
                 return;
             case 8:
                 pink.left.l_clock.DefaultModeScreenCallbacks.SecondImageCallback scheduler9 = (pink.left.l_clock.DefaultModeScreenCallbacks.SecondImageCallback) target;
                 Bitmap steamBitmap2 = (Bitmap) payload;
-                scheduler9.parent.outer.nintendoSwitchView.secondImage.setImageBitmap(steamBitmap2);
+                scheduler9.parent.outer.nintendoSwitchView.secondGameImage.setImageBitmap(steamBitmap2);
                 return;
             case 9:
                 pink.left.l_clock.DefaultModeScreenCallbacks.ThirdImageCallback scheduler10 = (pink.left.l_clock.DefaultModeScreenCallbacks.ThirdImageCallback) target;
                 Bitmap steamBitmap3 = (Bitmap) payload;
-                scheduler10.parent.outer.nintendoSwitchView.thirdImage.setImageBitmap(steamBitmap3);
+                scheduler10.parent.outer.nintendoSwitchView.thirdGameImage.setImageBitmap(steamBitmap3);
                 return;
             // Cases 10 to 15 show element 0 as given, with no "error" check, so an "error" string
             // appears as text.
@@ -940,12 +940,12 @@ public final class UiUpdateTask implements Runnable {
                 scheduler30.outer.firstItemName = bilibiliStatusArgs[10];
                 scheduler30.outer.secondItemName = bilibiliStatusArgs[13];
                 scheduler30.outer.thirdItemName = bilibiliStatusArgs[16];
-                scheduler30.outer.nintendoSwitchView.titleText.setText(bilibiliStatusArgs[0]);
-                scheduler30.outer.nintendoSwitchView.hoursText.setText(bilibiliStatusArgs[5]);
-                scheduler30.outer.nintendoSwitchView.minutesText.setText(bilibiliStatusArgs[6]);
-                scheduler30.outer.nintendoSwitchView.timeCompareText.setText("Versus last month: " +(Integer.parseInt(bilibiliStatusArgs[3])-Integer.parseInt(bilibiliStatusArgs[4]) > 0 ? "+" : "-") + " " +bilibiliStatusArgs[7] + "hr " + bilibiliStatusArgs[8] + "min");
-                scheduler30.outer.nintendoSwitchView.countText.setText(bilibiliStatusArgs[1]);
-                scheduler30.outer.nintendoSwitchView.countCompareText.setText("Versus last month: " + (chargeDifference > 0 ? "+" : "-") + " " + Math.abs(chargeDifference));
+                scheduler30.outer.nintendoSwitchView.month.setText(bilibiliStatusArgs[0]);
+                scheduler30.outer.nintendoSwitchView.timePlayedHr.setText(bilibiliStatusArgs[5]);
+                scheduler30.outer.nintendoSwitchView.timePlayedMin.setText(bilibiliStatusArgs[6]);
+                scheduler30.outer.nintendoSwitchView.timePlayVsLast.setText("Versus last month: " +(Integer.parseInt(bilibiliStatusArgs[3])-Integer.parseInt(bilibiliStatusArgs[4]) > 0 ? "+" : "-") + " " +bilibiliStatusArgs[7] + "hr " + bilibiliStatusArgs[8] + "min");
+                scheduler30.outer.nintendoSwitchView.daysPlayed.setText(bilibiliStatusArgs[1]);
+                scheduler30.outer.nintendoSwitchView.daysPlayedVsLast.setText("Versus last month: " + (chargeDifference > 0 ? "+" : "-") + " " + Math.abs(chargeDifference));
 
                 // The image is read from "<files dir>/<name>.jpg", using element 10 as the name,
                 // so an item named "abc" reads abc.jpg in the files directory.
@@ -957,13 +957,13 @@ public final class UiUpdateTask implements Runnable {
                     try {
                         FileInputStream steamBitmapStream = new FileInputStream(newTopBlog);
                         Bitmap topBlogBitmap = BitmapFactory.decodeStream(steamBitmapStream);
-                        scheduler30.outer.nintendoSwitchView.firstImage.setImageBitmap(topBlogBitmap);
+                        scheduler30.outer.nintendoSwitchView.firstGameImage.setImageBitmap(topBlogBitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
                 }
-                scheduler30.outer.nintendoSwitchView.firstNameText.setText(bilibiliStatusArgs[10]);
-                scheduler30.outer.nintendoSwitchView.firstValueText.setText(bilibiliStatusArgs[11]);
+                scheduler30.outer.nintendoSwitchView.firstGameName.setText(bilibiliStatusArgs[10]);
+                scheduler30.outer.nintendoSwitchView.firstGameDaysPlayed.setText(bilibiliStatusArgs[11]);
 
                 // Same load as the first image, named by element 13.
                 File newSecondLiveRoom = new File(scheduler30.outer.getFilesDir().getPath()+"/"+bilibiliStatusArgs[13]+".jpg");
@@ -971,13 +971,13 @@ public final class UiUpdateTask implements Runnable {
                     try {
                         FileInputStream steamBitmapStream = new FileInputStream(newSecondLiveRoom);
                         Bitmap secondLiveRoomBitmap = BitmapFactory.decodeStream(steamBitmapStream);
-                        scheduler30.outer.nintendoSwitchView.secondImage.setImageBitmap(secondLiveRoomBitmap);
+                        scheduler30.outer.nintendoSwitchView.secondGameImage.setImageBitmap(secondLiveRoomBitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
                 }
-                scheduler30.outer.nintendoSwitchView.secondNameText.setText(bilibiliStatusArgs[13]);
-                scheduler30.outer.nintendoSwitchView.secondValueText.setText(bilibiliStatusArgs[14]);
+                scheduler30.outer.nintendoSwitchView.secondGameName.setText(bilibiliStatusArgs[13]);
+                scheduler30.outer.nintendoSwitchView.secondGameDaysPlayed.setText(bilibiliStatusArgs[14]);
 
                 // Same load as the first image, named by element 16.
                 File newThirdLiveRoom = new File(scheduler30.outer.getFilesDir().getPath()+"/"+bilibiliStatusArgs[16]+".jpg");
@@ -985,13 +985,13 @@ public final class UiUpdateTask implements Runnable {
                     try {
                         FileInputStream steamBitmapStream = new FileInputStream(newThirdLiveRoom);
                         Bitmap thirdLiveRoomBitmap = BitmapFactory.decodeStream(steamBitmapStream);
-                        scheduler30.outer.nintendoSwitchView.thirdImage.setImageBitmap(thirdLiveRoomBitmap);
+                        scheduler30.outer.nintendoSwitchView.thirdGameImage.setImageBitmap(thirdLiveRoomBitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
                 }
-                scheduler30.outer.nintendoSwitchView.thirdNameText.setText(bilibiliStatusArgs[16]);
-                scheduler30.outer.nintendoSwitchView.thirdValueText.setText(bilibiliStatusArgs[17]);
+                scheduler30.outer.nintendoSwitchView.thirdGameName.setText(bilibiliStatusArgs[16]);
+                scheduler30.outer.nintendoSwitchView.thirdGameDays.setText(bilibiliStatusArgs[17]);
                 return;
         }
     }

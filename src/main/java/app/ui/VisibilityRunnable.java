@@ -7,7 +7,8 @@ import pink.left.l_clock.DefaultModeScreenCallbacks;
 /** Shows or hides one of two views on the default mode screen. */
 public final class VisibilityRunnable implements Runnable {
     /**
-     * kind 0 shows tipView and 1 hides it. 2 shows noticeView, and any other value hides it.
+     * kind 0 shows the second and third game rows and 1 hides them. 2 shows the third game row,
+     * and any other value hides it.
      */
     public final int kind;
     public final DefaultModeScreenCallbacks target;
@@ -25,16 +26,16 @@ public final class VisibilityRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                target.screen.binding.tipView.setVisibility(View.VISIBLE);
+                target.outer.nintendoSwitchView.seconeAndThirdView.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                target.screen.binding.tipView.setVisibility(View.GONE);
+                target.outer.nintendoSwitchView.seconeAndThirdView.setVisibility(View.GONE);
                 break;
             case 2:
-                target.screen.binding.noticeView.setVisibility(View.VISIBLE);
+                target.outer.nintendoSwitchView.thirdGameView.setVisibility(View.VISIBLE);
                 break;
             default:
-                target.screen.binding.noticeView.setVisibility(View.GONE);
+                target.outer.nintendoSwitchView.thirdGameView.setVisibility(View.GONE);
         }
     }
 }

@@ -32,13 +32,13 @@ public class WeatherNameCallback implements EditDialog.InputCallback {
                 // Empty input still sets the field to "", but the label falls back to the saved
                 // preference value.
                 if (this.settings.weatherApiKey.equals("")) {
-                    settings.timePicker.valueText.setText(
+                    settings.timePicker.keyValueText.setText(
                             Prefs.WeatherPrefs.getApiKey());
                 } else {
-                    settings.timePicker.valueText.setText(this.settings.weatherApiKey);
+                    settings.timePicker.keyValueText.setText(this.settings.weatherApiKey);
                 }
             } else {
-                settings.timePicker.valueText.setText(
+                settings.timePicker.keyValueText.setText(
                         settings.getString(R.string.no_settings));
             }
         } else {
@@ -46,13 +46,13 @@ public class WeatherNameCallback implements EditDialog.InputCallback {
             // 其他模式：City ID
             if (!Prefs.WeatherPrefs.getCityId().equals("") || !this.settings.weatherCityID.equals("")) {
                 if (this.settings.weatherCityID.equals("")) {
-                    settings.timePicker.valueText.setText(
+                    settings.timePicker.keyValueText.setText(
                             Prefs.WeatherPrefs.getCityId());
                 } else {
-                    settings.timePicker.valueText.setText(this.settings.weatherCityID);
+                    settings.timePicker.keyValueText.setText(this.settings.weatherCityID);
                 }
             } else {
-                settings.timePicker.valueText.setText(
+                settings.timePicker.keyValueText.setText(
                         settings.getString(R.string.no_settings));
             }
         }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
 import pink.left.l_clock.R;
@@ -17,7 +17,7 @@ public class WorkTimeListener implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onConfirm(d_2 dialog, String value) {
+    public void onConfirm(AlertDialog dialog, String value) {
         // Empty input restores 25. An unchanged value skips the label update and the save. The
         // dialog closes in every case.
         if (!value.equals("") && settings.tomatoWorkTime != Integer.parseInt(value)) {
@@ -33,7 +33,7 @@ public class WorkTimeListener implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onCancel(d_2 dialog) {
+    public void onCancel(AlertDialog dialog) {
         dialog.dismiss();
     }
 }

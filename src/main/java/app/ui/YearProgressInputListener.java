@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
 import pink.left.l_clock.diyModeSettings;
@@ -15,7 +15,7 @@ public class YearProgressInputListener implements EditDialog.InputCallback {
   }
 
   @Override
-  public void onConfirm(d_2 dialog, String content) {
+  public void onConfirm(AlertDialog dialog, String content) {
     // Non-numeric text makes parseInt throw before dismiss is reached. An empty entry restores the
     // year text size to 15.
     if (!content.equals("")
@@ -25,7 +25,7 @@ public class YearProgressInputListener implements EditDialog.InputCallback {
       settings.yearProgressYearTextSize = Integer.parseInt(content);
       settings.applySiteSetting(
           "YearProgress", settings.useYearProgressDefaultSettings);
-      settings.stepSheet.d().D(6);
+      settings.stepSheet.getBehavior().setState(6);
       settings.saveBackgroundSetting();
     } else if (content.equals("")
         && settings.yearProgressYearTextSize != 15
@@ -34,14 +34,14 @@ public class YearProgressInputListener implements EditDialog.InputCallback {
       settings.yearProgressYearTextSize = 15;
       settings.applySiteSetting(
           "YearProgress", settings.useYearProgressDefaultSettings);
-      settings.stepSheet.d().D(6);
+      settings.stepSheet.getBehavior().setState(6);
       settings.saveBackgroundSetting();
     }
     dialog.dismiss();
   }
 
   @Override
-  public void onCancel(d_2 dialog) {
+  public void onCancel(AlertDialog dialog) {
     dialog.dismiss();
   }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
 import pink.left.l_clock.diyModeSettings;
@@ -15,9 +15,9 @@ public class YearProgressInputListener2 implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onConfirm(d_2 dialog, String value) {
+    public void onConfirm(AlertDialog dialog, String value) {
         String v = value;
-        d_2 alert = dialog;
+        AlertDialog alert = dialog;
         // Non-empty input must parse as an int; otherwise parseInt throws and the dialog stays
         // open. A value equal to the current size changes nothing: "15" when the size is already
         // 15 only dismisses.
@@ -25,7 +25,7 @@ public class YearProgressInputListener2 implements EditDialog.InputCallback {
             ((TextView) settings.stepBinding.yearProgressSizeText).setText(v);
             settings.yearProgressPercentSize = (Integer.parseInt(v));
             settings.applySiteSetting("YearProgress", settings.useYearProgressDefaultSettings);
-            settings.stepSheet.d().D(6);
+            settings.stepSheet.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         } else if (v.equals("")) {
             // An empty input restores the default size of 15
@@ -33,7 +33,7 @@ public class YearProgressInputListener2 implements EditDialog.InputCallback {
                 ((TextView) settings.stepBinding.yearProgressSizeText).setText(String.valueOf(15));
                 settings.yearProgressPercentSize = 15;
                 settings.applySiteSetting("YearProgress", settings.useYearProgressDefaultSettings);
-                settings.stepSheet.d().D(6);
+                settings.stepSheet.getBehavior().setState(6);
                 settings.saveBackgroundSetting();
             }
         }
@@ -43,7 +43,7 @@ public class YearProgressInputListener2 implements EditDialog.InputCallback {
     }
 
     @Override
-    public void onCancel(d_2 dialog) {
+    public void onCancel(AlertDialog dialog) {
         dialog.dismiss();
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
 import pink.left.l_clock.diyModeSettings;
@@ -13,7 +13,7 @@ public class YouTubeInputListener implements EditDialog.InputCallback {
   }
 
   @Override
-  public void onConfirm(d_2 dialog, String content) {
+  public void onConfirm(AlertDialog dialog, String content) {
     // Non-numeric text makes parseInt throw before dismiss. Empty text resets the size to 43.
     if (!content.equals("")
         && settings.youtubeTextSize != Integer.parseInt(content)
@@ -21,7 +21,7 @@ public class YouTubeInputListener implements EditDialog.InputCallback {
       settings.datePicker.textSizeText.setText(content);
       settings.youtubeTextSize = Integer.parseInt(content);
       settings.applySiteSetting("YouTube", settings.useYoutubeDefaultSettings);
-      settings.extraSheet.d().D(6);
+      settings.extraSheet.getBehavior().setState(6);
       settings.saveBackgroundSetting();
     } else if (content.equals("")
         && settings.youtubeTextSize != 43
@@ -29,14 +29,14 @@ public class YouTubeInputListener implements EditDialog.InputCallback {
       settings.datePicker.textSizeText.setText(String.valueOf(43));
       settings.youtubeTextSize = 43;
       settings.applySiteSetting("YouTube", settings.useYoutubeDefaultSettings);
-      settings.extraSheet.d().D(6);
+      settings.extraSheet.getBehavior().setState(6);
       settings.saveBackgroundSetting();
     }
     dialog.dismiss();
   }
 
   @Override
-  public void onCancel(d_2 dialog) {
+  public void onCancel(AlertDialog dialog) {
     dialog.dismiss();
   }
 }

@@ -24,14 +24,14 @@ public class ZhihuInputListener implements EditDialog.InputCallback {
             settings.outlinePicker.zhihuTextSizeText.setText(input);
             settings.zhihuTextSize = Integer.parseInt(input);
             settings.applySiteSetting("Zhihu", settings.useZhihuDefaultSettings);
-            settings.frameSheet.d().D(6);
+            settings.frameSheet.getBehavior().setState(6);
             settings.saveBackgroundSetting();
         } else if (input.equals("")) {
             if (settings.zhihuTextSize != 43) {
                 settings.outlinePicker.zhihuTextSizeText.setText(String.valueOf(43));
                 settings.zhihuTextSize = 43;
                 settings.applySiteSetting("Zhihu", settings.useZhihuDefaultSettings);
-                settings.frameSheet.d().D(6);
+                settings.frameSheet.getBehavior().setState(6);
                 settings.saveBackgroundSetting();
             }
         }

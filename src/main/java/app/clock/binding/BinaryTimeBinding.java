@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import pink.left.l_clock.R;
-import shared.FrameLineBinding;
+import frames.FrameLineBinding;
 
 /** View binding for the binary_time layout. */
 public final class BinaryTimeBinding {
@@ -52,6 +52,8 @@ public final class BinaryTimeBinding {
     public final ImageView minTens4;
     public final ImageView minTens8;
     public final LinearLayout minTensGroup;
+    /** The root again, under its own id clock_layout: the view the screen fades. */
+    public final RelativeLayout clockLayout;
     public final ImageView secOnes1;
     public final ImageView secOnes2;
     public final ImageView secOnes4;
@@ -113,6 +115,7 @@ public final class BinaryTimeBinding {
         this.minTens4 = minTens4;
         this.minTens8 = minTens8;
         this.minTensGroup = minTensGroup;
+        this.clockLayout = root;
         this.secOnes1 = secOnes1;
         this.secOnes2 = secOnes2;
         this.secOnes4 = secOnes4;

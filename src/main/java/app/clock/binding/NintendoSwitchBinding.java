@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import pink.left.l_clock.R;
 import util.ViewFinder;
-import views.FrameLineBinding;
+import frames.FrameLineBinding;
 
 /**
  * Holds the views of the layout inflated below, resolved once so callers read fields instead of

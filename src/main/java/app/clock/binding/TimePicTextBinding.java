@@ -11,7 +11,7 @@ import com.caverock.androidsvg.SVGImageView;
 
 import pink.left.l_clock.R;
 import util.ViewFinder;
-import views.FrameLineBinding;
+import frames.FrameLineBinding;
 
 /**
  * Holds the views of either time_pic_text or time_pic_text2. Both layouts must define the same six

@@ -15,8 +15,9 @@ import pink.left.l_clock.R;
 import util.ViewFinder;
 
 /**
- * Holds the views of time_style_bottom_sheet. time1 and time2 are kept as c_2 objects and time3 as
- * a BinaryTimeBinding, not as plain views.
+ * Holds the views of time_style_bottom_sheet. The previews time1 and time2 are kept as c_2 objects
+ * (timeStyle1Container, timeStyle2Container) and time3 as a BinaryTimeBinding
+ * (timeStyle3Container), not as plain views.
  */
 public final class TimeStyleBottomSheetBinding {
    @NonNull
@@ -32,13 +33,16 @@ public final class TimeStyleBottomSheetBinding {
    public final ImageView checkImage2;
 
    @NonNull
-   public final c_2 time1;
+   public final c_2 timeStyle1Container;
 
    @NonNull
-   public final c_2 time2;
+   public final c_2 timeStyle2Container;
 
    @NonNull
-   public final BinaryTimeBinding time3;
+   public final BinaryTimeBinding timeStyle3Container;
+
+   @NonNull
+   public final TextView timeStyle1Title;
 
    @NonNull
    public final TextView timeStyle2Title;
@@ -55,7 +59,7 @@ public final class TimeStyleBottomSheetBinding {
    @NonNull
    public final RelativeLayout timeView3;
 
-  // Some of the views passed in are only required to exist and are not kept.
+  // rootLayout is only required to exist and is not kept.
   public TimeStyleBottomSheetBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView checkImage, @NonNull ImageView checkImage1, @NonNull ImageView checkImage2,
       @NonNull LinearLayout rootLayout, @NonNull c_2 time1, @NonNull c_2 time2,
@@ -67,14 +71,20 @@ public final class TimeStyleBottomSheetBinding {
     this.checkImage = checkImage;
     this.checkImage1 = checkImage1;
     this.checkImage2 = checkImage2;
-    this.time1 = time1;
-    this.time2 = time2;
-    this.time3 = time3;
+    this.timeStyle1Container = time1;
+    this.timeStyle2Container = time2;
+    this.timeStyle3Container = time3;
+    this.timeStyle1Title = timeStyle1Title;
     this.timeStyle2Title = timeStyle2Title;
     this.timeStyle3Title = timeStyle3Title;
     this.timeView1 = timeView1;
     this.timeView2 = timeView2;
     this.timeView3 = timeView3;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -128,7 +138,6 @@ public final class TimeStyleBottomSheetBinding {
       }
       BinaryTimeBinding binding_time3 = BinaryTimeBinding.bind(time3);
 
-      // Required to exist, though only the second and third titles are stored.
       id = R.id.time_style1_title;
       TextView timeStyle1Title = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (timeStyle1Title == null) {

@@ -7,13 +7,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import enums.BillingResponse;
+import billing.BillingAction;
+import billing.BillingHandler;
+import billing.BillingResponse;
 
 import java.util.Calendar;
-
-import models.BillingAction;
 
 import pink.left.l_clock.Buy;
 import pink.left.l_clock.Buy.OrderVerifier;
@@ -242,7 +244,7 @@ public final class ViewUpdateTask implements Runnable {
                 BillingHandler object = (BillingHandler) target;
                 String skuId = (String) payload;
 
-                object.listener.onAction(object, new BillingAction(BillingResponse.SKU_NOT_EXIST,
+                object.listener.onBillingError(object, new BillingAction(BillingResponse.SKU_NOT_EXIST,
                         "The SKU id: " + skuId + " doesn't seem to exist on Play Console", 99));
                 break;
 
@@ -267,17 +269,17 @@ public final class ViewUpdateTask implements Runnable {
                 } /* If of response*/ else if (object2.owner.tempCount == 2) {
                     object2.owner.tempCount = 0;
                     if (!object2.owner.isFinishing()) {
-                        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(object2.owner);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(object2.owner);
                         View inflate = View.inflate(object2.owner, R.layout.alert_dialog, null);
-                        builder.a.r = inflate;
-                        builder.a.m = true;
+                        builder.setView(inflate);
+                        builder.setCancelable(true);
                         TextView titleText = inflate.findViewById(R.id.alert_dialog_title);
                         TextView contentText = inflate.findViewById(R.id.alert_dialog_content);
                         TextView okButton = inflate.findViewById(R.id.alert_dialog_btn_comfirm);
                         TextView cancelButton = inflate.findViewById(R.id.alert_dialog_btn_cancel);
                         titleText.setText(object2.owner.getString(R.string.buy4));
                         contentText.setText(object2.owner.getString(R.string.buy19));
-                        object2.owner.dialog = builder.a();
+                        object2.owner.dialog = builder.create();
                         okButton.setOnClickListener(new BuyDismissListener(object2, 0));
                         cancelButton.setOnClickListener(new BuyDismissListener(object2, 1));
                         object2.owner.dialog.show();
@@ -297,16 +299,16 @@ public final class ViewUpdateTask implements Runnable {
                 ForecastTextUpdater object3 = (ForecastTextUpdater) target;
                 String[] text = (String[]) payload;
 
-                ((TextView) object3.owner.weiboBinding.valueText).setTextColor(Prefs.WeiboPrefs.getColor());
-                ((TextView) object3.owner.weiboBinding.valueText).setText(text[0]);
+                ((TextView) object3.owner.weiboBinding.valueView).setTextColor(Prefs.WeiboPrefs.getColor());
+                ((TextView) object3.owner.weiboBinding.valueView).setText(text[0]);
                 break;
 
             case 4:
                 WeatherTextUpdater object4 = (WeatherTextUpdater) target;
                 String[] data = (String[]) payload;
                 if (!data[0].equals("error")) {
-                    object4.owner.steamBinding.primaryText.setText(data[0]);
-                    object4.owner.steamBinding.secondaryText.setText(data[1]);
+                    object4.owner.steamBinding.timeHrnumText.setText(data[0]);
+                    object4.owner.steamBinding.timeMinnumText.setText(data[1]);
                 }
                 break;
 
@@ -314,56 +316,56 @@ public final class ViewUpdateTask implements Runnable {
                 WeatherIconUpdater object5 = (WeatherIconUpdater) target;
                 String[] weatherData = (String[]) payload;
                 if (Prefs.WeatherPrefs.getMode() == 0 && !weatherData[0].equals("error")) {
-                    ((TextView) object5.owner.weatherBinding.weatherText).setTextColor(Prefs.WeatherPrefs.getColor());
-                    ((TextView) object5.owner.weatherBinding.weatherText).setText(object5.owner.getString(R.string.weather_text, weatherData[0]));
+                    ((TextView) object5.owner.weatherBinding.iconView).setTextColor(Prefs.WeatherPrefs.getColor());
+                    ((TextView) object5.owner.weatherBinding.iconView).setText(object5.owner.getString(R.string.weather_text, weatherData[0]));
                     if (!object5.owner.defaultValue.equals(weatherData[1])) {
                         switch (weatherData[1]) {
                             case "01d":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_01d);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_01d);
                                 break;
                             case "01n":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_01n);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_01n);
                                 break;
                             case "02d":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_02d);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_02d);
                                 break;
                             case "02n":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_02n);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_02n);
                                 break;
                             case "03d":
                             case "03n":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_03d);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_03d);
                                 break;
                             case "04d":
                             case "04n":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_04d);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_04d);
                                 break;
                             case "50d":
                             case "50n":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_50d);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_50d);
                                 break;
                             case "09d":
                             case "09n":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_09d);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_09d);
                                 break;
                             case "10d":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_10d);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_10d);
                                 break;
                             case "10n":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_10n);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_10n);
                                 break;
                             case "11d":
                             case "11n":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_11d);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_11d);
                                 break;
                             case "13d":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_13d);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_13d);
                                 break;
                             case "13n":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_13n);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_13n);
                                 break;
                         } /* switch of weatherData[1] */
-                        object5.owner.altBackgroundDrawable = ((ImageView) object5.owner.weatherBinding.weatherIcon).getDrawable();
+                        object5.owner.altBackgroundDrawable = ((ImageView) object5.owner.weatherBinding.valueView).getDrawable();
                         if (object5.owner.altBackgroundDrawable instanceof Animatable) {
                             if (object5.owner.backgroundDrawable != null && ((Animatable) object5.owner.backgroundDrawable).isRunning()) {
                                 ((Animatable) object5.owner.backgroundDrawable).stop();
@@ -377,8 +379,8 @@ public final class ViewUpdateTask implements Runnable {
                         object5.owner.defaultValue = weatherData[1];
                     } /* If of defaultValue */
                 } else if (Prefs.WeatherPrefs.getMode() == 1 && !weatherData[0].equals("error")) {
-                    ((TextView) object5.owner.weatherBinding.weatherText).setTextColor(Prefs.WeatherPrefs.getColor());
-                    ((TextView) object5.owner.weatherBinding.weatherText).setText(object5.owner.getString(R.string.weather_text, weatherData[0]));
+                    ((TextView) object5.owner.weatherBinding.iconView).setTextColor(Prefs.WeatherPrefs.getColor());
+                    ((TextView) object5.owner.weatherBinding.iconView).setText(object5.owner.getString(R.string.weather_text, weatherData[0]));
                     Calendar calendar1 = Calendar.getInstance();
                     int hour1 = calendar1.get(Calendar.HOUR_OF_DAY);
                     boolean started1 = hour1 >= 18 || hour1 <= 6;
@@ -388,40 +390,40 @@ public final class ViewUpdateTask implements Runnable {
                             case "0":
                             case "30":
                                 if (hour1 >= 18 || hour1 <= 6) {
-                                    ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_01n);
+                                    ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_01n);
                                 } else {
-                                    ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_01d);
+                                    ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_01d);
                                 }
                                 break;
 
                             case "1":
                                 if (hour1 >= 18 || hour1 <= 6) {
-                                    ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_02n);
+                                    ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_02n);
                                 } else {
-                                    ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_02d);
+                                    ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_02d);
                                 }
                                 break;
 
                             case "2":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_03d);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_03d);
                                 break;
 
                             case "3":
                                 if (hour1 >= 18 || hour1 <= 6) {
-                                    ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_10n);
+                                    ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_10n);
                                 } else {
-                                    ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_10d);
+                                    ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_10d);
                                 }
                                 break;
 
                             case "33":
                             case "36":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_10n);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_10n);
                                 break;
 
                             case "4":
                             case "5":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_11d);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_11d);
                                 break;
 
                             case "6":
@@ -437,7 +439,7 @@ public final class ViewUpdateTask implements Runnable {
                             case "23":
                             case "24":
                             case "25":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_09d);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_09d);
                                 break;
 
                             case "13":
@@ -449,40 +451,40 @@ public final class ViewUpdateTask implements Runnable {
                             case "27":
                             case "28":
                                 if (hour1 >= 18 || hour1 <= 6) {
-                                    ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_13n);
+                                    ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_13n);
                                 } else {
-                                    ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_13d);
+                                    ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_13d);
                                 }
                                 break;
 
                             case "34":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_13n);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_13n);
                                 break;
 
                             case "20":
                             case "29":
                             case "31":
                             case "35":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_dust);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_dust);
                                 break;
 
                             case "18":
                                 if (hour1 >= 18 || hour1 <= 6) {
-                                    ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_fog_night);
+                                    ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_fog_night);
                                 } else {
-                                    ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_fog_day);
+                                    ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_fog_day);
                                 }
                                 break;
 
                             case "32":
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_fog_night);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_fog_night);
                                 break;
 
                             default:
-                                ((ImageView) object5.owner.weatherBinding.weatherIcon).setImageResource(R.drawable.animated_01d);
+                                ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_01d);
                                 break;
                         } /* switch of weatherData[1] */
-                        object5.owner.altBackgroundDrawable = ((ImageView) object5.owner.weatherBinding.weatherIcon).getDrawable();
+                        object5.owner.altBackgroundDrawable = ((ImageView) object5.owner.weatherBinding.valueView).getDrawable();
                         if (object5.owner.altBackgroundDrawable instanceof Animatable) {
                             if (object5.owner.backgroundDrawable != null && ((Animatable) object5.owner.backgroundDrawable).isRunning()) {
                                 ((Animatable) object5.owner.backgroundDrawable).stop();
@@ -502,64 +504,64 @@ public final class ViewUpdateTask implements Runnable {
                 TemperatureUpdater object6 = (TemperatureUpdater) target;
                 String[] temperatureText = (String[]) payload;
 
-                object6.owner.switchBinding.primaryText.setText(temperatureText[0]);
-                object6.owner.switchBinding.secondaryText.setText(temperatureText[1]);
+                object6.owner.switchBinding.timeHrnumText.setText(temperatureText[0]);
+                object6.owner.switchBinding.timeMinnumText.setText(temperatureText[1]);
                 break;
 
             case 7:
                 HumidityUpdater object7 = (HumidityUpdater) target;
                 String[] humidityText = (String[]) payload;
 
-                ((TextView) object7.owner.bilibiliBinding.valueText).setTextColor(Prefs.BilibiliPrefs.getColor());
-                ((TextView) object7.owner.bilibiliBinding.valueText).setText(humidityText[0]);
+                ((TextView) object7.owner.bilibiliBinding.valueView).setTextColor(Prefs.BilibiliPrefs.getColor());
+                ((TextView) object7.owner.bilibiliBinding.valueView).setText(humidityText[0]);
                 break;
 
             case 8:
                 StatisticsUpdater object8 = (StatisticsUpdater) target;
                 String[] statisticsText = (String[]) payload;
 
-                object8.owner.switchAltBinding.titleText.setText(statisticsText[0]);
+                object8.owner.switchAltBinding.month.setText(statisticsText[0]);
 
-                object8.owner.switchAltBinding.countText.setText(String.valueOf(statisticsText[1]));
-                object8.owner.switchAltBinding.countComparisonText.setText("Versus last month: "
+                object8.owner.switchAltBinding.daysPlayed.setText(String.valueOf(statisticsText[1]));
+                object8.owner.switchAltBinding.daysPlayedVsLast.setText("Versus last month: "
                         + ((Integer.parseInt(statisticsText[1]) - Integer.parseInt(statisticsText[2])) > 0 ? "+" : "-") + " "
                         + Math.abs(Integer.parseInt(statisticsText[1]) - Integer.parseInt(statisticsText[2])));
-                object8.owner.switchAltBinding.hoursText.setText(String.valueOf(statisticsText[5]));
+                object8.owner.switchAltBinding.timePlayedHr.setText(String.valueOf(statisticsText[5]));
 
-                object8.owner.switchAltBinding.minutesText.setText(String.valueOf(statisticsText[6]));
-                object8.owner.switchAltBinding.timeComparisonText.setText("Versus last month: "
+                object8.owner.switchAltBinding.timePlayedMin.setText(String.valueOf(statisticsText[6]));
+                object8.owner.switchAltBinding.timePlayVsLast.setText("Versus last month: "
                         + ((Integer.parseInt(statisticsText[3]) - Integer.parseInt(statisticsText[4])) > 0 ? "+" : "-") + " "
                         + statisticsText[7] + "hr " + statisticsText[8] + "min");
-                object8.owner.switchAltBinding.firstTitleText.setText(statisticsText[10]);
+                object8.owner.switchAltBinding.firstGameName.setText(statisticsText[10]);
 
-                object8.owner.switchAltBinding.firstValueText.setText(String.valueOf(statisticsText[11]));
-                object8.owner.switchAltBinding.secondTitleText.setText(statisticsText[13]);
+                object8.owner.switchAltBinding.firstGameDaysPlayed.setText(String.valueOf(statisticsText[11]));
+                object8.owner.switchAltBinding.secondGameName.setText(statisticsText[13]);
 
-                object8.owner.switchAltBinding.secondValueText.setText(String.valueOf(statisticsText[14]));
-                object8.owner.switchAltBinding.thirdTitleText.setText(statisticsText[16]);
+                object8.owner.switchAltBinding.secondGameDaysPlayed.setText(String.valueOf(statisticsText[14]));
+                object8.owner.switchAltBinding.thirdGameName.setText(statisticsText[16]);
 
-                object8.owner.switchAltBinding.thirdValueText.setText(String.valueOf(statisticsText[17]));
+                object8.owner.switchAltBinding.thirdGameDays.setText(String.valueOf(statisticsText[17]));
                 break;
 
             case 9:
                 StatisticsImageUpdater object9 = (StatisticsImageUpdater) target;
                 Bitmap contributionsBitmap = (Bitmap) payload;
 
-                object9.parent.owner.switchAltBinding.firstImage.setImageBitmap(contributionsBitmap);
+                object9.parent.owner.switchAltBinding.firstGameImage.setImageBitmap(contributionsBitmap);
                 break;
 
             case 10:
                 StatisticsSecondImageUpdater object10 = (StatisticsSecondImageUpdater) target;
                 Bitmap codingTimeBitmap = (Bitmap) payload;
 
-                object10.parent.owner.switchAltBinding.secondImage.setImageBitmap(codingTimeBitmap);
+                object10.parent.owner.switchAltBinding.secondGameImage.setImageBitmap(codingTimeBitmap);
                 break;
 
             case 11:
                 StatisticsThirdImageUpdater object11 = (StatisticsThirdImageUpdater) target;
                 Bitmap avatarBitmap = (Bitmap) payload;
 
-                object11.parent.owner.switchAltBinding.thirdImage.setImageBitmap(avatarBitmap);
+                object11.parent.owner.switchAltBinding.thirdGameImage.setImageBitmap(avatarBitmap);
                 break;
 
             case 12:
@@ -600,40 +602,40 @@ public final class ViewUpdateTask implements Runnable {
                 ZhihuUpdater object15 = (ZhihuUpdater) target;
                 String[] votesText = (String[]) payload;
 
-                ((TextView) object15.owner.zhihuBinding.valueText).setTextColor(Prefs.ZhihuPrefs.getColor());
-                ((TextView) object15.owner.zhihuBinding.valueText).setText(votesText[0]);
+                ((TextView) object15.owner.zhihuBinding.valueView).setTextColor(Prefs.ZhihuPrefs.getColor());
+                ((TextView) object15.owner.zhihuBinding.valueView).setText(votesText[0]);
                 break;
 
             case 16:
                 SspaiUpdater object16 = (SspaiUpdater) target;
                 String[] likesText = (String[]) payload;
 
-                ((TextView) object16.owner.sspaiBinding.valueText).setTextColor(Prefs.SspaiPrefs.getColor());
-                ((TextView) object16.owner.sspaiBinding.valueText).setText(likesText[0]);
+                ((TextView) object16.owner.sspaiBinding.valueView).setTextColor(Prefs.SspaiPrefs.getColor());
+                ((TextView) object16.owner.sspaiBinding.valueView).setText(likesText[0]);
                 break;
 
             case 17:
                 NeteaseUpdater object17 = (NeteaseUpdater) target;
                 String[] levelText = (String[]) payload;
 
-                ((TextView) object17.owner.neteaseBinding.valueText).setTextColor(Prefs.NeteaseMusicPrefs.getColor());
-                ((TextView) object17.owner.neteaseBinding.valueText).setText(levelText[0]);
+                ((TextView) object17.owner.neteaseBinding.valueView).setTextColor(Prefs.NeteaseMusicPrefs.getColor());
+                ((TextView) object17.owner.neteaseBinding.valueView).setText(levelText[0]);
                 break;
 
             case 18:
                 CoolApkUpdater object18 = (CoolApkUpdater) target;
                 String[] followText = (String[]) payload;
 
-                ((TextView) object18.owner.coolApkBinding.valueText).setTextColor(Prefs.CoolApkPrefs.getColor());
-                ((TextView) object18.owner.coolApkBinding.valueText).setText(followText[0]);
+                ((TextView) object18.owner.coolApkBinding.valueView).setTextColor(Prefs.CoolApkPrefs.getColor());
+                ((TextView) object18.owner.coolApkBinding.valueView).setText(followText[0]);
                 break;
 
             case 19:
                 YoutubeUpdater object19 = (YoutubeUpdater) target;
                 String[] subscribersText = (String[]) payload;
                 if (!subscribersText[0].equals("error")) {
-                    ((TextView) object19.owner.youTubeBinding.valueText).setTextColor(Prefs.YoutubePrefs.getColor());
-                    ((TextView) object19.owner.youTubeBinding.valueText).setText(subscribersText[0]);
+                    ((TextView) object19.owner.youTubeBinding.valueView).setTextColor(Prefs.YoutubePrefs.getColor());
+                    ((TextView) object19.owner.youTubeBinding.valueView).setText(subscribersText[0]);
                 }
                 break;
 
@@ -641,8 +643,8 @@ public final class ViewUpdateTask implements Runnable {
                 TwitterUpdater object20 = (TwitterUpdater) target;
                 String[] tweetsText = (String[]) payload;
                 if (!tweetsText[0].equals("error")) {
-                    ((TextView) object20.owner.twitterBinding.valueText).setTextColor(Prefs.TwitterPrefs.getColor());
-                    ((TextView) object20.owner.twitterBinding.valueText).setText(tweetsText[0]);
+                    ((TextView) object20.owner.twitterBinding.valueView).setTextColor(Prefs.TwitterPrefs.getColor());
+                    ((TextView) object20.owner.twitterBinding.valueView).setText(tweetsText[0]);
                 }
                 break;
 
@@ -650,11 +652,11 @@ public final class ViewUpdateTask implements Runnable {
                 HomeHumidityUpdater object21 = (HomeHumidityUpdater) target;
                 String[] humidityText1 = (String[]) payload;
                 if (humidityText1[0].equals("error")) {
-                    object21.parent.owner.showNetworkError((TextView) object21.parent.owner.weiboView.valueText);
+                    object21.parent.owner.showNetworkError((TextView) object21.parent.owner.weiboView.valueView);
                     break;
                 } else {
-                    ((TextView) object21.parent.owner.weiboView.valueText).setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.WeiboPrefs.getColor() : Color.WHITE);
-                    ((TextView) object21.parent.owner.weiboView.valueText).setText(humidityText1[0]);
+                    ((TextView) object21.parent.owner.weiboView.valueView).setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.WeiboPrefs.getColor() : Color.WHITE);
+                    ((TextView) object21.parent.owner.weiboView.valueView).setText(humidityText1[0]);
                 }
                 break;
 
@@ -665,20 +667,20 @@ public final class ViewUpdateTask implements Runnable {
                     int errorMode = Prefs.ErrorPrefs.getNetErrorMode();
                     switch (errorMode) {
                         case 1:
-                            object22.parent.owner.steamView.primaryUnitText.setTextColor(Prefs.ErrorPrefs.getErrorColor());
-                            object22.parent.owner.steamView.primaryText.setTextColor(Prefs.ErrorPrefs.getErrorColor());
-                            object22.parent.owner.steamView.secondaryUnitText.setTextColor(Prefs.ErrorPrefs.getErrorColor());
-                            object22.parent.owner.steamView.secondaryText.setTextColor(Prefs.ErrorPrefs.getErrorColor());
+                            object22.parent.owner.steamView.timeHrText.setTextColor(Prefs.ErrorPrefs.getErrorColor());
+                            object22.parent.owner.steamView.timeHrnumText.setTextColor(Prefs.ErrorPrefs.getErrorColor());
+                            object22.parent.owner.steamView.timeMinText.setTextColor(Prefs.ErrorPrefs.getErrorColor());
+                            object22.parent.owner.steamView.timeMinnumText.setTextColor(Prefs.ErrorPrefs.getErrorColor());
                             break;
                     }
                 } else {
-                    object22.parent.owner.steamView.primaryText.setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.SteamPrefs.getColor() : Color.WHITE);
-                    object22.parent.owner.steamView.primaryText.setText(temperatureText1[0]);
+                    object22.parent.owner.steamView.timeHrnumText.setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.SteamPrefs.getColor() : Color.WHITE);
+                    object22.parent.owner.steamView.timeHrnumText.setText(temperatureText1[0]);
 
-                    object22.parent.owner.steamView.primaryUnitText.setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.SteamPrefs.getHourColor() : Color.WHITE);
-                    object22.parent.owner.steamView.secondaryText.setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.SteamPrefs.getColor() : Color.WHITE);
-                    object22.parent.owner.steamView.secondaryText.setText(temperatureText1[1]);
-                    object22.parent.owner.steamView.secondaryUnitText.setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.SteamPrefs.getHourColor() : Color.WHITE);
+                    object22.parent.owner.steamView.timeHrText.setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.SteamPrefs.getHourColor() : Color.WHITE);
+                    object22.parent.owner.steamView.timeMinnumText.setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.SteamPrefs.getColor() : Color.WHITE);
+                    object22.parent.owner.steamView.timeMinnumText.setText(temperatureText1[1]);
+                    object22.parent.owner.steamView.timeMinText.setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.SteamPrefs.getHourColor() : Color.WHITE);
                 }
                 break;
 
@@ -686,76 +688,76 @@ public final class ViewUpdateTask implements Runnable {
                 HomeWeatherIconUpdater object23 = (HomeWeatherIconUpdater) target;
                 String[] weatherData1 = (String[]) payload;
                 if (weatherData1[0].equals("error")) {
-                    object23.parent.owner.showNetworkError((TextView) object23.parent.owner.weatherView.weatherText);
+                    object23.parent.owner.showNetworkError((TextView) object23.parent.owner.weatherView.iconView);
                 } else {
-                    ((TextView) object23.parent.owner.weatherView.weatherText).setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.WeatherPrefs.getColor() : Color.WHITE);
-                    ((TextView) object23.parent.owner.weatherView.weatherText).setText(object23.parent.owner.getString(R.string.weather_text, weatherData1[0]));
-                    if (!object23.parent.owner.defaultSortValue.equals(weatherData1[1])) {
+                    ((TextView) object23.parent.owner.weatherView.iconView).setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.WeatherPrefs.getColor() : Color.WHITE);
+                    ((TextView) object23.parent.owner.weatherView.iconView).setText(object23.parent.owner.getString(R.string.weather_text, weatherData1[0]));
+                    if (!object23.parent.owner.placeholderEntry.equals(weatherData1[1])) {
                         /* if default sort value is different from weather data */
                         /* set icon */
                         switch (weatherData1[1]) {
                             case "01d":
-                                ((ImageView) object23.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_01d);
+                                ((ImageView) object23.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_01d);
                                 break;
 
                             case "01n":
-                                ((ImageView) object23.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_01n);
+                                ((ImageView) object23.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_01n);
                                 break;
 
                             case "02d":
-                                ((ImageView) object23.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_02d);
+                                ((ImageView) object23.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_02d);
                                 break;
 
                             case "02n":
-                                ((ImageView) object23.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_02n);
+                                ((ImageView) object23.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_02n);
                                 break;
 
                             case "03d":
                             case "03n":
-                                ((ImageView) object23.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_03d);
+                                ((ImageView) object23.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_03d);
                                 break;
 
                             case "04d":
                             case "04n":
-                                ((ImageView) object23.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_04d);
+                                ((ImageView) object23.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_04d);
                                 break;
 
                             case "50d":
                             case "50n":
-                                ((ImageView) object23.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_50d);
+                                ((ImageView) object23.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_50d);
                                 break;
 
                             case "09d":
                             case "09n":
-                                ((ImageView) object23.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_09d);
+                                ((ImageView) object23.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_09d);
                                 break;
 
                             case "10d":
-                                ((ImageView) object23.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_10d);
+                                ((ImageView) object23.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_10d);
                                 break;
 
                             case "10n":
-                                ((ImageView) object23.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_10n);
+                                ((ImageView) object23.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_10n);
                                 break;
 
                             case "11d":
                             case "11n":
-                                ((ImageView) object23.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_11d);
+                                ((ImageView) object23.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_11d);
                                 break;
 
                             case "13d":
-                                ((ImageView) object23.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_13d);
+                                ((ImageView) object23.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_13d);
                                 break;
 
                             case "13n":
-                                ((ImageView) object23.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_13n);
+                                ((ImageView) object23.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_13n);
                                 break;
 
                             default:
                                 break;
                         }
                         /* set background & start animation */
-                        object23.parent.owner.defaultBackground = ((ImageView) object23.parent.owner.weatherView.weatherIcon).getDrawable();
+                        object23.parent.owner.defaultBackground = ((ImageView) object23.parent.owner.weatherView.valueView).getDrawable();
                         if (object23.parent.owner.defaultBackground instanceof Animatable) {
                             if (object23.parent.owner.backgroundDrawable != null && ((Animatable) object23.parent.owner.backgroundDrawable).isRunning()) {
                                 ((Animatable) object23.parent.owner.backgroundDrawable).stop();
@@ -766,7 +768,7 @@ public final class ViewUpdateTask implements Runnable {
                         }
                         object23.parent.owner.backgroundDrawable = object23.parent.owner.defaultBackground;
                         /* remember to update defaultSortValue */
-                        object23.parent.owner.defaultSortValue = weatherData1[1];
+                        object23.parent.owner.placeholderEntry = weatherData1[1];
                     } /* If defaultSortValue */
                 } /* End of else of weatherData[0] */
                 break;
@@ -775,16 +777,16 @@ public final class ViewUpdateTask implements Runnable {
                 HomeWeatherIconByTimeUpdater object24 = (HomeWeatherIconByTimeUpdater) target;
                 String[] weatherData2 = (String[]) payload;
                 if (weatherData2[0].equals("error")) {
-                    object24.parent.owner.showNetworkError((TextView) object24.parent.owner.weatherView.weatherText);
+                    object24.parent.owner.showNetworkError((TextView) object24.parent.owner.weatherView.iconView);
                 } else {
-                    ((TextView) object24.parent.owner.weatherView.weatherText).setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.WeatherPrefs.getColor() : Color.WHITE);
-                    ((TextView) object24.parent.owner.weatherView.weatherText).setText(object24.parent.owner.getString(R.string.weather_text, weatherData2[0]));
+                    ((TextView) object24.parent.owner.weatherView.iconView).setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.WeatherPrefs.getColor() : Color.WHITE);
+                    ((TextView) object24.parent.owner.weatherView.iconView).setText(object24.parent.owner.getString(R.string.weather_text, weatherData2[0]));
                     /* get hour of day */
                     Calendar calendar = Calendar.getInstance();
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
                     boolean spareFlag = hour >= 18 || hour <= 6;
-                    if (!object24.parent.owner.defaultSortValue.equals(weatherData2[1]) || spareFlag != object24.parent.owner.spareFlag) {
+                    if (!object24.parent.owner.placeholderEntry.equals(weatherData2[1]) || spareFlag != object24.parent.owner.spareFlag) {
                         /* if default sort value is different from weather data */ /* or spare flag is different from the flag */
                         /* update spare flag */
                         object24.parent.owner.spareFlag = spareFlag;
@@ -793,40 +795,40 @@ public final class ViewUpdateTask implements Runnable {
                             case "0":
                             case "30":
                                 if (hour >= 18 || hour <= 6) {
-                                    ((ImageView) object24.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_01n);
+                                    ((ImageView) object24.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_01n);
                                 } else {
-                                    ((ImageView) object24.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_01d);
+                                    ((ImageView) object24.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_01d);
                                 }
                                 break;
 
                             case "1":
                                 if (hour >= 18 || hour <= 6) {
-                                    ((ImageView) object24.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_02n);
+                                    ((ImageView) object24.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_02n);
                                 } else {
-                                    ((ImageView) object24.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_02d);
+                                    ((ImageView) object24.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_02d);
                                 }
                                 break;
 
                             case "2":
-                                ((ImageView) object24.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_03d);
+                                ((ImageView) object24.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_03d);
                                 break;
 
                             case "3":
                                 if (hour >= 18 || hour <= 6) {
-                                    ((ImageView) object24.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_10n);
+                                    ((ImageView) object24.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_10n);
                                 } else {
-                                    ((ImageView) object24.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_10d);
+                                    ((ImageView) object24.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_10d);
                                 }
                                 break;
 
                             case "33":
                             case "36":
-                                ((ImageView) object24.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_10n);
+                                ((ImageView) object24.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_10n);
                                 break;
 
                             case "4":
                             case "5":
-                                ((ImageView) object24.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_11d);
+                                ((ImageView) object24.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_11d);
                                 break;
 
                             case "6":
@@ -842,7 +844,7 @@ public final class ViewUpdateTask implements Runnable {
                             case "23":
                             case "24":
                             case "25":
-                                ((ImageView) object24.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_09d);
+                                ((ImageView) object24.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_09d);
                                 break;
 
                             case "13":
@@ -854,41 +856,41 @@ public final class ViewUpdateTask implements Runnable {
                             case "27":
                             case "28":
                                 if (hour >= 18 || hour <= 6) {
-                                    ((ImageView) object24.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_13n);
+                                    ((ImageView) object24.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_13n);
                                 } else {
-                                    ((ImageView) object24.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_13d);
+                                    ((ImageView) object24.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_13d);
                                 }
                                 break;
 
                             case "34":
-                                ((ImageView) object24.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_13n);
+                                ((ImageView) object24.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_13n);
                                 break;
 
                             case "20":
                             case "29":
                             case "31":
                             case "35":
-                                ((ImageView) object24.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_dust);
+                                ((ImageView) object24.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_dust);
                                 break;
 
                             case "18":
                                 if (hour >= 18 || hour <= 6) {
-                                    ((ImageView) object24.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_fog_night);
+                                    ((ImageView) object24.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_fog_night);
                                 } else {
-                                    ((ImageView) object24.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_fog_day);
+                                    ((ImageView) object24.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_fog_day);
                                 }
                                 break;
 
                             case "32":
-                                ((ImageView) object24.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_fog_night);
+                                ((ImageView) object24.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_fog_night);
                                 break;
 
                             default:
-                                ((ImageView) object24.parent.owner.weatherView.weatherIcon).setImageResource(R.drawable.animated_01d);
+                                ((ImageView) object24.parent.owner.weatherView.valueView).setImageResource(R.drawable.animated_01d);
                                 break;
                         }
                         /* set background & start animation */
-                        object24.parent.owner.defaultBackground = ((ImageView) object24.parent.owner.weatherView.weatherIcon).getDrawable();
+                        object24.parent.owner.defaultBackground = ((ImageView) object24.parent.owner.weatherView.valueView).getDrawable();
                         if (object24.parent.owner.defaultBackground instanceof Animatable) {
                             if (object24.parent.owner.backgroundDrawable != null && ((Animatable) object24.parent.owner.backgroundDrawable).isRunning()) {
                                 ((Animatable) object24.parent.owner.backgroundDrawable).stop();
@@ -899,7 +901,7 @@ public final class ViewUpdateTask implements Runnable {
                         }
                         object24.parent.owner.backgroundDrawable = object24.parent.owner.defaultBackground;
                         /* remember to update defaultSortValue */
-                        object24.parent.owner.defaultSortValue = weatherData2[1];
+                        object24.parent.owner.placeholderEntry = weatherData2[1];
                     } /* If defaultSortValue */
                 } /* End of else of weatherData[0] */
                 break;
@@ -928,10 +930,10 @@ public final class ViewUpdateTask implements Runnable {
                 HomeWeatherTextUpdater object26 = (HomeWeatherTextUpdater) target;
                 String[] steamText = (String[]) payload;
 
-                object26.parent.owner.nintendoView.secondaryText.setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.NintendoSwitchPrefs.getNumberColor() : Color.WHITE);
-                object26.parent.owner.nintendoView.primaryText.setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.NintendoSwitchPrefs.getNumberColor() : Color.WHITE);
-                object26.parent.owner.nintendoView.primaryText.setText(steamText[0]);
-                object26.parent.owner.nintendoView.secondaryText.setText(steamText[1]);
+                object26.parent.owner.nintendoView.timeMinnumText.setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.NintendoSwitchPrefs.getNumberColor() : Color.WHITE);
+                object26.parent.owner.nintendoView.timeHrnumText.setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.NintendoSwitchPrefs.getNumberColor() : Color.WHITE);
+                object26.parent.owner.nintendoView.timeHrnumText.setText(steamText[0]);
+                object26.parent.owner.nintendoView.timeMinnumText.setText(steamText[1]);
                 break;
 
             case 27:
@@ -952,10 +954,10 @@ public final class ViewUpdateTask implements Runnable {
                 HomeErrorTextUpdater object29 = (HomeErrorTextUpdater) target;
                 String[] errorText = (String[]) payload;
                 if (!errorText[0].equals("error")) {
-                    ((TextView) object29.parent.owner.bilibiliView.valueText).setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.BilibiliPrefs.getColor() : Color.WHITE);
-                    ((TextView) object29.parent.owner.bilibiliView.valueText).setText(errorText[0]);
+                    ((TextView) object29.parent.owner.biliView.valueView).setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.BilibiliPrefs.getColor() : Color.WHITE);
+                    ((TextView) object29.parent.owner.biliView.valueView).setText(errorText[0]);
                 } else {
-                    object29.parent.owner.showNetworkError((TextView) object29.parent.owner.bilibiliView.valueText);
+                    object29.parent.owner.showNetworkError((TextView) object29.parent.owner.biliView.valueView);
                 }
                 break;
 

@@ -21,10 +21,12 @@ import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -32,14 +34,21 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.b_2;
-import androidx.appcompat.app.AlertController;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.c1_2;
+import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import app.ui.BuyActionListener;
 import app.ui.BuyDialogClickListener;
+import app.ui.BuyDismissClickListener;
 import app.ui.BuyDialogRunnable;
 import app.ui.BuyMenuListener;
 import app.ui.BuyTask;
@@ -52,7 +61,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -66,20 +74,24 @@ import org.json.JSONObject;
 
 import pink.left.l_clock.utils.OtherUtils;
 
-import y6.b0_2;
-import y6.c0_2;
-import y6.e0_2;
-import y6.g0_2;
-import y6.g_2;
-import y6.y_2;
-import y6.z_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
-import static z.a_2.b;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class Buy extends LocaleActivity {
 
     /*****************************全局变量*******************************/
-    public static final y_2 JSON_MEDIA_TYPE = y_2.a_2.b("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
     public boolean isBought;  //购买状态，false为未购买，true为已购买
     public int bindState = 0;  //解绑状态
     public int payStatus, retryCount; //支付状态、重试次数
@@ -99,7 +111,7 @@ public class Buy extends LocaleActivity {
     /***************************UI & Windows********************************/
     public Calendar calendar;
     public String referer, expireDate;
-    public androidx.appcompat.app.d_2 dialog, loadingDialog;
+    public AlertDialog dialog, loadingDialog;
     public ScrollView scrollView;
     public LinearLayout rootLayout, priceLayout;
     public RelativeLayout priceCard;
@@ -122,7 +134,7 @@ public class Buy extends LocaleActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         scrollView.setLayoutParams(viewGroupParams);
-        scrollView.setBackgroundColor(b(this, R.color.bg));
+        scrollView.setBackgroundColor(ContextCompat.getColor(this, R.color.bg));
         scrollView.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
 
         //主布局
@@ -140,11 +152,11 @@ public class Buy extends LocaleActivity {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         appBarLayout.setLayoutParams(appBarLayoutParams);
         toolbar = new Toolbar(this, null);
-        AppBarLayout.d_2 toolbarParams = new AppBarLayout.d_2(
-                AppBarLayout.d_2.MATCH_PARENT,
-                AppBarLayout.d_2.WRAP_CONTENT);
+        AppBarLayout.LayoutParams toolbarParams = new AppBarLayout.LayoutParams(
+                AppBarLayout.LayoutParams.MATCH_PARENT,
+                AppBarLayout.LayoutParams.WRAP_CONTENT);
         toolbar.setLayoutParams(toolbarParams);
-        toolbar.setBackgroundColor(b(this, R.color.bg));
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.bg));
         toolbar.setPopupTheme(R.style.PopupOverlay);
         toolbar.setTitle(getString(R.string.Button_buy));
         appBarLayout.addView(toolbar);
@@ -168,16 +180,16 @@ public class Buy extends LocaleActivity {
         parentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         priceLayout.setLayoutParams(parentParams);
         priceLayout.setOrientation(LinearLayout.VERTICAL);
-        priceLayout.setBackgroundColor(b(this, R.color.transparent));
+        priceLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
         priceTitle = new TextView(this);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         priceTitle.setLayoutParams(titleParams);
-        priceTitle.setBackgroundColor(b(this, R.color.transparent));
+        priceTitle.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
         priceTitle.setTypeface(priceTitle.getTypeface(), Typeface.BOLD);
         priceTitle.setTextSize(20);
-        priceTitle.setTextColor(b(this, R.color.textColor));
+        priceTitle.setTextColor(ContextCompat.getColor(this, R.color.textColor));
         priceTitle.setText(getString(R.string.buy_des));
         priceTitle.setGravity(Gravity.CENTER_HORIZONTAL);
         priceLayout.addView(priceTitle);
@@ -187,9 +199,9 @@ public class Buy extends LocaleActivity {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         descParams.setMargins(OtherUtils.dpToPx(this, 5), OtherUtils.dpToPx(this, 5), OtherUtils.dpToPx(this, 5), 0);
         priceDesc.setLayoutParams(descParams);
-        priceDesc.setBackgroundColor(b(this, R.color.transparent));
+        priceDesc.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
         priceDesc.setTextSize(15);
-        priceDesc.setTextColor(b(this, R.color.textContent));
+        priceDesc.setTextColor(ContextCompat.getColor(this, R.color.textContent));
         priceDesc.setText(getString(R.string.buy_des3));
         priceDesc.setGravity(Gravity.CENTER_HORIZONTAL);
         priceLayout.addView(priceDesc);
@@ -209,7 +221,7 @@ public class Buy extends LocaleActivity {
         optionOneButton.setBackgroundResource(R.drawable.mode_choose_bg);
         optionOneButton.setTypeface(priceTitle.getTypeface(), Typeface.BOLD);
         optionOneButton.setTextSize(20);
-        optionOneButton.setTextColor(b(this, R.color.textColor));
+        optionOneButton.setTextColor(ContextCompat.getColor(this, R.color.textColor));
         optionOneButton.setText(getString(R.string.buy_des1));
         optionOneButton.setGravity(Gravity.CENTER);
         rootLayout.addView(optionOneButton);
@@ -227,7 +239,7 @@ public class Buy extends LocaleActivity {
         payButton.setBackgroundResource(R.drawable.mode_choose_bg);
         payButton.setTypeface(priceTitle.getTypeface(), Typeface.BOLD);
         payButton.setTextSize(20);
-        payButton.setTextColor(b(this, R.color.textColor));
+        payButton.setTextColor(ContextCompat.getColor(this, R.color.textColor));
         payButton.setText(getString(R.string.buy_des2));
         payButton.setGravity(Gravity.CENTER);
         rootLayout.addView(payButton);
@@ -245,7 +257,7 @@ public class Buy extends LocaleActivity {
         optionThreeButton.setBackgroundResource(R.drawable.mode_choose_bg);
         optionThreeButton.setTypeface(priceTitle.getTypeface(), Typeface.BOLD);
         optionThreeButton.setTextSize(20);
-        optionThreeButton.setTextColor(b(this, R.color.textColor));
+        optionThreeButton.setTextColor(ContextCompat.getColor(this, R.color.textColor));
         optionThreeButton.setText(getString(R.string.buy_des14));
         optionThreeButton.setGravity(Gravity.CENTER);
         rootLayout.addView(optionThreeButton);
@@ -258,9 +270,9 @@ public class Buy extends LocaleActivity {
         aboutTextParams.setMargins(OtherUtils.dpToPx(this, 30), OtherUtils.dpToPx(this, 20), OtherUtils.dpToPx(this, 30), 0);
         aboutText.setLayoutParams(aboutTextParams);
         aboutText.setGravity(Gravity.CENTER_VERTICAL);
-        aboutText.setTextColor(b(this, R.color.textContent));
+        aboutText.setTextColor(ContextCompat.getColor(this, R.color.textContent));
         aboutText.setText(getString(R.string.buy_des4));
-        Drawable aboutDrawable = z.a_2.b_2.b(this, R.drawable.ic_button_about);
+        Drawable aboutDrawable = ContextCompat.getDrawable(this, R.drawable.ic_button_about);
         Objects.requireNonNull(aboutDrawable);
         aboutDrawable.setBounds(0, 0, OtherUtils.dpToPx(this, 30), OtherUtils.dpToPx(this, 30));
         aboutText.setCompoundDrawables(aboutDrawable, null, null, null);
@@ -281,9 +293,9 @@ public class Buy extends LocaleActivity {
 
         //-------------------------------------------------------------------------------------------
 
-        androidx.preference.f_2.a(this);
+        PreferenceManager.getDefaultSharedPreferences(this);
 
-        WebViewClient webViewClient = new WebViewClient() {
+        WebViewClient webViewClient = new WebClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
@@ -353,15 +365,15 @@ public class Buy extends LocaleActivity {
     }
 
     public final void showLoadingDialog(String title, String text, boolean bool) {
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.loading_dialog, null);
-        builder.e(view);
-        builder.a.m = bool;
+        builder.setView(view);
+        builder.setCancelable(bool);
         TextView loadingTitleTextView = view.findViewById(R.id.title);
         TextView loadingTextView = view.findViewById(R.id.message);
         loadingTitleTextView.setText(title);
         loadingTextView.setText(text);
-        loadingDialog = builder.a();
+        loadingDialog = builder.create();
         loadingDialog.show();
     }
 
@@ -376,10 +388,10 @@ public class Buy extends LocaleActivity {
                     optionOneButton.setText(isBought ? getString(R.string.buy_des7) : getString(R.string.buy_des1));
                     payButton.setEnabled(!isBought);
                     payButton.setBackgroundResource(isBought ? R.drawable.button_bg : R.drawable.mode_choose_bg);
-                    payButton.setTextColor(b(Buy.this, isBought ? R.color.unavailable : R.color.textColor));
+                    payButton.setTextColor(ContextCompat.getColor(Buy.this, isBought ? R.color.unavailable : R.color.textColor));
                     optionThreeButton.setEnabled(!isBought);
                     optionThreeButton.setBackgroundResource(isBought ? R.drawable.button_bg : R.drawable.mode_choose_bg);
-                    optionThreeButton.setTextColor(b(Buy.this, isBought ? R.color.unavailable : R.color.textColor));
+                    optionThreeButton.setTextColor(ContextCompat.getColor(Buy.this, isBought ? R.color.unavailable : R.color.textColor));
                     break;
                 case 1:
                     priceTitle.setText(priceDes + "：￥" + displayPrice / 100);
@@ -387,10 +399,10 @@ public class Buy extends LocaleActivity {
                     optionOneButton.setText(R.string.buy_des1);
                     optionThreeButton.setEnabled(true);
                     optionThreeButton.setBackgroundResource(R.drawable.mode_choose_bg);
-                    optionThreeButton.setTextColor(b(Buy.this, R.color.textColor));
+                    optionThreeButton.setTextColor(ContextCompat.getColor(Buy.this, R.color.textColor));
                     payButton.setEnabled(true);
                     payButton.setBackgroundResource(R.drawable.mode_choose_bg);
-                    payButton.setTextColor(b(Buy.this, R.color.textColor));
+                    payButton.setTextColor(ContextCompat.getColor(Buy.this, R.color.textColor));
                     break;
                 case 2:
                     priceTitle.setText(R.string.buy_des5);
@@ -398,10 +410,10 @@ public class Buy extends LocaleActivity {
                     optionOneButton.setText(R.string.buy_des7);
                     optionThreeButton.setEnabled(false);
                     optionThreeButton.setBackgroundResource(R.drawable.button_bg);
-                    optionThreeButton.setTextColor(b(Buy.this, R.color.unavailable));
+                    optionThreeButton.setTextColor(ContextCompat.getColor(Buy.this, R.color.unavailable));
                     payButton.setEnabled(false);
                     payButton.setBackgroundResource(R.drawable.button_bg);
-                    payButton.setTextColor(b(Buy.this, R.color.unavailable));
+                    payButton.setTextColor(ContextCompat.getColor(Buy.this, R.color.unavailable));
                     break;
                 default:
                     break;
@@ -412,11 +424,10 @@ public class Buy extends LocaleActivity {
 
     /********************************交互动作********************************/
     public static void showQrDialog(Buy activity, String qrCode) {
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View mView = View.inflate(activity, R.layout.qr_code_payment, null);
-        AlertController.b_2 dialogParams = builder.a;
-        dialogParams.r = mView;
-        dialogParams.m = false;
+        builder.setView(mView);
+        builder.setCancelable(false);
         TextView titleTextView = mView.findViewById(R.id.title);
         titleTextView.setText(activity.getString(R.string.buy26, activity.payType.equals("wechat") ? "微信" : "支付宝"));
         Button notPayButton = mView.findViewById(R.id.notpay);
@@ -429,16 +440,16 @@ public class Buy extends LocaleActivity {
             try {
                 if (!"".equals(qrCode) && qrCode.length() >= 1) {
                     // 生成二维码相关配置
-                    Hashtable<n2.a_2, String> hst = new Hashtable<>();
+                    Hashtable<EncodeHintType, String> hst = new Hashtable<>();
                     //设置字符串编码
-                    hst.put(n2.a_2.CHARACTER_SET, "utf-8");
+                    hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
                     // 开始生成
-                    o2.b_2 matrix = new h2.e_2(1).c(qrCode,
-                            12, WIDTH, HEIGHT, hst);
+                    BitMatrix matrix = new QRCodeWriter().encode(qrCode,
+                            BarcodeFormat.QR_CODE, WIDTH, HEIGHT, hst);
                     int[] pixes = new int[WIDTH * HEIGHT];
                     for (int y = 0; y < WIDTH; y++) {
                         for (int x = 0; x < HEIGHT; x++) {
-                            if (matrix.b(x, y)) {
+                            if (matrix.get(x, y)) {
                                 pixes[y * WIDTH + x] = Color.BLACK;
                             } else {
                                 pixes[y * HEIGHT + x] = Color.WHITE;
@@ -448,13 +459,13 @@ public class Buy extends LocaleActivity {
                     bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
                     bitmap.setPixels(pixes, 0, WIDTH, 0, 0, WIDTH, HEIGHT);
                 }
-            } catch (n2.b_2 e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
                 bitmap = null;
             }
         }
         qrCodeView.setImageBitmap(bitmap);
-        androidx.appcompat.app.d_2 dialog = builder.a();
+        AlertDialog dialog = builder.create();
         notPayButton.setOnClickListener(new BuyDialogClickListener(activity, dialog, 1));
         payedButton.setOnClickListener(new BuyDialogClickListener(activity, dialog, 2));
         dialog.show();
@@ -484,12 +495,12 @@ public class Buy extends LocaleActivity {
         }
     }
 
-    public androidx.activity.result.c_2<Intent> filePickerLauncher =
-            q(new c.d_2(), new b_2<androidx.activity.result.a_2>() {
+    public ActivityResultLauncher<Intent> filePickerLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void a(androidx.activity.result.a_2 result) {
-                    if (result.f == Activity.RESULT_OK) {
-                        Intent resultData = result.g;
+                public void onActivityResult(ActivityResult result) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        Intent resultData = result.getData();
                         List<String> licenseList = new ArrayList<>();
 
                         try {
@@ -548,24 +559,24 @@ public class Buy extends LocaleActivity {
 
 
     public final void requestWechatOrder(String orderId, String payType) {
-        z_2 client = new z_2();
+        OkHttpClient client = new OkHttpClient();
 
-        b0_2.a_2 requestBuilder = new b0_2.a_2();
-        requestBuilder.e(getString(R.string.wechat_get_order, orderId, payType));
-        requestBuilder.d("GET", null);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(getString(R.string.wechat_get_order, orderId, payType));
+        requestBuilder.method("GET", null);
 
-        y6.f_2 call = client.b(requestBuilder.b());
-        ((c7.e_2) call).g(new g_2() {
+        Call call = client.newCall(requestBuilder.build());
+        call.enqueue(new OrderVerifier() {
             @Override
-            public void a(y6.f_2 call, IOException e) {
-                runOnUiThread(new c1_2(this));
+            public void onFailure(Call call, IOException e) {
+                runOnUiThread(new c1_2(Buy.this));
             }
 
             @Override
-            public void b(y6.f_2 call, e0_2 response) {
-                g0_2 body = response.l;
+            public void onResponse(Call call, Response response) throws IOException {
+                ResponseBody body = response.body();
                 Objects.requireNonNull(body);
-                String responseBody = body.q();
+                String responseBody = body.string();
                 runOnUiThread(new ViewUpdateTask(this, responseBody));
             }
         });
@@ -590,67 +601,54 @@ public class Buy extends LocaleActivity {
             e.printStackTrace();
         }
 
-        z_2 client = new z_2();
+        OkHttpClient client = new OkHttpClient();
 
         //按媒体类型中的字符集编码请求体，未指定时使用 UTF-8
         String bodyString = requestBody.toString();
-        y_2 mediaType = JSON_MEDIA_TYPE;
-        Charset charset = t6.a_2.b;
-        if (mediaType != null) {
-            Charset mediaCharset = mediaType.a(null);
-            if (mediaCharset == null) {
-                mediaType = y_2.a_2.b(mediaType + "; charset=utf-8");
-            } else {
-                charset = mediaCharset;
-            }
-        }
-        byte[] bytes = bodyString.getBytes(charset);
-        int length = bytes.length;
-        z6.c_2.b(bytes.length, 0, length);
-        c0_2 body = new c0_2(bytes, mediaType, length, 0);
+        RequestBody body = RequestBody.create(bodyString, JSON_MEDIA_TYPE);
 
 
-        b0_2.a_2 requestBuilder = new b0_2.a_2();
-        requestBuilder.e("https://open.h5zhifu.com/api/" + payMode);
-        requestBuilder.d("POST", body);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("https://open.h5zhifu.com/api/" + payMode);
+        requestBuilder.method("POST", body);
 
-        y6.f_2 call = client.b(requestBuilder.b());
-        ((c7.e_2) call).g(new g_2() {
+        Call call = client.newCall(requestBuilder.build());
+        call.enqueue(new PayCallback() {
             @Override
-            public void a(y6.f_2 call, IOException e) {
-                runOnUiThread(new c1_2(this));
+            public void onFailure(Call call, IOException e) {
+                runOnUiThread(new c1_2(Buy.this));
             }
 
             @Override
-            public void b(y6.f_2 call, e0_2 response) {
-                g0_2 responseBodyData = response.l;
+            public void onResponse(Call call, Response response) throws IOException {
+                ResponseBody responseBodyData = response.body();
                 Objects.requireNonNull(responseBodyData);
-                String responseBody = responseBodyData.q();
+                String responseBody = responseBodyData.string();
                 runOnUiThread(new androidx.emoji2.text.e_2(this, responseBody, payMode));
             }
         });
     }
 
     public void sendUnbindRequest(String action, String userId, String code, String deviceId, String timestamp) {
-        z_2 client = new z_2();
-        b0_2.a_2 requestBuilder = new b0_2.a_2();
-        requestBuilder.e(getString(R.string.check_url, action, userId, code, deviceId, timestamp));
-        requestBuilder.d("GET", null);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(getString(R.string.check_url, action, userId, code, deviceId, timestamp));
+        requestBuilder.method("GET", null);
 
-        y6.f_2 call = client.b(requestBuilder.b());
-        ((c7.e_2) call).g(new g_2() {
+        Call call = client.newCall(requestBuilder.build());
+        call.enqueue(new Callback() {
             @Override
-            public void a(y6.f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // 处理请求失败
-                runOnUiThread(new c1_2(this));
+                runOnUiThread(new c1_2(Buy.this));
             }
 
             @Override
-            public void b(y6.f_2 call, e0_2 response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 // 主线程显示结果
-                g0_2 body = response.l;
+                ResponseBody body = response.body();
                 Objects.requireNonNull(body);
-                String responseBody = body.q();
+                String responseBody = body.string();
                 runOnUiThread(new androidx.emoji2.text.e_2(this, action, responseBody));
             }
         });
@@ -682,6 +680,57 @@ public class Buy extends LocaleActivity {
         spDataSPEdit.putInt("price", (int) price);
         spDataSPEdit.putInt("displayPrice", (int) displayPrice);
         spDataSPEdit.apply();
+    }
+
+    /** Called when a code input dialog closes: the soft keyboard stays hidden when the screen gets focus back. */
+    public void onInputDialogClosed() {
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    }
+
+    /** The page client of the payment WebView (H5 pay). */
+    public class WebClient extends WebViewClient {
+        public final Buy buy = Buy.this;
+    }
+
+    /** Reply of the bind / unbind request (sendUnbindRequest); base of the other request callbacks. */
+    public abstract class Callback implements okhttp3.Callback {
+        public final Buy owner = Buy.this;
+    }
+
+    /** Reply of the order poll (requestWechatOrder). */
+    public abstract class OrderVerifier extends Callback {
+    }
+
+    /** Reply of the payment order (submitOrder). */
+    public abstract class PayCallback extends Callback {
+    }
+
+    /** Asks for the user ID of the device a code is bound to, so that device can be unbound. */
+    public static class BuyTimeoutTask implements Runnable {
+        public final Buy buy;
+
+        public BuyTimeoutTask(Buy buy) {
+            this.buy = buy;
+        }
+
+        @Override
+        public void run() {
+            if (buy.isFinishing()) return;
+            AlertDialog.Builder builder = new AlertDialog.Builder(buy);
+            View dialogView = View.inflate(buy, R.layout.edit_dialog, null);
+            builder.setView(dialogView);
+            builder.setCancelable(true);
+            TextView title = dialogView.findViewById(R.id.edit_dialog_title);
+            EditText editText = dialogView.findViewById(R.id.edit_dialog_edittext);
+            TextView confirmBtn = dialogView.findViewById(R.id.edit_dialog_btn_comfirm);
+            TextView cancelBtn = dialogView.findViewById(R.id.edit_dialog_btn_cancel);
+            title.setText(R.string.buy_des9);
+            editText.setHint(R.string.buy_des10);
+            buy.dialog = builder.create();
+            confirmBtn.setOnClickListener(new BuyActionListener(this, editText, buy.dialog));
+            cancelBtn.setOnClickListener(new BuyDismissClickListener(this, 0));
+            buy.dialog.show();
+        }
     }
 
 }

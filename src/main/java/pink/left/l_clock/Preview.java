@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
 import com.caverock.androidsvg.SVGImageView;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
 import pink.left.l_clock.utils.DragView;
 import pink.left.l_clock.utils.OtherUtils;
 
-import net.HttpCall;
+import okhttp3.Call;
 
 /**
  * Full-screen landscape preview of one card, chosen by the "name" intent extra. onCreate inflates
@@ -74,7 +74,7 @@ import net.HttpCall;
  */
 public class Preview extends LocaleActivity {
 
-        public androidx.appcompat.app.d_2 dialog;
+        public AlertDialog dialog;
         public Calendar calendar = Calendar.getInstance();
         public com.google.android.material.datepicker.c_2 timeBinding;
         public BinaryTimeBinding thirdTimeBinding;
@@ -122,7 +122,7 @@ public class Preview extends LocaleActivity {
          * non-empty.
          */
         public List<String> emoticons = new ArrayList<>();
-        public boolean loaded;
+        public boolean started;
 
         public String defaultValue = "123";
         public Drawable backgroundDrawable = null;
@@ -258,18 +258,18 @@ public class Preview extends LocaleActivity {
                                                       .getMode() == 0 ? Prefs.WeatherPrefs.getApiKey() : "",
                                               Prefs
                                                       .WeatherPrefs
-                                                      .getMode(), new HttpClient.ScreenRef() {
+                                                      .getMode(), new WeatherIconUpdater() {
                                                         @Override
                                                         public void onError(Exception e) {
 
                                                         }
 
                                                         @Override
-                                                        public void onResult(String... params) {
+                                                        public void onSuccess(String... params) {
                                                                   // runOnUiThread hands the update to the main thread,
                                                                   // because the fetch callback is not assumed to run
                                                                   // there. Inside this anonymous class "this" is the
-                                                                  // ScreenRef, not Preview, so ViewUpdateTask receives
+                                                                  // callback, not Preview, so ViewUpdateTask receives
                                                                   // the callback object together with the result
                                                                   // strings. onError is empty, so a failed fetch
                                                                   // leaves the placeholder drawn above in place.
@@ -406,16 +406,16 @@ public class Preview extends LocaleActivity {
                                       ClockViewHelper.applyBrandIcon("Weibo", (RelativeLayout) weiboBinding.slotF, (SVGImageView) weiboBinding.icon, (TextView) weiboBinding.title, "0", Prefs.WeiboPrefs.getPictureSize(), Prefs.WeiboPrefs.getTextSize(), Prefs.WeiboPrefs.getColor(), screenWidth, screenHeight, true);
                                       weiboBinding.getRoot().setVisibility(RelativeLayout.VISIBLE);
                                       ((RelativeLayout) ((FrameLineBinding) weiboBinding.slotC).lineView).setVisibility(RelativeLayout.GONE);
-                                      HttpClient.fetchWeibo(
+                                      HttpClient.fetchWeiboFollowers(
                                               Prefs.WeiboPrefs.getContainerId(),
-                                              new HttpClient.ScreenRef() {
+                                              new ForecastTextUpdater() {
                                                         @Override
                                                         public void onError(Exception e) {
 
                                                         }
 
                                                         @Override
-                                                        public void onResult(String... params) {
+                                                        public void onSuccess(String... params) {
                                                                   runOnUiThread(new ViewUpdateTask(this, params));
                                                         }
                                               });
@@ -457,48 +457,48 @@ public class Preview extends LocaleActivity {
                                                 ((RelativeLayout) ((FrameLineBinding) bilibiliBinding.slotC).lineView).setVisibility(RelativeLayout.GONE);
                                       }
                                       if (Prefs.BilibiliPrefs.getMode() == 0) {
-                                                HttpClient.fetchBilibili(
+                                                HttpClient.fetchBilibiliFollowers(
                                                         Prefs.BilibiliPrefs.getUid(),
-                                                        new HttpClient.ScreenRef() {
+                                                        new HumidityUpdater() {
                                                                   @Override
                                                                   public void onError(Exception e) {
                                                                   }
 
                                                                   @Override
-                                                                  public void onResult(String... params) {
+                                                                  public void onSuccess(String... params) {
                                                                             runOnUiThread(new ViewUpdateTask(this, params));
                                                                   }
                                                         }
                                                 );
                                       } else {
-                                                HttpClient.fetchBilibiliAccount(
+                                                HttpClient.fetchBilibiliStats(
                                                         Prefs.BilibiliPrefs.getUid(),
                                                         Prefs.BilibiliPrefs.getSessdata(),
-                                                        new HttpClient.ScreenRef() {
+                                                        new DetailsUpdater() {
                                                                   @Override
                                                                   public void onError(Exception e) {
                                                                   }
 
                                                                   @Override
-                                                                  public void onResult(String... params) {
+                                                                  public void onSuccess(String... params) {
                                                                             // The literal "error" in params[1] marks an
                                                                             // unavailable first image; otherwise params[1] is
                                                                             // downloaded and saved under the name in params[16].
                                                                             // The same rule pairs params[8] with params[17], so
                                                                             // this result must carry at least 18 entries.
                                                                             if (!params[1].equals("error"))
-                                                                                      HttpClient.downloadImage(
+                                                                                      HttpClient.downloadFile(
                                                                                               Preview.this,
                                                                                               params[1],
                                                                                               params[16],
-                                                                                              new HttpClient.ImageRef() {
+                                                                                              new DetailsCircleImageUpdater() {
                                                                                                         @Override
-                                                                                                        public void onFailure(HttpCall call, IOException e) {
+                                                                                                        public void onFailure(Call call, IOException e) {
                                                                                                                   e.printStackTrace();
                                                                                                         }
 
                                                                                                         @Override
-                                                                                                        public void onDownloaded(HttpCall call, File file) {
+                                                                                                        public void onDownloaded(Call call, File file) {
                                                                                                                   // A file that does not exist is ignored, so the view
                                                                                                                   // keeps whatever image it had.
                                                                                                                   if (file.exists()) {
@@ -514,17 +514,17 @@ public class Preview extends LocaleActivity {
                                                                                               });
 
                                                                             if (!params[8].equals("error"))
-                                                                                      HttpClient.downloadImage(
+                                                                                      HttpClient.downloadFile(
                                                                                               Preview.this,
                                                                                               params[8],
                                                                                               params[17],
-                                                                                              new HttpClient.ImageRef() {
+                                                                                              new DetailsImageUpdater() {
                                                                                                         @Override
-                                                                                                        public void onFailure(HttpCall call, IOException e) {
+                                                                                                        public void onFailure(Call call, IOException e) {
                                                                                                         }
 
                                                                                                         @Override
-                                                                                                        public void onDownloaded(HttpCall call, File file) {
+                                                                                                        public void onDownloaded(Call call, File file) {
                                                                                                                   if (file.exists()) {
                                                                                                                             try {
                                                                                                                                       FileInputStream fis = new FileInputStream(file);
@@ -558,14 +558,14 @@ public class Preview extends LocaleActivity {
                                       ClockViewHelper.applyBrandIcon("Zhihu", (RelativeLayout) zhihuBinding.slotF, (SVGImageView) zhihuBinding.icon, (TextView) zhihuBinding.title, "0", Prefs.ZhihuPrefs.getPictureSize(), Prefs.ZhihuPrefs.getTextSize(), Prefs.ZhihuPrefs.getColor(), screenWidth, screenHeight, true);
                                       ((RelativeLayout) zhihuBinding.slotF).setVisibility(RelativeLayout.VISIBLE);
                                       ((RelativeLayout) ((FrameLineBinding) zhihuBinding.slotC).lineView).setVisibility(RelativeLayout.GONE);
-                                      HttpClient.fetchZhihu(Prefs.ZhihuPrefs.getId(), new HttpClient.ScreenRef() {
+                                      HttpClient.fetchZhihuFollowers(Prefs.ZhihuPrefs.getId(), new ZhihuUpdater() {
                                                         @Override
                                                         public void onError(Exception e) {
 
                                                         }
 
                                                         @Override
-                                                        public void onResult(String... params) {
+                                                        public void onSuccess(String... params) {
                                                                   runOnUiThread(new ViewUpdateTask(this, params));
                                                         }
                                               });
@@ -582,14 +582,14 @@ public class Preview extends LocaleActivity {
                                       ClockViewHelper.applyBrandIcon("Sspai", (RelativeLayout) sspaiBinding.slotF, (SVGImageView) sspaiBinding.icon, (TextView) sspaiBinding.title, "0", Prefs.SspaiPrefs.getPictureSize(), Prefs.SspaiPrefs.getTextSize(), Prefs.SspaiPrefs.getColor(), screenWidth, screenHeight, true);
                                       ((RelativeLayout) sspaiBinding.slotF).setVisibility(RelativeLayout.VISIBLE);
                                       ((RelativeLayout) ((FrameLineBinding) sspaiBinding.slotC).lineView).setVisibility(RelativeLayout.GONE);
-                                      HttpClient.fetchSspai(Prefs.SspaiPrefs.getId(), new HttpClient.ScreenRef() {
+                                      HttpClient.fetchSspaiFollowers(Prefs.SspaiPrefs.getId(), new SspaiUpdater() {
                                                         @Override
                                                         public void onError(Exception e) {
 
                                                         }
 
                                                         @Override
-                                                        public void onResult(String... params) {
+                                                        public void onSuccess(String... params) {
                                                                   runOnUiThread(new ViewUpdateTask(this, params));
                                                         }
                                               });
@@ -606,14 +606,14 @@ public class Preview extends LocaleActivity {
                                       ClockViewHelper.applyBrandIcon("NeteaseMusic", (RelativeLayout) neteaseBinding.slotF, (SVGImageView) neteaseBinding.icon, (TextView) neteaseBinding.title, "0", Prefs.NeteaseMusicPrefs.getPictureSize(), Prefs.NeteaseMusicPrefs.getTextSize(), Prefs.NeteaseMusicPrefs.getColor(), screenWidth, screenHeight, true);
                                       ((RelativeLayout) neteaseBinding.slotF).setVisibility(RelativeLayout.VISIBLE);
                                       ((RelativeLayout) ((FrameLineBinding) neteaseBinding.slotC).lineView).setVisibility(RelativeLayout.GONE);
-                                      HttpClient.fetchNeteaseMusic(Prefs.NeteaseMusicPrefs.getMusicId(), new HttpClient.ScreenRef() {
+                                      HttpClient.fetchNeteaseFollowers(Prefs.NeteaseMusicPrefs.getMusicId(), new NeteaseUpdater() {
                                                         @Override
                                                         public void onError(Exception e) {
 
                                                         }
 
                                                         @Override
-                                                        public void onResult(String... params) {
+                                                        public void onSuccess(String... params) {
                                                                   runOnUiThread(new ViewUpdateTask(this, params));
                                                         }
                                               });
@@ -630,14 +630,14 @@ public class Preview extends LocaleActivity {
                                       ClockViewHelper.applyBrandIcon("CoolApk", (RelativeLayout) coolApkBinding.slotF, (SVGImageView) coolApkBinding.icon, (TextView) coolApkBinding.title, "0", Prefs.CoolApkPrefs.getPictureSize(), Prefs.CoolApkPrefs.getTextSize(), Prefs.CoolApkPrefs.getColor(), screenWidth, screenHeight, true);
                                       ((RelativeLayout) coolApkBinding.slotF).setVisibility(RelativeLayout.VISIBLE);
                                       ((RelativeLayout) ((FrameLineBinding) coolApkBinding.slotC).lineView).setVisibility(RelativeLayout.GONE);
-                                      HttpClient.fetchCoolApk(Prefs.CoolApkPrefs.getUid(), new HttpClient.ScreenRef() {
+                                      HttpClient.fetchCoolapkFans(Prefs.CoolApkPrefs.getUid(), new CoolApkUpdater() {
                                                         @Override
                                                         public void onError(Exception e) {
 
                                                         }
 
                                                         @Override
-                                                        public void onResult(String... params) {
+                                                        public void onSuccess(String... params) {
                                                                   runOnUiThread(new ViewUpdateTask(this, params));
                                                         }
                                               });
@@ -691,7 +691,7 @@ public class Preview extends LocaleActivity {
                                       break;
                             }
                             case "Steam": {
-                                      steamBinding = TimePicTextBinding.inflateTimePicText(getLayoutInflater());
+                                      steamBinding = TimePicTextBinding.inflate(getLayoutInflater());
                                       previewScreen.addDragView(
                                               steamBinding.getRoot(),
                                               0,
@@ -703,9 +703,9 @@ public class Preview extends LocaleActivity {
                                               "Steam",
                                               steamBinding.contentView,
                                               steamBinding.timePicTextImage,
-                                              steamBinding.timeHrNumText,
+                                              steamBinding.timeHrnumText,
                                               steamBinding.timeHrText,
-                                              steamBinding.timeMinNumText,
+                                              steamBinding.timeMinnumText,
                                               steamBinding.timeMinText,
                                               Prefs.SteamPrefs.getPictureSize(),
                                               Prefs.SteamPrefs.getNumberTextSize(),
@@ -718,14 +718,14 @@ public class Preview extends LocaleActivity {
                                       ((RelativeLayout) steamBinding.frameLine.lineView).setVisibility(RelativeLayout.GONE);
                                       // The mode is passed straight through to fetchSteam; this
                                       // class does not branch on it.
-                                      HttpClient.fetchSteam(Prefs.SteamPrefs.getApiKey(), Prefs.SteamPrefs.getSteamId(), Prefs.SteamPrefs.getGameId(), Prefs.SteamPrefs.getMode(), new HttpClient.ScreenRef() {
+                                      HttpClient.fetchSteamPlaytime(Prefs.SteamPrefs.getApiKey(), Prefs.SteamPrefs.getSteamId(), Prefs.SteamPrefs.getGameId(), Prefs.SteamPrefs.getMode(), new WeatherTextUpdater() {
                                                         @Override
                                                         public void onError(Exception e) {
 
                                                         }
 
                                                         @Override
-                                                        public void onResult(String... params) {
+                                                        public void onSuccess(String... params) {
                                                                   runOnUiThread(new ViewUpdateTask(this, params));
                                                         }
                                               });
@@ -793,17 +793,17 @@ public class Preview extends LocaleActivity {
                                       ClockViewHelper.applyBrandIcon("YouTube", (RelativeLayout) youTubeBinding.slotF, (SVGImageView) youTubeBinding.icon, (TextView) youTubeBinding.title, "0", Prefs.YoutubePrefs.getPictureSize(), Prefs.YoutubePrefs.getTextSize(), Prefs.YoutubePrefs.getColor(), screenWidth, screenHeight,true);
                                       ((RelativeLayout) youTubeBinding.slotF).setVisibility(RelativeLayout.VISIBLE);
                                       ((RelativeLayout) ((FrameLineBinding) youTubeBinding.slotC).lineView).setVisibility(RelativeLayout.GONE);
-                                      HttpClient.fetchYouTube(
+                                      HttpClient.fetchYoutubeSubscribers(
                                               Prefs.YoutubePrefs.getApiKey(),
                                               Prefs.YoutubePrefs.getChannelId(),
-                                              new HttpClient.ScreenRef() {
+                                              new YoutubeUpdater() {
                                                         @Override
                                                         public void onError(Exception e) {
 
                                                         }
 
                                                         @Override
-                                                        public void onResult(String... params) {
+                                                        public void onSuccess(String... params) {
                                                                   runOnUiThread(new ViewUpdateTask(this, params));
                                                         }
                                               });
@@ -820,14 +820,14 @@ public class Preview extends LocaleActivity {
                                       ClockViewHelper.applyBrandIcon("Twitter", (RelativeLayout) twitterBinding.slotF, (SVGImageView) twitterBinding.icon, (TextView) twitterBinding.title, "0", Prefs.TwitterPrefs.getPictureSize(), Prefs.TwitterPrefs.getTextSize(), Prefs.TwitterPrefs.getColor(), screenWidth, screenHeight,true);
                                       ((RelativeLayout) twitterBinding.slotF).setVisibility(RelativeLayout.VISIBLE);
                                       ((RelativeLayout) ((FrameLineBinding) twitterBinding.slotC).lineView).setVisibility(RelativeLayout.GONE);
-                                      HttpClient.fetchTwitter(Prefs.TwitterPrefs.getId(), new HttpClient.ScreenRef() {
+                                      HttpClient.fetchTwitterFollowers(Prefs.TwitterPrefs.getId(), new TwitterUpdater() {
                                                         @Override
                                                         public void onError(Exception e) {
 
                                                         }
 
                                                         @Override
-                                                        public void onResult(String... params) {
+                                                        public void onSuccess(String... params) {
                                                                   runOnUiThread(new ViewUpdateTask(this, params));
                                                         }
                                               });
@@ -844,7 +844,7 @@ public class Preview extends LocaleActivity {
                                                 switchAltBinding = NintendoSwitchBinding.inflate(getLayoutInflater());
                                                 activeRoot = switchAltBinding.rootView;
                                       } else {
-                                                switchBinding = TimePicTextBinding.inflateTimePicText(getLayoutInflater());
+                                                switchBinding = TimePicTextBinding.inflate(getLayoutInflater());
                                                 activeRoot = switchBinding.getRoot();
                                       }
 
@@ -865,9 +865,9 @@ public class Preview extends LocaleActivity {
                                                         "NintendoSwitch",
                                                         switchBinding.contentView,
                                                         switchBinding.timePicTextImage,
-                                                        switchBinding.timeHrNumText,
+                                                        switchBinding.timeHrnumText,
                                                         switchBinding.timeHrText,
-                                                        switchBinding.timeMinNumText,
+                                                        switchBinding.timeMinnumText,
                                                         switchBinding.timeMinText,
                                                         Prefs.NintendoSwitchPrefs.getPictureSize(),
                                                         Prefs.NintendoSwitchPrefs.getNumberTextSize(),
@@ -887,32 +887,32 @@ public class Preview extends LocaleActivity {
                                       // fetch.
                                       switch (Prefs.NintendoSwitchPrefs.getMode()) {
                                                 case 0:
-                                                          HttpClient.fetchSwitchPlayTime(Prefs.NintendoSwitchPrefs.getSessionToken(), Prefs.NintendoSwitchPrefs.getDeviceId(), new HttpClient.ScreenRef() {
+                                                          HttpClient.fetchNintendoDailyPlaytime(Prefs.NintendoSwitchPrefs.getSessionToken(), Prefs.NintendoSwitchPrefs.getDeviceId(), new TemperatureUpdater() {
                                                                     @Override
                                                                     public void onError(Exception e) {
 
                                                                     }
 
                                                                     @Override
-                                                                    public void onResult(String... params) {
+                                                                    public void onSuccess(String... params) {
                                                                               runOnUiThread(new ViewUpdateTask(this, params));
                                                                     }
                                                           });
                                                           break;
 
                                                 case 1:
-                                                          HttpClient.fetchSwitchMonthlyReport(
+                                                          HttpClient.fetchNintendoMonthlyReport(
                                                                   Prefs.NintendoSwitchPrefs.getSessionToken(),
                                                                   Prefs.NintendoSwitchPrefs.getDeviceId(),
                                                                   "",
-                                                                  new HttpClient.ScreenRef() {
+                                                                  new SwitchMonthUpdater() {
                                                                             @Override
                                                                             public void onError(Exception e) {
 
                                                                             }
 
                                                                             @Override
-                                                                            public void onResult(String... params) {
+                                                                            public void onSuccess(String... params) {
                                                                                       // The current month is formatted as yyyy-MM in the
                                                                                       // default locale when the result arrives, not when
                                                                                       // the request was sent, and is passed to e_2 along
@@ -1005,7 +1005,7 @@ public class Preview extends LocaleActivity {
                                                           // The month passed below is Calendar.MONTH, which is
                                                           // zero-based (January is 0); formatDate receives it
                                                           // without adding 1.
-                                                          String template = Prefs.TimePrefs.getDateFormat();
+                                                          int template = Prefs.TimePrefs.getDateFormat();
                                                           ((TextView) timeBinding.e).setText(
                                                                   OtherUtils.formatDate(
                                                                           Preview.this,
@@ -1302,21 +1302,17 @@ public class Preview extends LocaleActivity {
          * currently on screen.
          */
         public void showChoiceDialog(String[] options) {
-                  androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
-                  builder.a.d = getString(R.string.ns);
+                  AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                  builder.setTitle(getString(R.string.ns));
                   String currentText = switchAltBinding.month.getText().toString();
                   int checkedItem = OtherUtils.indexOfString(options, currentText);
                   DialogClickListener listener = new DialogClickListener(this);
-                  AlertController.b_2 alertParams = builder.a;
-                  alertParams.o = options;
-                  alertParams.q = listener;
-                  alertParams.v = checkedItem;
-                  alertParams.u = true;
+                  builder.setSingleChoiceItems(options, checkedItem, listener);
                   // The positive listener receives the same options array that the dialog shows,
                   // so a chosen index is resolved against the list it was picked from.
-                  builder.c(getString(R.string.positiveButtonText), new ChoiceDialogListener(this, options));
-                  builder.b(getString(R.string.negativeButtonText), null);
-                  builder.f();
+                  builder.setPositiveButton(getString(R.string.positiveButtonText), new ChoiceDialogListener(this, options));
+                  builder.setNegativeButton(getString(R.string.negativeButtonText), null);
+                  builder.show();
         }
 
         // Waits for the month list to arrive while the loading dialog is shown, then opens the choice dialog
@@ -1429,48 +1425,48 @@ public class Preview extends LocaleActivity {
          * layout mode and the text.
          */
         public void loadSource(String selectedItem) {
-                  HttpClient.fetchSwitchMonthList(Prefs.NintendoSwitchPrefs.getSessionToken(), Prefs.NintendoSwitchPrefs.getDeviceId(), new HttpClient.ListRef() {
+                  HttpClient.fetchNintendoMonthlyIndexes(Prefs.NintendoSwitchPrefs.getSessionToken(), Prefs.NintendoSwitchPrefs.getDeviceId(), new HttpClient.StringArrayCallback() {
                             @Override
                             public void onError(Exception e) {
 
                             }
 
                             @Override
-                            public void onResult(String[] params) {
+                            public void onSuccess(String[] params) {
                                       // The list is only stored here, with no view work, so no
                                       // runOnUiThread is needed; dialogPoller reads it later on
                                       // the main thread.
                                       Preview.this.strings = params;
                             }
                   });
-                  HttpClient.fetchSwitchMonthlyReport(
+                  HttpClient.fetchNintendoMonthlyReport(
                           Prefs.NintendoSwitchPrefs.getSessionToken(),
                           Prefs.NintendoSwitchPrefs.getDeviceId(),
                           selectedItem,
-                          new HttpClient.ScreenRef() {
+                          new StatisticsUpdater() {
                                     @Override
                                     public void onError(Exception e) {
 
                                     }
 
                                     @Override
-                                    public void onResult(String... params) {
+                                    public void onSuccess(String... params) {
                                               // The first image is always requested. It is saved
                                               // under params[10] with a .jpg suffix, so "abc"
                                               // becomes "abc.jpg"; the later images follow the
                                               // same pattern with params[13] and params[16].
-                                              HttpClient.downloadImage(
+                                              HttpClient.downloadFile(
                                                       Preview.this,
                                                       params[12],
                                                       String.format("%s.jpg", params[10]),
-                                                      new HttpClient.ImageRef() {
+                                                      new StatisticsImageUpdater() {
                                                                 @Override
-                                                                public void onFailure(HttpCall call, IOException e) {
+                                                                public void onFailure(Call call, IOException e) {
 
                                                                 }
 
                                                                 @Override
-                                                                public void onDownloaded(HttpCall call, File file) {
+                                                                public void onDownloaded(Call call, File file) {
                                                                           if (file.exists()) {
                                                                                     try {
                                                                                               FileInputStream fis = new FileInputStream(file);
@@ -1492,18 +1488,18 @@ public class Preview extends LocaleActivity {
                                               // three and posts 0 and 2. A non-numeric value
                                               // throws NumberFormatException inside this callback.
                                               if (Integer.parseInt(params[9]) >= 2) {
-                                                        HttpClient.downloadImage(
+                                                        HttpClient.downloadFile(
                                                                 Preview.this,
                                                                 params[15],
                                                                 String.format("%s.jpg", params[13]),
-                                                                new HttpClient.ImageRef() {
+                                                                new StatisticsSecondImageUpdater() {
                                                                           @Override
-                                                                          public void onFailure(HttpCall call, IOException e) {
+                                                                          public void onFailure(Call call, IOException e) {
 
                                                                           }
 
                                                                           @Override
-                                                                          public void onDownloaded(HttpCall call, File file) {
+                                                                          public void onDownloaded(Call call, File file) {
                                                                                     if (file.exists()) {
                                                                                               try {
                                                                                                         FileInputStream fis = new FileInputStream(file);
@@ -1520,18 +1516,18 @@ public class Preview extends LocaleActivity {
                                                         runOnUiThread(new PreviewVisibilityRunnable(this, 1));
                                               }
                                               if (Integer.parseInt(params[9]) >= 3) {
-                                                        HttpClient.downloadImage(
+                                                        HttpClient.downloadFile(
                                                                 Preview.this,
                                                                 params[18],
                                                                 String.format("%s.jpg", params[16]),
-                                                                new HttpClient.ImageRef() {
+                                                                new StatisticsThirdImageUpdater() {
                                                                           @Override
-                                                                          public void onFailure(HttpCall call, IOException e) {
+                                                                          public void onFailure(Call call, IOException e) {
 
                                                                           }
 
                                                                           @Override
-                                                                          public void onDownloaded(HttpCall call, File file) {
+                                                                          public void onDownloaded(Call call, File file) {
                                                                                     if (file.exists()) {
                                                                                               try {
                                                                                                         FileInputStream fis = new FileInputStream(file);
@@ -1555,5 +1551,89 @@ public class Preview extends LocaleActivity {
                                               runOnUiThread(new ViewUpdateTask(this, params));
                                     }
                           });
+        }
+
+        /*
+         * The network callbacks of onCreate and loadSource. Each is subclassed where its request
+         * is sent; the class names the card whose result it carries, so ViewUpdateTask picks the
+         * matching update, and owner is this activity.
+         */
+        public abstract class WeatherTextUpdater implements HttpClient.ApiCallback {
+                  public final Preview owner = Preview.this;
+        }
+
+        public abstract class WeatherIconUpdater implements HttpClient.ApiCallback {
+                  public final Preview owner = Preview.this;
+        }
+
+        public abstract class TemperatureUpdater implements HttpClient.ApiCallback {
+                  public final Preview owner = Preview.this;
+        }
+
+        public abstract class SwitchMonthUpdater implements HttpClient.ApiCallback {
+                  public final Preview owner = Preview.this;
+        }
+
+        public abstract class ForecastTextUpdater implements HttpClient.ApiCallback {
+                  public final Preview owner = Preview.this;
+        }
+
+        public abstract class HumidityUpdater implements HttpClient.ApiCallback {
+                  public final Preview owner = Preview.this;
+        }
+
+        public abstract class DetailsUpdater implements HttpClient.ApiCallback {
+                  public final Preview owner = Preview.this;
+
+                  /** Avatar download of the Bilibili detail card. */
+                  public abstract class DetailsCircleImageUpdater implements HttpClient.ImageRef {
+                            public final DetailsUpdater parent = DetailsUpdater.this;
+                  }
+
+                  /** Latest-video cover download of the Bilibili detail card. */
+                  public abstract class DetailsImageUpdater implements HttpClient.ImageRef {
+                            public final DetailsUpdater parent = DetailsUpdater.this;
+                  }
+        }
+
+        public abstract class StatisticsUpdater implements HttpClient.ApiCallback {
+                  public final Preview owner = Preview.this;
+
+                  /** Image downloads of the first, second and third game of the month report. */
+                  public abstract class StatisticsImageUpdater implements HttpClient.ImageRef {
+                            public final StatisticsUpdater parent = StatisticsUpdater.this;
+                  }
+
+                  public abstract class StatisticsSecondImageUpdater implements HttpClient.ImageRef {
+                            public final StatisticsUpdater parent = StatisticsUpdater.this;
+                  }
+
+                  public abstract class StatisticsThirdImageUpdater implements HttpClient.ImageRef {
+                            public final StatisticsUpdater parent = StatisticsUpdater.this;
+                  }
+        }
+
+        public abstract class ZhihuUpdater implements HttpClient.ApiCallback {
+                  public final Preview owner = Preview.this;
+        }
+
+        public abstract class SspaiUpdater implements HttpClient.ApiCallback {
+                  public final Preview owner = Preview.this;
+        }
+
+        public abstract class NeteaseUpdater implements HttpClient.ApiCallback {
+                  public final Preview owner = Preview.this;
+        }
+
+        public abstract class CoolApkUpdater implements HttpClient.ApiCallback {
+                  public final Preview owner = Preview.this;
+        }
+
+        public abstract class YoutubeUpdater implements HttpClient.ApiCallback {
+                  public final Preview owner = Preview.this;
+        }
+
+        public abstract class TwitterUpdater implements HttpClient.ApiCallback {
+                  public final Preview owner = Preview.this;
         }
 }

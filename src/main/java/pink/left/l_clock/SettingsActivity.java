@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Objects;
 
@@ -64,9 +64,9 @@ public class SettingsActivity extends LocaleActivity {
             if (i >= moduleNames.length) i = 0;
             String pageTitle = arr[i];
             toolbar.setTitle(pageTitle);
-            u().z(toolbar);
-            // requireNonNull makes a null v() fail here with a NullPointerException.
-            Objects.requireNonNull(v()).m(true);
+            setSupportActionBar(toolbar);
+            // requireNonNull makes a null action bar fail here with a NullPointerException.
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         }
 
         // Fragments are added only on first creation. When the activity is rebuilt from saved
@@ -74,135 +74,136 @@ public class SettingsActivity extends LocaleActivity {
         if (savedInstanceState == null) {
             // Each case key must equal a moduleNames entry, and a name with no case leaves
             // settings_fragment empty. Every case repeats the same steps with a different fragment
-            // class: r(), wrap it in a_2, d() into settings_fragment, then g(). A new module needs
-            // a case here plus entries at the same index in moduleNames and R.array.name.
+            // class: begin a transaction, replace() into settings_fragment, then commit(). A new
+            // module needs a case here plus entries at the same index in moduleNames and
+            // R.array.name.
             switch (IntentName) {
                 case "Time":
-                    b0_2 timeSettings = r();
-	                a_2 fragmentTransaction = new a_2(timeSettings);
+                    FragmentManager timeSettings = getSupportFragmentManager();
+	                FragmentTransaction fragmentTransaction = timeSettings.beginTransaction();
 	                TimeSettingsFragment timefragment = new TimeSettingsFragment();
-	                fragmentTransaction.d(R.id.settings_fragment,timefragment);
-                    fragmentTransaction.g();
+	                fragmentTransaction.replace(R.id.settings_fragment,timefragment);
+                    fragmentTransaction.commit();
                     break;
                 case "CountDown":
-                    b0_2 countdownsettings = r();
-                    a_2 countdownFragment = new a_2(countdownsettings);
+                    FragmentManager countdownsettings = getSupportFragmentManager();
+                    FragmentTransaction countdownFragment = countdownsettings.beginTransaction();
                     CountDownFragment countDownFragment = new CountDownFragment();
-                    countdownFragment.d(R.id.settings_fragment,countDownFragment);
-                    countdownFragment.g();
+                    countdownFragment.replace(R.id.settings_fragment,countDownFragment);
+                    countdownFragment.commit();
                     break;
                 case "DaysGone":
-                    b0_2 days_gone_settings = r();
-                    a_2 days_gone_fragment = new a_2(days_gone_settings);
+                    FragmentManager days_gone_settings = getSupportFragmentManager();
+                    FragmentTransaction days_gone_fragment = days_gone_settings.beginTransaction();
                     DaysGoneFragment daysGoneFragment = new DaysGoneFragment();
-                    days_gone_fragment.d(R.id.settings_fragment,daysGoneFragment);
-                    days_gone_fragment.g();
+                    days_gone_fragment.replace(R.id.settings_fragment,daysGoneFragment);
+                    days_gone_fragment.commit();
                     break;
                 case "YearProgress":
-                    b0_2 year_progress_settings = r();
-                    a_2 year_progress_fragment = new a_2(year_progress_settings);
+                    FragmentManager year_progress_settings = getSupportFragmentManager();
+                    FragmentTransaction year_progress_fragment = year_progress_settings.beginTransaction();
                     YearProgressSettings yearProgressSettings = new YearProgressSettings();
-                    year_progress_fragment.d(R.id.settings_fragment, yearProgressSettings);
-                    year_progress_fragment.g();
+                    year_progress_fragment.replace(R.id.settings_fragment, yearProgressSettings);
+                    year_progress_fragment.commit();
                     break;
 	            case "Emoticon":
-		            b0_2 emoticon_settings = r();
-		            a_2 emoticon_fragment = new a_2(emoticon_settings);
+		            FragmentManager emoticon_settings = getSupportFragmentManager();
+		            FragmentTransaction emoticon_fragment = emoticon_settings.beginTransaction();
 		            EmoticonSettings emoticonSettings = new EmoticonSettings();
-		            emoticon_fragment.d(R.id.settings_fragment, emoticonSettings);
-		            emoticon_fragment.g();
+		            emoticon_fragment.replace(R.id.settings_fragment, emoticonSettings);
+		            emoticon_fragment.commit();
 	                break;
                 case "Zhihu":
-                    b0_2 zhihuSet = r();
-                    a_2 zhihuFra = new a_2(zhihuSet);
+                    FragmentManager zhihuSet = getSupportFragmentManager();
+                    FragmentTransaction zhihuFra = zhihuSet.beginTransaction();
                     ZhihuSettings zhihuSettings = new ZhihuSettings();
-                    zhihuFra.d(R.id.settings_fragment, zhihuSettings);
-                    zhihuFra.g();
+                    zhihuFra.replace(R.id.settings_fragment, zhihuSettings);
+                    zhihuFra.commit();
                     break;
                 case "NeteaseMusic":
-                    b0_2 neteaseSettings = r();
-                    a_2 neteaseFragment = new a_2(neteaseSettings);
+                    FragmentManager neteaseSettings = getSupportFragmentManager();
+                    FragmentTransaction neteaseFragment = neteaseSettings.beginTransaction();
                     NeteaseMusicFragment neteaseMusicFragment = new NeteaseMusicFragment();
-                    neteaseFragment.d(R.id.settings_fragment, neteaseMusicFragment);
-                    neteaseFragment.g();
+                    neteaseFragment.replace(R.id.settings_fragment, neteaseMusicFragment);
+                    neteaseFragment.commit();
                     break;
                 case "Tomato":
-	                b0_2 tomatoset = r();
-	                a_2 tomatofragmengt = new a_2(tomatoset);
+	                FragmentManager tomatoset = getSupportFragmentManager();
+	                FragmentTransaction tomatofragmengt = tomatoset.beginTransaction();
 	                TomatoPreferencesFragment tomatoPreferencesFragment = new TomatoPreferencesFragment();
-	                tomatofragmengt.d(R.id.settings_fragment, tomatoPreferencesFragment);
-	                tomatofragmengt.g();
+	                tomatofragmengt.replace(R.id.settings_fragment, tomatoPreferencesFragment);
+	                tomatofragmengt.commit();
                     break;
                 case "Bilibili":
-	                b0_2 bilibithSet = r();
-	                a_2 bilibiliFragment = new a_2(bilibithSet);
+	                FragmentManager bilibithSet = getSupportFragmentManager();
+	                FragmentTransaction bilibiliFragment = bilibithSet.beginTransaction();
 	                BilibiliPreferencesFragment bilibilipreferencesFragment = new BilibiliPreferencesFragment();
-	                bilibiliFragment.d(R.id.settings_fragment, bilibilipreferencesFragment);
-	                bilibiliFragment.g();
+	                bilibiliFragment.replace(R.id.settings_fragment, bilibilipreferencesFragment);
+	                bilibiliFragment.commit();
 	                break;
                 case "Weibo":
-                	b0_2 weiboSet = r();
-                	a_2 weiboFragment = new a_2(weiboSet);
+                	FragmentManager weiboSet = getSupportFragmentManager();
+                	FragmentTransaction weiboFragment = weiboSet.beginTransaction();
                 	WeiboFragment weiboFragmwent = new WeiboFragment();
-                	weiboFragment.d(R.id.settings_fragment, weiboFragmwent);
-                	weiboFragment.g();
+                	weiboFragment.replace(R.id.settings_fragment, weiboFragmwent);
+                	weiboFragment.commit();
                 	break;
 	            case "Weather":
-		            b0_2 weatherSet = r();
-		            a_2 weatherFragment = new a_2(weatherSet);
+		            FragmentManager weatherSet = getSupportFragmentManager();
+		            FragmentTransaction weatherFragment = weatherSet.beginTransaction();
 		            WeatherFragment weatherFragment1 = new WeatherFragment();
-		            weatherFragment.d(R.id.settings_fragment, weatherFragment1);
-		            weatherFragment.g();
+		            weatherFragment.replace(R.id.settings_fragment, weatherFragment1);
+		            weatherFragment.commit();
 		            break;
                 case "NintendoSwitch":
-	                b0_2 nsSet = r();
-	                a_2 nsFragment = new a_2(nsSet);
+	                FragmentManager nsSet = getSupportFragmentManager();
+	                FragmentTransaction nsFragment = nsSet.beginTransaction();
 	                NsPreferenceFragment nsFragmwent = new NsPreferenceFragment();
-	                nsFragment.d(R.id.settings_fragment, nsFragmwent);
-	                nsFragment.g();
+	                nsFragment.replace(R.id.settings_fragment, nsFragmwent);
+	                nsFragment.commit();
                 	break;
                 case "CoolApk":
-	                b0_2 coolApkSet = r();
-	                a_2 coolApkFragment = new a_2(coolApkSet);
+	                FragmentManager coolApkSet = getSupportFragmentManager();
+	                FragmentTransaction coolApkFragment = coolApkSet.beginTransaction();
 	                CoolApkPreferencesFragment coolApkPreferencesFragment = new CoolApkPreferencesFragment();
-	                coolApkFragment.d(R.id.settings_fragment, coolApkPreferencesFragment);
-		            coolApkFragment.g();
+	                coolApkFragment.replace(R.id.settings_fragment, coolApkPreferencesFragment);
+		            coolApkFragment.commit();
                 	break;
 	            case "Sspai":
-	            	b0_2 sspaiSet = r();
-	            	a_2 sspaiFragment = new a_2(sspaiSet);
+	            	FragmentManager sspaiSet = getSupportFragmentManager();
+	            	FragmentTransaction sspaiFragment = sspaiSet.beginTransaction();
 	            	SspaiFragment sspaiFragmwent = new SspaiFragment();
-	            	sspaiFragment.d(R.id.settings_fragment, sspaiFragmwent);
-	            	sspaiFragment.g();
+	            	sspaiFragment.replace(R.id.settings_fragment, sspaiFragmwent);
+	            	sspaiFragment.commit();
 	            	break;
 	            case "Twitter":
-	            	b0_2 twitterSet = r();
-	            	a_2 twitterFragment = new a_2(twitterSet);
+	            	FragmentManager twitterSet = getSupportFragmentManager();
+	            	FragmentTransaction twitterFragment = twitterSet.beginTransaction();
 	            	TwitterPreferencesFragment twitterFragmwent = new TwitterPreferencesFragment();
-	            	twitterFragment.d(R.id.settings_fragment, twitterFragmwent);
-	            	twitterFragment.g();
+	            	twitterFragment.replace(R.id.settings_fragment, twitterFragmwent);
+	            	twitterFragment.commit();
 	            	break;
 	            case "YouTube":
-	            	b0_2 youtubeSet = r();
-	            	a_2 youtubeFragment = new a_2(youtubeSet);
+	            	FragmentManager youtubeSet = getSupportFragmentManager();
+	            	FragmentTransaction youtubeFragment = youtubeSet.beginTransaction();
 	            	YouTubeSettings youTubeSettings = new YouTubeSettings();
-	            	youtubeFragment.d(R.id.settings_fragment, youTubeSettings);
-	            	youtubeFragment.g();
+	            	youtubeFragment.replace(R.id.settings_fragment, youTubeSettings);
+	            	youtubeFragment.commit();
 	            	break;
                 case "Steam":
-                	b0_2 steamSet = r();
-                	a_2 steamFragment = new a_2(steamSet);
+                	FragmentManager steamSet = getSupportFragmentManager();
+                	FragmentTransaction steamFragment = steamSet.beginTransaction();
                 	SteamSettingsFragment steamSettingsFragmwent = new SteamSettingsFragment();
-                	steamFragment.d(R.id.settings_fragment, steamSettingsFragmwent);
-                	steamFragment.g();
+                	steamFragment.replace(R.id.settings_fragment, steamSettingsFragmwent);
+                	steamFragment.commit();
                 	break;
                 // This is the same name that selects the arrow-less layout above.
                 case "Settings":
-                	b0_2 settingsSet = r();
-                	a_2 settingsFragment = new a_2(settingsSet);
+                	FragmentManager settingsSet = getSupportFragmentManager();
+                	FragmentTransaction settingsFragment = settingsSet.beginTransaction();
                 	SettingsFragment settingsFragment1 = new SettingsFragment();
-                	settingsFragment.d(R.id.settings_fragment, settingsFragment1);
-                	settingsFragment.g();
+                	settingsFragment.replace(R.id.settings_fragment, settingsFragment1);
+                	settingsFragment.commit();
                 	break;
             }
         }

@@ -8,20 +8,21 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.google.android.material.navigation.NavigationView;
-
-import g.f_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,16 +75,16 @@ public class defaultModeActivity extends LocaleActivity implements ListHost {
     public String[] sortOrder = new String[17];
     public IconListAdapter adapter;
     public RecyclerView recyclerView;
-    public o_2 itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public MenuItem saveItem;
     public MenuItem setImageItem;
     public MenuItem deleteImageItem;
 
-    public androidx.activity.result.c_2<String> imagePickerLauncher = q(
-        new c.b_2(),
-        new androidx.activity.result.b_2<Uri>() {
+    public ActivityResultLauncher<String> imagePickerLauncher = registerForActivityResult(
+        new ActivityResultContracts.GetContent(),
+        new ActivityResultCallback<Uri>() {
             @Override
-            public void a(Uri uri) {
+            public void onActivityResult(Uri uri) {
                 // A null uri means nothing was picked, and the current image stays as it is.
                 if (uri != null) {
                     // 记录旧图片的名字
@@ -169,14 +170,14 @@ public class defaultModeActivity extends LocaleActivity implements ListHost {
         populateItems(0, Prefs.ModuleInfo.moduleIcons.length);
 
         // 维护 RecyclerView
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new IconListAdapter(items);
         recyclerView.setAdapter(adapter);
 
         // 维护标题栏菜单
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.n(R.menu.savebutton);
+        toolbar.inflateMenu(R.menu.savebutton);
         toolbar.setOnMenuItemClickListener(new ModeHost(this, 0));
         Menu menu = toolbar.getMenu();
         saveItem = menu.findItem(R.id.action_save);
@@ -187,31 +188,18 @@ public class defaultModeActivity extends LocaleActivity implements ListHost {
         saveItem.setVisible(false);
         setImageItem.setVisible(Prefs.PurchasePrefs.isPurchased());
         deleteImageItem.setVisible(Prefs.PurchasePrefs.isPurchased());
-        e.c_2 drawerToggle = new e.c_2(this, drawer, toolbar, R.string.open, R.string.close);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.open, R.string.close);
 
-        // 注册抽屉监听并同步导航图标状态（8388611 为 Gravity.START）
-        if (drawer.mListeners == null) {
-            // mListeners can be null at this point, so it is created before the toggle is added.
-            drawer.mListeners = new ArrayList<>();
-        }
-        drawer.mListeners.add(drawerToggle);
-        drawerToggle.e(drawerToggle.b.n(8388611) ? 1.0F : 0.0F);
-        f_2 arrowDrawable = drawerToggle.c;
-        int contentDescription = drawerToggle.b.n(8388611) ? drawerToggle.e : drawerToggle.d;
-        // Setting f makes this warning print at most once.
-        if (!drawerToggle.f && !drawerToggle.a.d()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            drawerToggle.f = true;
-        }
-        drawerToggle.a.b(arrowDrawable, contentDescription);
+        // 注册抽屉监听并同步导航图标状态
+        drawer.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         // 维护左滑菜单
         navigationView.setCheckedItem(R.id.drawer_menu_all);
         navigationView.setNavigationItemSelectedListener(new DialogState(this, drawer));
 
         // 列表项被点击
-        adapter.itemClickListener = new ModeHost(this, 1);
+        adapter.listener = new ModeHost(this, 1);
 
     }
 
@@ -247,7 +235,7 @@ public class defaultModeActivity extends LocaleActivity implements ListHost {
                         populateItems(15, 2);
                         break;
                 }
-                adapter.f_4.b();
+                adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 //ignore
             }
@@ -282,9 +270,9 @@ public class defaultModeActivity extends LocaleActivity implements ListHost {
         for (int i = start; i < start + count; i++) {
             DiyItem item = new DiyItem();
 
-            item.icon = Prefs.ModuleInfo.moduleIcons[i];
+            item.iconAsset = Prefs.ModuleInfo.moduleIcons[i];
             item.title = titles[i];
-            item.key = Prefs.ModuleInfo.moduleNames[i];
+            item.name = Prefs.ModuleInfo.moduleNames[i];
             item.status = getString(switchStates[i] ? R.string.switchon1 : R.string.switchoff);
 
             items.add(item);
@@ -297,7 +285,7 @@ public class defaultModeActivity extends LocaleActivity implements ListHost {
      */
     public final void saveSettings() {
         for (int i = 0; i < Prefs.countEnabledModules(); i ++) {
-            sortOrder[i] = items.get(i).key;
+            sortOrder[i] = items.get(i).name;
         }
 
         // 保存排序
@@ -361,9 +349,9 @@ public class defaultModeActivity extends LocaleActivity implements ListHost {
                 for (int i = 0; i < Prefs.ModuleInfo.moduleIcons.length; i++) {
                     DiyItem item = new DiyItem();
                     if (switchStates[i]) {
-                        item.icon = Prefs.ModuleInfo.moduleIcons[i];
+                        item.iconAsset = Prefs.ModuleInfo.moduleIcons[i];
                         item.title = labels[i];
-                        item.key = Prefs.ModuleInfo.moduleNames[i];
+                        item.name = Prefs.ModuleInfo.moduleNames[i];
                         items.add(item);
                     }
 
@@ -386,9 +374,9 @@ public class defaultModeActivity extends LocaleActivity implements ListHost {
                 DiyItem item = new DiyItem();
                 // An unknown or empty key resolves to module 0, because indexOf returns 0 on a
                 // miss.
-                item.icon = Prefs.ModuleInfo.moduleIcons[indexOf(Prefs.ModuleInfo.moduleNames, sortOrder[i])];
+                item.iconAsset = Prefs.ModuleInfo.moduleIcons[indexOf(Prefs.ModuleInfo.moduleNames, sortOrder[i])];
                 item.title = labels[indexOf(Prefs.ModuleInfo.moduleNames, sortOrder[i])];
-                item.key = Prefs.ModuleInfo.moduleNames[indexOf(Prefs.ModuleInfo.moduleNames, sortOrder[i])];
+                item.name = Prefs.ModuleInfo.moduleNames[indexOf(Prefs.ModuleInfo.moduleNames, sortOrder[i])];
                 items.add(item);
             }
         } catch (Exception e) {

@@ -23,7 +23,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.c1_2;
 import androidx.preference.PreferenceManager;
@@ -34,7 +33,7 @@ import com.microsoft.appcenter.analytics.Analytics;
 
 import app.account.ClockViewHelper;
 import app.account.HttpClient;
-import core.LunarCalendar;
+import core.LunarDate;
 import app.account.Prefs;
 import app.clock.binding.BinaryTimeBinding;
 import app.clock.binding.NintendoSwitchBinding;
@@ -52,7 +51,6 @@ import panels.CardBinding;
 import cards.CountDownBinding;
 import cards.ModuleCardBinding;
 import frames.FrameLineBinding;
-import frames.PathBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,7 +75,7 @@ import org.json.JSONObject;
 import pink.left.l_clock.utils.DragView;
 import pink.left.l_clock.utils.OtherUtils;
 
-import y6.f_2;
+import okhttp3.Call;
 
 /**
  * 默认模式界面。
@@ -208,7 +206,7 @@ public class defaultMode_screen extends LocaleActivity {
             uiHandler.postDelayed(this, Integer.parseInt(getString(R.string.one_hour)));
             int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             if (hour == 0 || hour == 13) {
-                Analytics.getInstance().x("defaultModeOnlineCheck", null, null, 1);
+                Analytics.trackEvent("defaultModeOnlineCheck");
             }
         }
     };
@@ -216,7 +214,75 @@ public class defaultMode_screen extends LocaleActivity {
     public final Runnable refreshTask = new c1_2(this);
 
     // 每分钟联网任务 Network requests every minute
-    public final Runnable networkTask = new Runnable() {
+    public final Runnable networkTask = new HomeUpdaters();
+
+    /**
+     * The networkTask: sends every enabled source's request. Each reply comes back to one of the
+     * named callbacks below; the update tasks reach this screen through parent.owner.
+     */
+    public final class HomeUpdaters implements Runnable {
+        public final defaultMode_screen owner = defaultMode_screen.this;
+
+        public abstract class HomeHumidityUpdater implements HttpClient.ApiCallback {
+            public final HomeUpdaters parent = HomeUpdaters.this;
+        }
+
+        public abstract class HomeTemperatureUpdater implements HttpClient.ApiCallback {
+            public final HomeUpdaters parent = HomeUpdaters.this;
+        }
+
+        public abstract class HomeWeatherTextUpdater implements HttpClient.ApiCallback {
+            public final HomeUpdaters parent = HomeUpdaters.this;
+        }
+
+        public abstract class HomeWeatherIconUpdater implements HttpClient.ApiCallback {
+            public final HomeUpdaters parent = HomeUpdaters.this;
+        }
+
+        public abstract class HomeWeatherIconByTimeUpdater implements HttpClient.ApiCallback {
+            public final HomeUpdaters parent = HomeUpdaters.this;
+        }
+
+        public abstract class HomeErrorTextUpdater implements HttpClient.ApiCallback {
+            public final HomeUpdaters parent = HomeUpdaters.this;
+        }
+
+        public abstract class HomeDetailsUpdater implements HttpClient.ApiCallback {
+            public final HomeUpdaters parent = HomeUpdaters.this;
+
+            public abstract class HomeCircleImageUpdater implements HttpClient.ImageRef {
+                public final HomeDetailsUpdater parent = HomeDetailsUpdater.this;
+            }
+
+            public abstract class HomeImageUpdater implements HttpClient.ImageRef {
+                public final HomeDetailsUpdater parent = HomeDetailsUpdater.this;
+            }
+        }
+
+        public abstract class ZhihuCallback implements HttpClient.ApiCallback {
+            public final HomeUpdaters parent = HomeUpdaters.this;
+        }
+
+        public abstract class SspaiCallback implements HttpClient.ApiCallback {
+            public final HomeUpdaters parent = HomeUpdaters.this;
+        }
+
+        public abstract class NeteaseMusicCallback implements HttpClient.ApiCallback {
+            public final HomeUpdaters parent = HomeUpdaters.this;
+        }
+
+        public abstract class CoolApkCallback implements HttpClient.ApiCallback {
+            public final HomeUpdaters parent = HomeUpdaters.this;
+        }
+
+        public abstract class YouTubeCallback implements HttpClient.ApiCallback {
+            public final HomeUpdaters parent = HomeUpdaters.this;
+        }
+
+        public abstract class TwitterCallback implements HttpClient.ApiCallback {
+            public final HomeUpdaters parent = HomeUpdaters.this;
+        }
+
         @Override
         public void run() {
             // Re-posts before doing any work, so the period stays fixed however long the
@@ -226,7 +292,7 @@ public class defaultMode_screen extends LocaleActivity {
             uiHandler.postDelayed(this, Integer.parseInt(getString(R.string.one_min)));
             if (Prefs.WeiboPrefs.isEnabled()) {
                 String containerId = Prefs.WeiboPrefs.getContainerId();
-                HttpClient.fetchWeibo(containerId, new HttpClient.ScreenRef() {
+                HttpClient.fetchWeiboFollowers(containerId, new HomeHumidityUpdater() {
                     @Override
                     public void onSuccess(final String... items) {
                         // Views are only touched on the main thread: results go through
@@ -235,8 +301,8 @@ public class defaultMode_screen extends LocaleActivity {
                     }
 
                     @Override
-                    public void onFailure(Exception e) {
-                        runOnUiThread(new c1_2(this));
+                    public void onError(Exception e) {
+                        runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) weiboView.valueView));
                     }
                 });
             }
@@ -248,14 +314,14 @@ public class defaultMode_screen extends LocaleActivity {
                 if (Prefs.BilibiliPrefs.getMode() == 1 && Prefs.PurchasePrefs.isPurchased()) {
                     String biliUid = Prefs.BilibiliPrefs.getUid();
                     String token = Prefs.BilibiliPrefs.getSessdata();
-                    HttpClient.fetchBilibili(biliUid, token, new HttpClient.ScreenRef() {
+                    HttpClient.fetchBilibiliStats(biliUid, token, new HomeDetailsUpdater() {
                         @Override
                         public void onSuccess(final String... s) {
                             if (!s[1].equals("error")) {
-                                HttpClient.downloadImage(defaultMode_screen.this, s[1], s[16], new HttpClient.ImageRef() {
+                                HttpClient.downloadFile(defaultMode_screen.this, s[1], s[16], new HomeCircleImageUpdater() {
 
                                     @Override
-                                    public void onSuccess(f_2 call, File file) {
+                                    public void onDownloaded(Call call, File file) {
                                         if (file.exists()) {
                                             try {
                                                 FileInputStream fis = new FileInputStream(file);
@@ -268,17 +334,17 @@ public class defaultMode_screen extends LocaleActivity {
                                     }
 
                                     @Override
-                                    public void onFailure(f_2 call, IOException e) {
+                                    public void onFailure(Call call, IOException e) {
                                         e.printStackTrace();
                                     }
                                 });
                             }
 
                             if (!s[8].equals("error")) {
-                                HttpClient.downloadImage(defaultMode_screen.this, s[8], s[17], new HttpClient.ImageRef() {
+                                HttpClient.downloadFile(defaultMode_screen.this, s[8], s[17], new HomeImageUpdater() {
 
                                     @Override
-                                    public void onSuccess(f_2 call, File file) {
+                                    public void onDownloaded(Call call, File file) {
                                         if (file.exists()) {
                                             try {
                                                 FileInputStream fis = new FileInputStream(file);
@@ -291,7 +357,7 @@ public class defaultMode_screen extends LocaleActivity {
                                     }
 
                                     @Override
-                                    public void onFailure(f_2 call, IOException e) {
+                                    public void onFailure(Call call, IOException e) {
                                     }
                                 });
                             }
@@ -300,28 +366,28 @@ public class defaultMode_screen extends LocaleActivity {
                         }
 
                         @Override
-                        public void onFailure(Exception e) {
+                        public void onError(Exception e) {
                         }
                     });
 
                 } else { // 用户uid fetch
                     String id = Prefs.BilibiliPrefs.getUid();
-                    HttpClient.fetchBilibiliUser(id, new HttpClient.ScreenRef() {
+                    HttpClient.fetchBilibiliFollowers(id, new HomeErrorTextUpdater() {
                         @Override
                         public void onSuccess(final String... s) {
                             runOnUiThread(new ViewUpdateTask(this, s));
                         }
 
                         @Override
-                        public void onFailure(Exception e) {
-                            runOnUiThread(new c1_2(this));
+                        public void onError(Exception e) {
+                            runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) biliView.valueView));
                         }
                     });
                 }
             }
             if (Prefs.ZhihuPrefs.isEnabled()) {
                 String id = Prefs.ZhihuPrefs.getId();
-                HttpClient.fetchZhihu(id, new HttpClient.ScreenRef() {
+                HttpClient.fetchZhihuFollowers(id, new ZhihuCallback() {
 
                     @Override
                     public void onSuccess(final String... s) {
@@ -329,27 +395,27 @@ public class defaultMode_screen extends LocaleActivity {
                     }
 
                     @Override
-                    public void onFailure(Exception e) {
+                    public void onError(Exception e) {
                     }
                 });
             }
             if (Prefs.SspaiPrefs.isEnabled()) {
                 String id = Prefs.SspaiPrefs.getId();
-                HttpClient.fetchSspai(id, new HttpClient.ScreenRef() {
+                HttpClient.fetchSspaiFollowers(id, new SspaiCallback() {
                     @Override
                     public void onSuccess(final String... s) {
                         runOnUiThread(new UiUpdateTask(this, s));
                     }
 
                     @Override
-                    public void onFailure(Exception e) {
-                        runOnUiThread(new c1_2(this));
+                    public void onError(Exception e) {
+                        runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) sspaiView.valueView));
                     }
                 });
             }
             if (Prefs.NeteaseMusicPrefs.isEnabled()) {
                 String id = Prefs.NeteaseMusicPrefs.getMusicId();
-                HttpClient.fetchNetease(id, new HttpClient.ScreenRef() {
+                HttpClient.fetchNeteaseFollowers(id, new NeteaseMusicCallback() {
 
                     @Override
                     public void onSuccess(final String... s) {
@@ -358,14 +424,14 @@ public class defaultMode_screen extends LocaleActivity {
 
 
                     @Override
-                    public void onFailure(Exception e) {
-                        runOnUiThread(new c1_2(this));
+                    public void onError(Exception e) {
+                        runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) neteaseView.valueView));
                     }
                 });
             }
             if (Prefs.CoolApkPrefs.isEnabled()) {
                 String id = Prefs.CoolApkPrefs.getUid();
-                HttpClient.fetchCoolApk(id, new HttpClient.ScreenRef() {
+                HttpClient.fetchCoolapkFans(id, new CoolApkCallback() {
                     @Override
                     public void onSuccess(final String... s) {
                         runOnUiThread(new UiUpdateTask(this, s));
@@ -373,8 +439,8 @@ public class defaultMode_screen extends LocaleActivity {
 
 
                     @Override
-                    public void onFailure(Exception e) {
-                        runOnUiThread(new c1_2(this));
+                    public void onError(Exception e) {
+                        runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) coolApkView.valueView));
                     }
 
                 });
@@ -382,7 +448,7 @@ public class defaultMode_screen extends LocaleActivity {
             if (Prefs.YoutubePrefs.isEnabled()) {
                 String apiKey = Prefs.YoutubePrefs.getApiKey();
                 String channelId = Prefs.YoutubePrefs.getChannelId();
-                HttpClient.fetchYoutube(apiKey, channelId, new HttpClient.ScreenRef() {
+                HttpClient.fetchYoutubeSubscribers(apiKey, channelId, new YouTubeCallback() {
 
                     @Override
                     public void onSuccess(final String... s) {
@@ -391,15 +457,15 @@ public class defaultMode_screen extends LocaleActivity {
 
 
                     @Override
-                    public void onFailure(Exception e) {
-                        runOnUiThread(new c1_2(this));
+                    public void onError(Exception e) {
+                        runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) youTubeView.valueView));
                     }
                 });
 
             }
             if (Prefs.TwitterPrefs.isEnabled()) {
                 String id = Prefs.TwitterPrefs.getId();
-                HttpClient.fetchTwitter(id, new HttpClient.ScreenRef() {
+                HttpClient.fetchTwitterFollowers(id, new TwitterCallback() {
 
                     @Override
                     public void onSuccess(final String... s) {
@@ -407,8 +473,8 @@ public class defaultMode_screen extends LocaleActivity {
                     }
 
                     @Override
-                    public void onFailure(Exception e) {
-                        runOnUiThread(new c1_2(this));
+                    public void onError(Exception e) {
+                        runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) twitterView.valueView));
                     }
                 });
             }
@@ -417,15 +483,15 @@ public class defaultMode_screen extends LocaleActivity {
                 String steamId = Prefs.SteamPrefs.getSteamId();
                 String appId = Prefs.SteamPrefs.getGameId();
                 int mode = Prefs.SteamPrefs.getMode();
-                HttpClient.fetchSteam(key, steamId, appId, mode, new HttpClient.ScreenRef() {
+                HttpClient.fetchSteamPlaytime(key, steamId, appId, mode, new HomeTemperatureUpdater() {
                     @Override
                     public void onSuccess(final String... s) {
                         runOnUiThread(new ViewUpdateTask(this, s));
                     }
 
                     @Override
-                    public void onFailure(Exception e) {
-                        runOnUiThread(new c1_2(this));
+                    public void onError(Exception e) {
+                        runOnUiThread(new c1_2(defaultMode_screen.this, steamView.timeHrnumText));
                     }
                 });
 
@@ -436,22 +502,22 @@ public class defaultMode_screen extends LocaleActivity {
                     case 0:
                         String sessionToken = Prefs.NintendoSwitchPrefs.getSessionToken();
                         String deviceId = Prefs.NintendoSwitchPrefs.getDeviceId();
-                        HttpClient.fetchNintendoRecent(sessionToken, deviceId, new HttpClient.ScreenRef() {
+                        HttpClient.fetchNintendoDailyPlaytime(sessionToken, deviceId, new HomeWeatherTextUpdater() {
                             @Override
                             public void onSuccess(String... s) {
                                 runOnUiThread(new ViewUpdateTask(this, s));
                             }
 
                             @Override
-                            public void onFailure(Exception e) {
-                                runOnUiThread(new c1_2(this));
+                            public void onError(Exception e) {
+                                runOnUiThread(new c1_2(defaultMode_screen.this, nintendoView.timeHrnumText));
                             }
                         });
                         break;
                     case 1:
                         String sessionToken1 = Prefs.NintendoSwitchPrefs.getSessionToken();
                         String deviceId1 = Prefs.NintendoSwitchPrefs.getDeviceId();
-                        HttpClient.fetchNintendoMonthly(sessionToken1, deviceId1, "", new HttpClient.ScreenRef() {
+                        HttpClient.fetchNintendoMonthlyReport(sessionToken1, deviceId1, "", new HttpClient.ApiCallback() {
                             @Override
                             public void onSuccess(String... s) {
                                 // The reply is stamped with the current month as "yyyy-MM" in the
@@ -460,12 +526,12 @@ public class defaultMode_screen extends LocaleActivity {
                                 long date = System.currentTimeMillis();
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM", Locale.getDefault());
                                 String time = format.format(date);
-                                runOnUiThread(new androidx.emoji2.text.e_2(this, time, s));
+                                runOnUiThread(new androidx.emoji2.text.e_2(defaultMode_screen.this, time, s));
                             }
 
                             @Override
-                            public void onFailure(Exception e) {
-                                runOnUiThread(new c1_2(this));
+                            public void onError(Exception e) {
+                                runOnUiThread(new c1_2(defaultMode_screen.this, nintendoView.timeHrnumText));
                             }
                         });
                         break;
@@ -483,36 +549,36 @@ public class defaultMode_screen extends LocaleActivity {
                     String cityName = Prefs.WeatherPrefs.getLocationId();
                     String apiKey = Prefs.WeatherPrefs.getApiKey();
                     int mode = Prefs.WeatherPrefs.getMode();
-                    HttpClient.fetchWeather(defaultMode_screen.this, cityName, apiKey, mode, new HttpClient.ScreenRef() {
+                    HttpClient.fetchWeather(defaultMode_screen.this, cityName, apiKey, mode, new HomeWeatherIconUpdater() {
                         @Override
                         public void onSuccess(final String... s) {
                             runOnUiThread(new ViewUpdateTask(this, s));
                         }
 
                         @Override
-                        public void onFailure(Exception e) {
-                            runOnUiThread(new c1_2(this));
+                        public void onError(Exception e) {
+                            runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) weatherView.iconView));
                         }
                     });
                 } else {
                     String geoId = Prefs.WeatherPrefs.getCityId();
                     int mode = Prefs.WeatherPrefs.getMode();
-                    HttpClient.fetchWeather(defaultMode_screen.this, geoId, "", mode, new HttpClient.ScreenRef() {
+                    HttpClient.fetchWeather(defaultMode_screen.this, geoId, "", mode, new HomeWeatherIconByTimeUpdater() {
                         @Override
                         public void onSuccess(String... s) {
                             runOnUiThread(new ViewUpdateTask(this, s));
                         }
 
                         @Override
-                        public void onFailure(Exception e) {
-                            runOnUiThread(new c1_2(this));
+                        public void onError(Exception e) {
+                            runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) weatherView.iconView));
                         }
                     });
                 }
             }
 
         }
-    };
+    }
 
     public final Runnable clockFadeTask = new Runnable() {
         @Override
@@ -600,7 +666,7 @@ public class defaultMode_screen extends LocaleActivity {
                         ((TextView) clockView.e).setVisibility(View.GONE);
                     }
                     if (Prefs.TimePrefs.isShowLunar()) {
-                        LunarCalendar lunarCalendar = new LunarCalendar(calendar);
+                        LunarDate lunarCalendar = new LunarDate(calendar);
                         ((TextView) clockView.f).setText(getString(R.string.lunar,
                                 lunarCalendar.getYearText(),
                                 lunarCalendar.getMonthText(),
@@ -1382,14 +1448,16 @@ public class defaultMode_screen extends LocaleActivity {
                     // Only one redraw is made, so the second draw can land on the same index
                     // again. With a single emoticon it always does.
                     index = random.nextInt(emoticonList.size());
-                    lastEmoticonIndex = index;
                 }
+                lastEmoticonIndex = index;
                 // Update TextView
                 ((TextView) emoticonView.label).setText(emoticonList.get(index));
                 if (moduleCount > 1) {
                     RelativeLayout layout = (RelativeLayout) emoticonView.content;
                     layout.startAnimation(fadeInAnimation);
                 }
+                // With one module the previous tick chain never ends itself: drop it first.
+                uiHandler.removeCallbacks(emoticonTickTask);
                 uiHandler.post(emoticonTickTask);
 
             }
@@ -1837,7 +1905,7 @@ public class defaultMode_screen extends LocaleActivity {
                 if (Prefs.TimePrefs.getClockStyle() == 1) {
                     targetView = clockViewAlt.c();
                 } else {
-                    targetView = clockViewBitmap.getRoot();
+                    targetView = clockViewBitmap.getRootView();
                 }
             } else {
                 targetView = clockView.c();
@@ -1861,7 +1929,7 @@ public class defaultMode_screen extends LocaleActivity {
                         Prefs.TimePrefs.getStyle2CircleColor(),
                         Prefs.TimePrefs.getStyle2DateWeekTextSize(),
                         Prefs.TimePrefs.getStyle2DateWeekColor());
-                clockViewBitmap.getRoot().setVisibility(View.GONE);
+                clockViewBitmap.getRootView().setVisibility(View.GONE);
                 ((RelativeLayout) clockViewBitmap.frameLine.frame).setVisibility(View.GONE);
             } else {
                 ClockViewHelper.updateClockText(defaultMode_screen.this, calendar, (RelativeLayout) clockView.h, (TextView) clockView.g, (TextView) clockView.e, (TextView) clockView.f, (TextView) clockView.i);
@@ -2023,13 +2091,13 @@ public class defaultMode_screen extends LocaleActivity {
                     (TextView) yearProgressView.secondaryView,
                     (ProgressBar) yearProgressView.progressBar,
                     Prefs.PurchasePrefs.isPurchased()
-                            ? Prefs.YearProgressPrefs.getYearColor() : 15,
-                    Prefs.PurchasePrefs.isPurchased()
                             ? Prefs.YearProgressPrefs.getYearTextSize() : 15,
                     Prefs.PurchasePrefs.isPurchased()
-                            ? Prefs.YearProgressPrefs.getPercentColor() : Color.WHITE,
+                            ? Prefs.YearProgressPrefs.getPercentTextSize() : 15,
                     Prefs.PurchasePrefs.isPurchased()
-                            ? Prefs.YearProgressPrefs.getPercentTextSize() : Color.WHITE,
+                            ? Prefs.YearProgressPrefs.getYearColor() : Color.WHITE,
+                    Prefs.PurchasePrefs.isPurchased()
+                            ? Prefs.YearProgressPrefs.getPercentColor() : Color.WHITE,
                     Prefs.PurchasePrefs.isPurchased()
                             ? Prefs.YearProgressPrefs.getBackgroundColor() : Color.TRANSPARENT,
                     Prefs.PurchasePrefs.isPurchased()
@@ -2239,14 +2307,14 @@ public class defaultMode_screen extends LocaleActivity {
         // create steam view
         if (Prefs.SteamPrefs.isEnabled()) {
             moduleCount++;
-            steamView = TimePicTextBinding.inflateTimePicText(getLayoutInflater());
+            steamView = TimePicTextBinding.inflate(getLayoutInflater());
             dragView.addDragView(steamView.getRoot(), 0, 0, Math.max(displayLonger, displayShorter), Math.min(displayLonger, displayShorter), true, false, "Steam");
             ClockViewHelper.applySocialIcon("Steam",
                     steamView.contentView,
                     steamView.timePicTextImage,
-                    steamView.timeHrNumText,
+                    steamView.timeHrnumText,
                     steamView.timeHrText,
-                    steamView.timeMinNumText,
+                    steamView.timeMinnumText,
                     steamView.timeMinText,
                     Prefs.PurchasePrefs.isPurchased()
                             ? Prefs.SteamPrefs.getPictureSize() : 5,
@@ -2269,7 +2337,7 @@ public class defaultMode_screen extends LocaleActivity {
         if (Prefs.NintendoSwitchPrefs.isEnabled()) {
             moduleCount++;
             // 初始化两个 view
-            nintendoView = TimePicTextBinding.inflateTimePicText(getLayoutInflater());
+            nintendoView = TimePicTextBinding.inflate(getLayoutInflater());
             nintendoSwitchView = NintendoSwitchBinding.inflate(getLayoutInflater());
             // Both bindings are inflated whatever the mode, but only the one for the current mode
             // is added to dragView.
@@ -2286,9 +2354,9 @@ public class defaultMode_screen extends LocaleActivity {
                 ClockViewHelper.applySocialIcon("NintendoSwitch",
                         nintendoView.contentView,
                         nintendoView.timePicTextImage,
-                        nintendoView.timeHrNumText,
+                        nintendoView.timeHrnumText,
                         nintendoView.timeHrText,
-                        nintendoView.timeMinNumText,
+                        nintendoView.timeMinnumText,
                         nintendoView.timeMinText,
                         Prefs.PurchasePrefs.isPurchased()
                                 ? Prefs.NintendoSwitchPrefs.getPictureSize() : 5,
@@ -2396,7 +2464,7 @@ public class defaultMode_screen extends LocaleActivity {
         analyticsProperties.put("Weather_isEnable", Prefs.WeatherPrefs.isEnabled() + "");
         analyticsProperties.put("weatherAPIMode", Prefs.WeatherPrefs.getMode() + "");
 
-        Analytics.w("DefaultModeScreen", analyticsProperties);
+        Analytics.trackEvent("DefaultModeScreen", analyticsProperties);
         // Needs sortOrder and checkCount, which are loaded earlier in onCreate.
         filterEnabledModules();
 
@@ -2512,23 +2580,19 @@ public class defaultMode_screen extends LocaleActivity {
      */
     public void showOrderDialog(String[] options) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a.m = (false);
+        builder.setCancelable(false);
         // 设置对话框的标题
-        builder.a.d = getString(R.string.ns);
+        builder.setTitle(getString(R.string.ns));
         final int checkedIndex = OtherUtils.indexOfString(options, nintendoSwitchView.month.getText().toString());
         // 设置单选对话框的选项
         DefaultModeChoiceListener selectedListener = new DefaultModeChoiceListener(this, 0);
-        AlertController.AlertParams params = builder.a;
-        params.o = (options);
-        params.q = (selectedListener);
-        params.v = (checkedIndex);
-        params.u = (true);
+        builder.setSingleChoiceItems(options, checkedIndex, selectedListener);
         // 设置确定按钮
-        builder.c(getString(R.string.positiveButtonText), new ChoiceDialogListener(defaultMode_screen.this, options));
+        builder.setPositiveButton(getString(R.string.positiveButtonText), new ChoiceDialogListener(defaultMode_screen.this, options));
         // 设置取消按钮
-        builder.b(getString(R.string.negativeButtonText), new DefaultModeChoiceListener(this, 1));
+        builder.setNegativeButton(getString(R.string.negativeButtonText), new DefaultModeChoiceListener(this, 1));
         // 显示对话框
-        builder.f();
+        builder.show();
     }
 
     public void fetchModuleImages(String moduleName) {
@@ -2537,22 +2601,22 @@ public class defaultMode_screen extends LocaleActivity {
         // Two independent requests: the title list is stored in remoteModeNames, which
         // dialogPollTask waits for, and the monthly data fills the card. They can finish in either
         // order. If the title request fails, remoteModeNames keeps its previous value.
-        HttpClient.fetchNintendoTitles(sessionToken, deviceId, new HttpClient.StringArrayRef() {
+        HttpClient.fetchNintendoMonthlyIndexes(sessionToken, deviceId, new HttpClient.StringArrayCallback() {
             @Override
             public void onSuccess(String[] names) {
                 remoteModeNames = names;
             }
 
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
             }
         });
-        HttpClient.fetchNintendoMonthly(sessionToken, deviceId, moduleName, new HttpClient.ScreenRef() {
+        HttpClient.fetchNintendoMonthlyReport(sessionToken, deviceId, moduleName, new DefaultModeScreenCallbacks(defaultMode_screen.this) {
             @Override
             public void onSuccess(String... nintendoData) {
-                HttpClient.downloadImage(defaultMode_screen.this, nintendoData[12], PathBuilder.buildPath(new StringBuilder(), nintendoData[10], ".jpg"), new HttpClient.ImageRef() {
+                HttpClient.downloadFile(defaultMode_screen.this, nintendoData[12], nintendoData[10] + ".jpg", new FirstImageCallback() {
                     @Override
-                    public void onSuccess(f_2 call, File file) {
+                    public void onDownloaded(Call call, File file) {
                         if (file.exists()) {
                             try {
                                 FileInputStream fileInputStream = new FileInputStream(file);
@@ -2566,7 +2630,7 @@ public class defaultMode_screen extends LocaleActivity {
                     }
 
                     @Override
-                    public void onFailure(f_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                     }
                 });
                 // nintendoData[9] must parse as an int, or NumberFormatException is thrown inside
@@ -2575,10 +2639,10 @@ public class defaultMode_screen extends LocaleActivity {
                 // the array needs at least 13 entries, and 19 when the count is 3 or more. Each
                 // branch posts a VisibilityRunnable with a different argument.
                 if (Integer.parseInt(nintendoData[9]) >= 2) {
-                    HttpClient.downloadImage(defaultMode_screen.this, nintendoData[15],
-                            PathBuilder.buildPath(new StringBuilder(), nintendoData[13], ".jpg"), new HttpClient.ImageRef() {
+                    HttpClient.downloadFile(defaultMode_screen.this, nintendoData[15],
+                            nintendoData[13] + ".jpg", new SecondImageCallback() {
                                 @Override
-                                public void onSuccess(f_2 call, File file) {
+                                public void onDownloaded(Call call, File file) {
                                     if (file.exists()) {
                                         try {
                                             FileInputStream fileInputStream = new FileInputStream(file);
@@ -2592,7 +2656,7 @@ public class defaultMode_screen extends LocaleActivity {
                                 }
 
                                 @Override
-                                public void onFailure(f_2 call, IOException e) {
+                                public void onFailure(Call call, IOException e) {
                                 }
                             });
                     runOnUiThread(new VisibilityRunnable(this, 0));
@@ -2600,10 +2664,10 @@ public class defaultMode_screen extends LocaleActivity {
                     runOnUiThread(new VisibilityRunnable(this, 1));
                 }
                 if (Integer.parseInt(nintendoData[9]) >= 3) {
-                    HttpClient.downloadImage(defaultMode_screen.this, nintendoData[18],
-                            PathBuilder.buildPath(new StringBuilder(), nintendoData[16], ".jpg"), new HttpClient.ImageRef() {
+                    HttpClient.downloadFile(defaultMode_screen.this, nintendoData[18],
+                            nintendoData[16] + ".jpg", new ThirdImageCallback() {
                                 @Override
-                                public void onSuccess(f_2 call, File file) {
+                                public void onDownloaded(Call call, File file) {
                                     if (file.exists()) {
                                         try {
                                             FileInputStream fileInputStream = new FileInputStream(file);
@@ -2617,7 +2681,7 @@ public class defaultMode_screen extends LocaleActivity {
                                 }
 
                                 @Override
-                                public void onFailure(f_2 call, IOException e) {
+                                public void onFailure(Call call, IOException e) {
                                 }
                             });
                     runOnUiThread(new VisibilityRunnable(this, 2));
@@ -2630,7 +2694,7 @@ public class defaultMode_screen extends LocaleActivity {
             }
 
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
             }
         });
     }

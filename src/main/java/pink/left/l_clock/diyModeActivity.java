@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
-import androidx.preference.f_2;
+import androidx.preference.PreferenceManager;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -270,7 +270,7 @@ public class diyModeActivity extends LocaleActivity {
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        f_2.a(this);
+        PreferenceManager.getDefaultSharedPreferences(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diy_mode);
         Toolbar toolbar = findViewById(R.id.settings_toolbar_no_arrows);

@@ -1,0 +1,7 @@
+package app.list;
+
+/**
+ * Marks an activity that hosts a module list.
+ */
+public interface ListHost {
+}

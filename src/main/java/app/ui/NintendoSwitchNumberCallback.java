@@ -1,0 +1,47 @@
+package app.ui;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.account.EditDialog;
+import pink.left.l_clock.diyModeSettings;
+
+/**
+ * NintendoSwitch 设置数字输入对话框监听器，输入为空时恢复默认值 40
+ */
+public class NintendoSwitchNumberCallback implements EditDialog.InputCallback {
+
+    public final diyModeSettings settings;
+
+    public NintendoSwitchNumberCallback(diyModeSettings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onConfirm(AlertDialog dialog, String input) {
+        // Empty input restores the default 40, and entering the current value leaves everything
+        // untouched. Non-numeric text makes Integer.parseInt throw before any field changes, so
+        // the dialog stays open.
+        if (!input.equals("") && settings.nsNumTextSize != Integer.parseInt(input)) {
+            settings.iconPicker.numTextSizeView.setText(input);
+            settings.nsNumTextSize = Integer.parseInt(input);
+            settings.applySiteSetting("NintendoSwitch", settings.nintendoSwitchEnabled);
+            settings.iconSheet.getBehavior().setState(6);
+            settings.saveBackgroundSetting();
+        } else if (input.equals("")) {
+            if (settings.nsNumTextSize != 40) {
+                settings.iconPicker.numTextSizeView.setText(String.valueOf(40));
+                settings.nsNumTextSize = 40;
+                settings.applySiteSetting("NintendoSwitch", settings.nintendoSwitchEnabled);
+                settings.iconSheet.getBehavior().setState(6);
+                settings.saveBackgroundSetting();
+            }
+        }
+        // This runs after a change, a reset or a no-op alike.
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onCancel(AlertDialog dialog) {
+        dialog.dismiss();
+    }
+}
