@@ -19,7 +19,7 @@ import app.account.ClockViewHelper;
 import app.account.EditDialog;
 import app.account.Prefs;
 import app.clock.binding.TimeStyleBottomSheetBinding;
-import frame.FrameLineBinding;
+import frames.FrameLineBinding;
 import pink.left.l_clock.R;
 import pink.left.l_clock.SettingsActivity;
 import pink.left.l_clock.diyModeSettings;
@@ -246,13 +246,13 @@ public final class DiySettingsClickListener2 implements View.OnClickListener {
                 // The first preview shows a 24-hour time padded to two digits, so 7:05 becomes
                 // "07:05". Its date, week, lunar and frame views are hidden.
                 item1.timeView1.setLayoutParams(_params);
-                ((TextView) item1.timeStyle1Container.timeText).setTextSize(20f);
-                ((TextView) item1.timeStyle1Container.timeText).setTextColor(ContextCompat.getColor(settings, R.color.textTitle));
-                ((TextView) item1.timeStyle1Container.timeText).setText((calendar1.get(Calendar.HOUR_OF_DAY) < 10 ? "0" + calendar1.get(Calendar.HOUR_OF_DAY) : calendar1.get(Calendar.HOUR_OF_DAY)) + ":" + (calendar1.get(Calendar.MINUTE) < 10 ? "0" + calendar1.get(Calendar.MINUTE) : calendar1.get(Calendar.MINUTE)));
-                ((TextView) item1.timeStyle1Container.dateText).setVisibility(View.GONE);
-                ((TextView) item1.timeStyle1Container.weekText).setVisibility(View.GONE);
-                ((TextView) item1.timeStyle1Container.lunarText).setVisibility(View.GONE);
-                ((RelativeLayout) ((FrameLineBinding) item1.timeStyle1Container.frame).frameLine).setVisibility(View.GONE);
+                ((TextView) item1.timeStyle1Container.g).setTextSize(20f);
+                ((TextView) item1.timeStyle1Container.g).setTextColor(ContextCompat.getColor(settings, R.color.textTitle));
+                ((TextView) item1.timeStyle1Container.g).setText((calendar1.get(Calendar.HOUR_OF_DAY) < 10 ? "0" + calendar1.get(Calendar.HOUR_OF_DAY) : calendar1.get(Calendar.HOUR_OF_DAY)) + ":" + (calendar1.get(Calendar.MINUTE) < 10 ? "0" + calendar1.get(Calendar.MINUTE) : calendar1.get(Calendar.MINUTE)));
+                ((TextView) item1.timeStyle1Container.e).setVisibility(View.GONE);
+                ((TextView) item1.timeStyle1Container.i).setVisibility(View.GONE);
+                ((TextView) item1.timeStyle1Container.f).setVisibility(View.GONE);
+                ((FrameLineBinding) item1.timeStyle1Container.d_4).getRoot().setVisibility(View.GONE);
                 // 时钟二
                 item1.timeView2.setLayoutParams(_params);
                 item1.timeStyle1Title.setText(settings.getString(R.string.text));

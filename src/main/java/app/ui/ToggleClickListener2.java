@@ -48,7 +48,7 @@ public final class ToggleClickListener2 implements View.OnClickListener {
                     // applies at the next start.
                     preview.minutes = Prefs.TomatoPrefs.getWorkTime();
                     preview.seconds = 0;
-                    ((TextView) preview.tomatoBinding.stateLabel).setText(preview.getString(R.string.tomato_work));
+                    ((TextView) preview.tomatoBinding.secondaryView).setText(preview.getString(R.string.tomato_work));
                     preview.handler.post(preview.workTicker);
                     preview.tickCount = 1;
                 } else {
@@ -58,7 +58,7 @@ public final class ToggleClickListener2 implements View.OnClickListener {
                     // then switchOffTicker is posted.
                     preview.handler.removeCallbacks(preview.workTicker);
                     preview.handler.removeCallbacks(preview.restTicker);
-                    ((TextView) preview.tomatoBinding.stateText).setTextColor(Prefs.TomatoPrefs.getUnworkColor());
+                    ((TextView) preview.tomatoBinding.secondaryView).setTextColor(Prefs.TomatoPrefs.getUnworkColor());
                     preview.handler.post(preview.switchOffTicker);
                 }
                 return;

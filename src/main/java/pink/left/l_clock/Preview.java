@@ -37,12 +37,12 @@ import app.ui.PreviewVisibilityRunnable;
 import app.ui.ToggleClickListener2;
 import app.ui.update.ViewUpdateTask;
 
-import panel.PreviewLayoutBinding;
+import panels.CardBinding;
 
-import card.ClockCardBinding;
-import card.CountDownBinding;
+import cards.ModuleCardBinding;
+import cards.CountDownBinding;
 
-import frame.FrameLineBinding;
+import frames.FrameLineBinding;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -79,26 +79,26 @@ public class Preview extends LocaleActivity {
         public com.google.android.material.datepicker.c_2 timeBinding;
         public BinaryTimeBinding thirdTimeBinding;
         public com.google.android.material.datepicker.c_2 altTimeBinding;
-        public ClockCardBinding weiboBinding;
-        public ClockCardBinding countDownBinding;
+        public ModuleCardBinding weiboBinding;
+        public ModuleCardBinding countDownBinding;
         public CountDownBinding bilibiliAltBinding;
-        public ClockCardBinding bilibiliBinding;
-        public ClockCardBinding daysGoneBinding;
-        public ClockCardBinding daysGoneAltBinding;
-        public ClockCardBinding countDownAltBinding;
-        public ClockCardBinding zhihuBinding;
-        public ClockCardBinding sspaiBinding;
-        public ClockCardBinding coolApkBinding;
-        public ClockCardBinding neteaseBinding;
+        public ModuleCardBinding bilibiliBinding;
+        public ModuleCardBinding daysGoneBinding;
+        public ModuleCardBinding daysGoneAltBinding;
+        public ModuleCardBinding countDownAltBinding;
+        public ModuleCardBinding zhihuBinding;
+        public ModuleCardBinding sspaiBinding;
+        public ModuleCardBinding coolApkBinding;
+        public ModuleCardBinding neteaseBinding;
         public DragView previewScreen;
-        public PreviewLayoutBinding yearProgressBinding;
-        public PreviewLayoutBinding tomatoBinding;
-        public ClockCardBinding twitterBinding;
-        public ClockCardBinding youTubeBinding;
+        public CardBinding yearProgressBinding;
+        public CardBinding tomatoBinding;
+        public ModuleCardBinding twitterBinding;
+        public ModuleCardBinding youTubeBinding;
         public TimePicTextBinding switchBinding;
         public TimePicTextBinding steamBinding;
         public FrameLineBinding emoticonBinding;
-        public ClockCardBinding weatherBinding;
+        public ModuleCardBinding weatherBinding;
         public NintendoSwitchBinding switchAltBinding;
         public SharedPreferences preferences;
         public String imageName;
@@ -213,23 +213,23 @@ public class Preview extends LocaleActivity {
                                                 // frame is not blank; timeTicker redraws the same
                                                 // views from then on.
                                                 ClockViewHelper.updateClockText(this, calendar, (RelativeLayout) timeBinding.h, (TextView) timeBinding.g, (TextView) timeBinding.e, (TextView) timeBinding.f, (TextView) timeBinding.i);
-                                                ((RelativeLayout) ((FrameLineBinding) timeBinding.d_4).lineView).setVisibility(RelativeLayout.GONE);
+                                                ((RelativeLayout) ((FrameLineBinding) timeBinding.d_4).frame).setVisibility(RelativeLayout.GONE);
                                                 ((RelativeLayout) timeBinding.h).setVisibility(RelativeLayout.VISIBLE);
                                       } else if (Prefs.TimePrefs.getClockStyle() == 1) {
                                                 ClockViewHelper.updateDigitalClock(altTimeBinding, Prefs.TimePrefs.isStyle1DateAndWeek(), Prefs.TimePrefs.getStyle1TextSize(), Prefs.TimePrefs.getStyle1DateSize(), Prefs.TimePrefs.getStyle1ItsColor(), Prefs.TimePrefs.getStyle1TimeColor(), Prefs.TimePrefs.getStyle1DateColor());
                                                 altTimeBinding.c().setVisibility(RelativeLayout.VISIBLE);
-                                                ((RelativeLayout) ((FrameLineBinding) altTimeBinding.d_4).lineView).setVisibility(RelativeLayout.GONE);
+                                                ((RelativeLayout) ((FrameLineBinding) altTimeBinding.d_4).frame).setVisibility(RelativeLayout.GONE);
                                       } else {
                                                 ClockViewHelper.applyLayoutParams(this,thirdTimeBinding,Prefs.TimePrefs.getBinarySize());
                                                 ClockViewHelper.updateTimeViews(thirdTimeBinding,Prefs.TimePrefs.isStyle2DateAndWeek(),Prefs.TimePrefs.getBinarySize(),Prefs.TimePrefs.getStyle2CircleColor(),Prefs.TimePrefs.getStyle2DateWeekTextSize(),Prefs.TimePrefs.getStyle2DateWeekColor());
                                                 thirdTimeBinding.rootView.setVisibility(RelativeLayout.VISIBLE);
-                                                ((RelativeLayout) thirdTimeBinding.frameLine.lineView).setVisibility(RelativeLayout.GONE);
+                                                ((RelativeLayout) thirdTimeBinding.frameLine.frame).setVisibility(RelativeLayout.GONE);
                                       }
                                       handler.post(timeTicker);
                                       break;
                             }
                             case "Weather": {
-                                      weatherBinding = ClockCardBinding.inflateWeather(getLayoutInflater());
+                                      weatherBinding = ModuleCardBinding.inflateWide(getLayoutInflater());
                                       previewScreen.addDragView(
                                               weatherBinding.getRoot(),
                                               0,
@@ -241,10 +241,10 @@ public class Preview extends LocaleActivity {
                                               "Weather");
                                       // The placeholder "0 ℃" gives the card content before the
                                       // fetch returns, and nothing replaces it if the fetch fails.
-                                      ClockViewHelper.applyIconStyle((RelativeLayout) weatherBinding.slotF, (ImageView) weatherBinding.title, (TextView) weatherBinding.icon, "0 ℃", Prefs.WeatherPrefs.getPictureSize(), Prefs.WeatherPrefs.getTextSize(), Prefs.WeatherPrefs.getColor(), screenWidth, screenHeight, true);
+                                      ClockViewHelper.applyIconStyle((RelativeLayout) weatherBinding.container, (ImageView) weatherBinding.valueView, (TextView) weatherBinding.iconView, "0 ℃", Prefs.WeatherPrefs.getPictureSize(), Prefs.WeatherPrefs.getTextSize(), Prefs.WeatherPrefs.getColor(), screenWidth, screenHeight, true);
 
-                                      ((RelativeLayout) weatherBinding.slotF).setVisibility(RelativeLayout.VISIBLE);
-                                      ((RelativeLayout) ((FrameLineBinding) weatherBinding.slotC).lineView).setVisibility(RelativeLayout.GONE);
+                                      ((RelativeLayout) weatherBinding.container).setVisibility(RelativeLayout.VISIBLE);
+                                      ((RelativeLayout) ((FrameLineBinding) weatherBinding.frameLine).frame).setVisibility(RelativeLayout.GONE);
 
                                       // Mode 0 sends the location id with the stored API key; any
                                       // other mode sends the city id and an empty key. The same
@@ -279,12 +279,12 @@ public class Preview extends LocaleActivity {
                                       break;
                             }
                             case "CountDown": {
-                                      countDownBinding = ClockCardBinding.inflate(getLayoutInflater());
-                                      countDownAltBinding = ClockCardBinding.inflateCountDown(getLayoutInflater());
+                                      countDownBinding = ModuleCardBinding.inflate(getLayoutInflater());
+                                      countDownAltBinding = ModuleCardBinding.inflateAlt(getLayoutInflater());
                                       // Both layouts are inflated although only one is attached.
                                       // countDownTicker rereads the mode every second, so
                                       // whichever branch it takes finds a non-null binding.
-                                      ClockCardBinding activeBinding = (Prefs.CountDownPrefs.getMode() == 0) ? countDownBinding : countDownAltBinding;
+                                      ModuleCardBinding activeBinding = (Prefs.CountDownPrefs.getMode() == 0) ? countDownBinding : countDownAltBinding;
                                       View root = activeBinding.getRoot();
 
                                       previewScreen.addDragView(
@@ -295,27 +295,27 @@ public class Preview extends LocaleActivity {
                                               Math.min(screenWidth, screenHeight),
                                               true,false,"CountDown");
                                       // The two layouts use their slots the other way round. In
-                                      // the mode-0 card, slotF holds the content and slotC the
-                                      // frame line. In the alternate card, slotC holds the content
-                                      // and slotF the frame line.
+                                      // the mode-0 card, container holds the content and
+                                      // frameLine the frame line. In the alternate card, frameLine
+                                      // holds the content and container the frame line.
                                       if (Prefs.CountDownPrefs.getMode() == 0) {
                                                 ClockViewHelper.applyBrandIcon(
                                                         "CountDown",
-                                                        (RelativeLayout) countDownBinding.slotF,
-                                                        (SVGImageView) countDownBinding.icon,
-                                                        (TextView) countDownBinding.title,
+                                                        (RelativeLayout) countDownBinding.container,
+                                                        (SVGImageView) countDownBinding.iconView,
+                                                        (TextView) countDownBinding.valueView,
                                                         String.valueOf(OtherUtils.daysBetween(0, Prefs.CountDownPrefs.getYear(), Prefs.CountDownPrefs.getMonth(), Prefs.CountDownPrefs.getDay())),
                                                         Prefs.CountDownPrefs.getPictureSize(),
                                                         Prefs.CountDownPrefs.getDayTextSize(),
                                                         Prefs.CountDownPrefs.getColor(),
                                                         screenWidth, screenHeight,true
                                                 );
-                                                ((RelativeLayout) ((FrameLineBinding) countDownBinding.slotC).lineView).setVisibility(RelativeLayout.GONE);
+                                                ((RelativeLayout) ((FrameLineBinding) countDownBinding.frameLine).frame).setVisibility(RelativeLayout.GONE);
                                       } else {
                                                 ClockViewHelper.bindDateLabels(
-                                                        (RelativeLayout) countDownAltBinding.slotC,
-                                                        (TextView) countDownAltBinding.icon,
-                                                        (TextView) countDownAltBinding.title,
+                                                        (RelativeLayout) countDownAltBinding.frameLine,
+                                                        (TextView) countDownAltBinding.iconView,
+                                                        (TextView) countDownAltBinding.valueView,
                                                         Prefs.CountDownPrefs.getDescription(),
                                                         String.valueOf(OtherUtils.daysBetween(0, Prefs.CountDownPrefs.getYear(), Prefs.CountDownPrefs.getMonth(), Prefs.CountDownPrefs.getDay())),
                                                         Prefs.CountDownPrefs.getDescriptionTextSize(),
@@ -323,7 +323,7 @@ public class Preview extends LocaleActivity {
                                                         Prefs.CountDownPrefs.getDescriptionColor(),
                                                         Prefs.CountDownPrefs.getColor()
                                                 );
-                                                ((RelativeLayout) ((FrameLineBinding) countDownAltBinding.slotF).lineView).setVisibility(RelativeLayout.GONE);
+                                                ((RelativeLayout) ((FrameLineBinding) countDownAltBinding.container).frame).setVisibility(RelativeLayout.GONE);
                                       }
                                       root.setVisibility(RelativeLayout.VISIBLE);
                                       // Posted after the first fill, so the ticker only refreshes
@@ -332,7 +332,7 @@ public class Preview extends LocaleActivity {
                                       break;
                             }
                             case "YearProgress": {
-                                      yearProgressBinding = PreviewLayoutBinding.inflateYearProgress(getLayoutInflater());
+                                      yearProgressBinding = CardBinding.inflateProgress(getLayoutInflater());
                                       // Unlike the other cards, this one starts a tenth of the
                                       // long side in. With a 2400-pixel long side, the two
                                       // horizontal values are 240 and 2400 - 240 = 2160.
@@ -346,8 +346,8 @@ public class Preview extends LocaleActivity {
                                               false,
                                               "YearProgress");
                                       ClockViewHelper.updateYearProgress(
-                                              (TextView) yearProgressBinding.view1,
-                                              (TextView) yearProgressBinding.text1,
+                                              (TextView) yearProgressBinding.primaryView,
+                                              (TextView) yearProgressBinding.secondaryView,
                                               (ProgressBar) yearProgressBinding.progressBar,
                                               Prefs.YearProgressPrefs.getYearTextSize(),
                                               Prefs.YearProgressPrefs.getPercentTextSize(),
@@ -358,12 +358,12 @@ public class Preview extends LocaleActivity {
                                               Prefs.YearProgressPrefs.getProgressBarColor()
                                       );
                                       yearProgressBinding.getRoot().setVisibility(RelativeLayout.VISIBLE);
-                                      ((RelativeLayout) ((FrameLineBinding) yearProgressBinding.frameLine).lineView).setVisibility(RelativeLayout.GONE);
+                                      ((RelativeLayout) ((FrameLineBinding) yearProgressBinding.frameLine).frame).setVisibility(RelativeLayout.GONE);
                                       handler.post(yearProgressTicker);
                                       break;
                             }
                             case "Tomato": {
-                                      tomatoBinding = PreviewLayoutBinding.inflateTomato(getLayoutInflater());
+                                      tomatoBinding = CardBinding.inflate(getLayoutInflater());
                                       previewScreen.addDragView(
                                               tomatoBinding.getRoot(),
                                               0,
@@ -371,9 +371,9 @@ public class Preview extends LocaleActivity {
                                               Math.max(screenWidth, screenHeight),
                                               Math.min(screenWidth, screenHeight),
                                               true,false,"Tomato");
-                                      SVGImageView icon = (SVGImageView) tomatoBinding.view1;
-                                      TextView stateText = (TextView) tomatoBinding.text1;
-                                      TextView timeText = (TextView) tomatoBinding.text2;
+                                      SVGImageView icon = (SVGImageView) tomatoBinding.primaryView;
+                                      TextView stateText = (TextView) tomatoBinding.secondaryView;
+                                      TextView timeText = (TextView) tomatoBinding.tertiaryView;
                                       ClockViewHelper.applyIconPadding(
                                               icon,
                                               stateText,
@@ -387,15 +387,15 @@ public class Preview extends LocaleActivity {
                                               screenHeight
                                       );
                                       tomatoBinding.getRoot().setVisibility(RelativeLayout.VISIBLE);
-                                      ((RelativeLayout) ((FrameLineBinding) tomatoBinding.frameLine).lineView).setVisibility(RelativeLayout.GONE);
+                                      ((RelativeLayout) ((FrameLineBinding) tomatoBinding.frameLine).frame).setVisibility(RelativeLayout.GONE);
                                       // The card starts idle; workTicker and restTicker are not
                                       // posted by onCreate.
                                       handler.post(switchOffTicker);
-                                      ((SVGImageView) tomatoBinding.view1).setOnClickListener(new ToggleClickListener2(this, 0));
+                                      ((SVGImageView) tomatoBinding.primaryView).setOnClickListener(new ToggleClickListener2(this, 0));
                                       break;
                             }
                             case "Weibo": {
-                                      weiboBinding = ClockCardBinding.inflate(getLayoutInflater());
+                                      weiboBinding = ModuleCardBinding.inflate(getLayoutInflater());
                                       previewScreen.addDragView(
                                               weiboBinding.getRoot(),
                                               0,
@@ -403,9 +403,9 @@ public class Preview extends LocaleActivity {
                                               Math.max(screenWidth, screenHeight),
                                               Math.min(screenWidth, screenHeight),
                                               true,false,"Weibo");
-                                      ClockViewHelper.applyBrandIcon("Weibo", (RelativeLayout) weiboBinding.slotF, (SVGImageView) weiboBinding.icon, (TextView) weiboBinding.title, "0", Prefs.WeiboPrefs.getPictureSize(), Prefs.WeiboPrefs.getTextSize(), Prefs.WeiboPrefs.getColor(), screenWidth, screenHeight, true);
+                                      ClockViewHelper.applyBrandIcon("Weibo", (RelativeLayout) weiboBinding.container, (SVGImageView) weiboBinding.iconView, (TextView) weiboBinding.valueView, "0", Prefs.WeiboPrefs.getPictureSize(), Prefs.WeiboPrefs.getTextSize(), Prefs.WeiboPrefs.getColor(), screenWidth, screenHeight, true);
                                       weiboBinding.getRoot().setVisibility(RelativeLayout.VISIBLE);
-                                      ((RelativeLayout) ((FrameLineBinding) weiboBinding.slotC).lineView).setVisibility(RelativeLayout.GONE);
+                                      ((RelativeLayout) ((FrameLineBinding) weiboBinding.frameLine).frame).setVisibility(RelativeLayout.GONE);
                                       HttpClient.fetchWeiboFollowers(
                                               Prefs.WeiboPrefs.getContainerId(),
                                               new ForecastTextUpdater() {
@@ -422,7 +422,7 @@ public class Preview extends LocaleActivity {
                                       break;
                             }
                             case "Bilibili": {
-                                      bilibiliBinding = ClockCardBinding.inflate(getLayoutInflater());
+                                      bilibiliBinding = ModuleCardBinding.inflate(getLayoutInflater());
                                       bilibiliAltBinding = CountDownBinding.inflate(getLayoutInflater());
 
                                       // Both bindings are inflated, but only the view for the
@@ -444,17 +444,17 @@ public class Preview extends LocaleActivity {
                                       if (Prefs.BilibiliPrefs.getMode() == 0) {
                                                 ClockViewHelper.applyBrandIcon(
                                                         "Bilibili",
-                                                        (RelativeLayout) bilibiliBinding.slotF,
-                                                        (SVGImageView) bilibiliBinding.icon,
-                                                        (TextView) bilibiliBinding.title,
+                                                        (RelativeLayout) bilibiliBinding.container,
+                                                        (SVGImageView) bilibiliBinding.iconView,
+                                                        (TextView) bilibiliBinding.valueView,
                                                         "0",
                                                         Prefs.BilibiliPrefs.getPictureSize(),
                                                         Prefs.BilibiliPrefs.getTextSize(),
                                                         Prefs.BilibiliPrefs.getColor(),
                                                         screenWidth, screenHeight, true
                                                 );
-                                                ((RelativeLayout) bilibiliBinding.slotF).setVisibility(RelativeLayout.VISIBLE);
-                                                ((RelativeLayout) ((FrameLineBinding) bilibiliBinding.slotC).lineView).setVisibility(RelativeLayout.GONE);
+                                                ((RelativeLayout) bilibiliBinding.container).setVisibility(RelativeLayout.VISIBLE);
+                                                ((RelativeLayout) ((FrameLineBinding) bilibiliBinding.frameLine).frame).setVisibility(RelativeLayout.GONE);
                                       }
                                       if (Prefs.BilibiliPrefs.getMode() == 0) {
                                                 HttpClient.fetchBilibiliFollowers(
@@ -548,16 +548,16 @@ public class Preview extends LocaleActivity {
                                       break;
                             }
                             case "Zhihu": {
-                                      zhihuBinding = ClockCardBinding.inflate(getLayoutInflater());
+                                      zhihuBinding = ModuleCardBinding.inflate(getLayoutInflater());
                                       previewScreen.addDragView(zhihuBinding.getRoot(),
                                               0,
                                               0,
                                               Math.max(screenWidth, screenHeight),
                                               Math.min(screenWidth, screenHeight),
                                               true,false,"Zhihu");
-                                      ClockViewHelper.applyBrandIcon("Zhihu", (RelativeLayout) zhihuBinding.slotF, (SVGImageView) zhihuBinding.icon, (TextView) zhihuBinding.title, "0", Prefs.ZhihuPrefs.getPictureSize(), Prefs.ZhihuPrefs.getTextSize(), Prefs.ZhihuPrefs.getColor(), screenWidth, screenHeight, true);
-                                      ((RelativeLayout) zhihuBinding.slotF).setVisibility(RelativeLayout.VISIBLE);
-                                      ((RelativeLayout) ((FrameLineBinding) zhihuBinding.slotC).lineView).setVisibility(RelativeLayout.GONE);
+                                      ClockViewHelper.applyBrandIcon("Zhihu", (RelativeLayout) zhihuBinding.container, (SVGImageView) zhihuBinding.iconView, (TextView) zhihuBinding.valueView, "0", Prefs.ZhihuPrefs.getPictureSize(), Prefs.ZhihuPrefs.getTextSize(), Prefs.ZhihuPrefs.getColor(), screenWidth, screenHeight, true);
+                                      ((RelativeLayout) zhihuBinding.container).setVisibility(RelativeLayout.VISIBLE);
+                                      ((RelativeLayout) ((FrameLineBinding) zhihuBinding.frameLine).frame).setVisibility(RelativeLayout.GONE);
                                       HttpClient.fetchZhihuFollowers(Prefs.ZhihuPrefs.getId(), new ZhihuUpdater() {
                                                         @Override
                                                         public void onError(Exception e) {
@@ -572,16 +572,16 @@ public class Preview extends LocaleActivity {
                                       break;
                             }
                             case "Sspai": {
-                                      sspaiBinding = ClockCardBinding.inflate(getLayoutInflater());
+                                      sspaiBinding = ModuleCardBinding.inflate(getLayoutInflater());
                                       previewScreen.addDragView(sspaiBinding.getRoot(),
                                               0,
                                               0,
                                               Math.max(screenWidth, screenHeight),
                                               Math.min(screenWidth, screenHeight),
                                               true,false,"Sspai");
-                                      ClockViewHelper.applyBrandIcon("Sspai", (RelativeLayout) sspaiBinding.slotF, (SVGImageView) sspaiBinding.icon, (TextView) sspaiBinding.title, "0", Prefs.SspaiPrefs.getPictureSize(), Prefs.SspaiPrefs.getTextSize(), Prefs.SspaiPrefs.getColor(), screenWidth, screenHeight, true);
-                                      ((RelativeLayout) sspaiBinding.slotF).setVisibility(RelativeLayout.VISIBLE);
-                                      ((RelativeLayout) ((FrameLineBinding) sspaiBinding.slotC).lineView).setVisibility(RelativeLayout.GONE);
+                                      ClockViewHelper.applyBrandIcon("Sspai", (RelativeLayout) sspaiBinding.container, (SVGImageView) sspaiBinding.iconView, (TextView) sspaiBinding.valueView, "0", Prefs.SspaiPrefs.getPictureSize(), Prefs.SspaiPrefs.getTextSize(), Prefs.SspaiPrefs.getColor(), screenWidth, screenHeight, true);
+                                      ((RelativeLayout) sspaiBinding.container).setVisibility(RelativeLayout.VISIBLE);
+                                      ((RelativeLayout) ((FrameLineBinding) sspaiBinding.frameLine).frame).setVisibility(RelativeLayout.GONE);
                                       HttpClient.fetchSspaiFollowers(Prefs.SspaiPrefs.getId(), new SspaiUpdater() {
                                                         @Override
                                                         public void onError(Exception e) {
@@ -596,16 +596,16 @@ public class Preview extends LocaleActivity {
                                       break;
                             }
                             case "NeteaseMusic": {
-                                      neteaseBinding = ClockCardBinding.inflate(getLayoutInflater());
+                                      neteaseBinding = ModuleCardBinding.inflate(getLayoutInflater());
                                       previewScreen.addDragView(neteaseBinding.getRoot(),
                                               0,
                                               0,
                                               Math.max(screenWidth, screenHeight),
                                               Math.min(screenWidth, screenHeight),
                                               true,false,"NeteaseMusic");
-                                      ClockViewHelper.applyBrandIcon("NeteaseMusic", (RelativeLayout) neteaseBinding.slotF, (SVGImageView) neteaseBinding.icon, (TextView) neteaseBinding.title, "0", Prefs.NeteaseMusicPrefs.getPictureSize(), Prefs.NeteaseMusicPrefs.getTextSize(), Prefs.NeteaseMusicPrefs.getColor(), screenWidth, screenHeight, true);
-                                      ((RelativeLayout) neteaseBinding.slotF).setVisibility(RelativeLayout.VISIBLE);
-                                      ((RelativeLayout) ((FrameLineBinding) neteaseBinding.slotC).lineView).setVisibility(RelativeLayout.GONE);
+                                      ClockViewHelper.applyBrandIcon("NeteaseMusic", (RelativeLayout) neteaseBinding.container, (SVGImageView) neteaseBinding.iconView, (TextView) neteaseBinding.valueView, "0", Prefs.NeteaseMusicPrefs.getPictureSize(), Prefs.NeteaseMusicPrefs.getTextSize(), Prefs.NeteaseMusicPrefs.getColor(), screenWidth, screenHeight, true);
+                                      ((RelativeLayout) neteaseBinding.container).setVisibility(RelativeLayout.VISIBLE);
+                                      ((RelativeLayout) ((FrameLineBinding) neteaseBinding.frameLine).frame).setVisibility(RelativeLayout.GONE);
                                       HttpClient.fetchNeteaseFollowers(Prefs.NeteaseMusicPrefs.getMusicId(), new NeteaseUpdater() {
                                                         @Override
                                                         public void onError(Exception e) {
@@ -620,16 +620,16 @@ public class Preview extends LocaleActivity {
                                       break;
                             }
                             case "CoolApk": {
-                                      coolApkBinding = ClockCardBinding.inflate(getLayoutInflater());
+                                      coolApkBinding = ModuleCardBinding.inflate(getLayoutInflater());
                                       previewScreen.addDragView(coolApkBinding.getRoot(),
                                               0,
                                               0,
                                               Math.max(screenWidth, screenHeight),
                                               Math.min(screenWidth, screenHeight),
                                               true,false,"CoolApk");
-                                      ClockViewHelper.applyBrandIcon("CoolApk", (RelativeLayout) coolApkBinding.slotF, (SVGImageView) coolApkBinding.icon, (TextView) coolApkBinding.title, "0", Prefs.CoolApkPrefs.getPictureSize(), Prefs.CoolApkPrefs.getTextSize(), Prefs.CoolApkPrefs.getColor(), screenWidth, screenHeight, true);
-                                      ((RelativeLayout) coolApkBinding.slotF).setVisibility(RelativeLayout.VISIBLE);
-                                      ((RelativeLayout) ((FrameLineBinding) coolApkBinding.slotC).lineView).setVisibility(RelativeLayout.GONE);
+                                      ClockViewHelper.applyBrandIcon("CoolApk", (RelativeLayout) coolApkBinding.container, (SVGImageView) coolApkBinding.iconView, (TextView) coolApkBinding.valueView, "0", Prefs.CoolApkPrefs.getPictureSize(), Prefs.CoolApkPrefs.getTextSize(), Prefs.CoolApkPrefs.getColor(), screenWidth, screenHeight, true);
+                                      ((RelativeLayout) coolApkBinding.container).setVisibility(RelativeLayout.VISIBLE);
+                                      ((RelativeLayout) ((FrameLineBinding) coolApkBinding.frameLine).frame).setVisibility(RelativeLayout.GONE);
                                       HttpClient.fetchCoolapkFans(Prefs.CoolApkPrefs.getUid(), new CoolApkUpdater() {
                                                         @Override
                                                         public void onError(Exception e) {
@@ -644,12 +644,12 @@ public class Preview extends LocaleActivity {
                                       break;
                             }
                             case "DaysGone": {
-                                      daysGoneBinding = ClockCardBinding.inflate(getLayoutInflater());
-                                      daysGoneAltBinding = ClockCardBinding.inflateCountDown(getLayoutInflater());
+                                      daysGoneBinding = ModuleCardBinding.inflate(getLayoutInflater());
+                                      daysGoneAltBinding = ModuleCardBinding.inflateAlt(getLayoutInflater());
                                       // This mirrors CountDown, except that daysBetween gets 1 as
                                       // its first argument where CountDown passes 0. The two
-                                      // layouts swap slotC and slotF in the same way.
-                                      ClockCardBinding activeBinding = (Prefs.DaysGonePrefs.getMode() == 0) ? daysGoneBinding : daysGoneAltBinding;
+                                      // layouts swap frameLine and container in the same way.
+                                      ModuleCardBinding activeBinding = (Prefs.DaysGonePrefs.getMode() == 0) ? daysGoneBinding : daysGoneAltBinding;
                                       View root = activeBinding.getRoot();
                                       previewScreen.addDragView(
                                               root,
@@ -662,21 +662,21 @@ public class Preview extends LocaleActivity {
                                       if (Prefs.DaysGonePrefs.getMode() == 0) {
                                                 ClockViewHelper.applyBrandIcon(
                                                         "DaysGone",
-                                                        (RelativeLayout) daysGoneBinding.slotF,
-                                                        (SVGImageView) daysGoneBinding.icon,
-                                                        (TextView) daysGoneBinding.title,
+                                                        (RelativeLayout) daysGoneBinding.container,
+                                                        (SVGImageView) daysGoneBinding.iconView,
+                                                        (TextView) daysGoneBinding.valueView,
                                                         String.valueOf(OtherUtils.daysBetween(1, Prefs.DaysGonePrefs.getYear(), Prefs.DaysGonePrefs.getMonth(), Prefs.DaysGonePrefs.getDay())),
                                                         Prefs.DaysGonePrefs.getPictureSize(),
                                                         Prefs.DaysGonePrefs.getDayTextSize(),
                                                         Prefs.DaysGonePrefs.getColor(),
                                                         screenWidth, screenHeight, true
                                                 );
-                                                ((RelativeLayout) ((FrameLineBinding) daysGoneBinding.slotC).lineView).setVisibility(RelativeLayout.GONE);
+                                                ((RelativeLayout) ((FrameLineBinding) daysGoneBinding.frameLine).frame).setVisibility(RelativeLayout.GONE);
                                       } else {
                                                 ClockViewHelper.bindDateLabels(
-                                                        (RelativeLayout) daysGoneAltBinding.slotC,
-                                                        (TextView) daysGoneAltBinding.icon,
-                                                        (TextView) daysGoneAltBinding.title,
+                                                        (RelativeLayout) daysGoneAltBinding.frameLine,
+                                                        (TextView) daysGoneAltBinding.iconView,
+                                                        (TextView) daysGoneAltBinding.valueView,
                                                         Prefs.DaysGonePrefs.getDescription(),
                                                         String.valueOf(OtherUtils.daysBetween(1, Prefs.DaysGonePrefs.getYear(), Prefs.DaysGonePrefs.getMonth(), Prefs.DaysGonePrefs.getDay())),
                                                         Prefs.DaysGonePrefs.getDescriptionTextSize(),
@@ -684,7 +684,7 @@ public class Preview extends LocaleActivity {
                                                         Prefs.DaysGonePrefs.getDescriptionColor(),
                                                         Prefs.DaysGonePrefs.getColor()
                                                 );
-                                                ((RelativeLayout) ((FrameLineBinding) daysGoneAltBinding.slotF).lineView).setVisibility(RelativeLayout.GONE);
+                                                ((RelativeLayout) ((FrameLineBinding) daysGoneAltBinding.container).frame).setVisibility(RelativeLayout.GONE);
                                       }
                                       root.setVisibility(RelativeLayout.VISIBLE);
                                       handler.post(daysGoneTicker);
@@ -715,7 +715,7 @@ public class Preview extends LocaleActivity {
                                               screenWidth, screenHeight,true
                                       );
                                       steamBinding.contentView.setVisibility(RelativeLayout.VISIBLE);
-                                      ((RelativeLayout) steamBinding.frameLine.lineView).setVisibility(RelativeLayout.GONE);
+                                      ((RelativeLayout) steamBinding.frameLine.frame).setVisibility(RelativeLayout.GONE);
                                       // The mode is passed straight through to fetchSteam; this
                                       // class does not branch on it.
                                       HttpClient.fetchSteamPlaytime(Prefs.SteamPrefs.getApiKey(), Prefs.SteamPrefs.getSteamId(), Prefs.SteamPrefs.getGameId(), Prefs.SteamPrefs.getMode(), new WeatherTextUpdater() {
@@ -762,27 +762,27 @@ public class Preview extends LocaleActivity {
                                       }
                                       emoticonBinding = FrameLineBinding.inflate(getLayoutInflater());
                                       previewScreen.addDragView(
-                                              (RelativeLayout) emoticonBinding.root,
+                                              emoticonBinding.getRoot(),
                                               0,
                                               0,
                                               Math.max(screenWidth, screenHeight),
                                               Math.min(screenWidth, screenHeight),
                                               true, false, "Emoticon");
                                       ClockViewHelper.applyTextStyle(
-                                              (RelativeLayout) emoticonBinding.container,
-                                              (TextView) emoticonBinding.textView,
+                                              (RelativeLayout) emoticonBinding.content,
+                                              (TextView) emoticonBinding.label,
                                               Prefs.EmoticonPrefs.getTextSize(),
                                               Prefs.EmoticonPrefs.getColor()
                                               );
-                                      ((RelativeLayout) emoticonBinding.container).setVisibility(RelativeLayout.VISIBLE);
-                                      ((RelativeLayout) ((FrameLineBinding) emoticonBinding.lineView).lineView).setVisibility(RelativeLayout.GONE);
+                                      ((RelativeLayout) emoticonBinding.content).setVisibility(RelativeLayout.VISIBLE);
+                                      ((RelativeLayout) ((FrameLineBinding) emoticonBinding.frame).frame).setVisibility(RelativeLayout.GONE);
                                       // The first run happens at once; later runs follow the
                                       // configured show time.
                                       handler.post(emoticonTicker);
                                       break;
                             }
                             case "YouTube": {
-                                      youTubeBinding = ClockCardBinding.inflate(getLayoutInflater());
+                                      youTubeBinding = ModuleCardBinding.inflate(getLayoutInflater());
                                       previewScreen.addDragView(
                                               youTubeBinding.getRoot(),
                                               0,
@@ -790,9 +790,9 @@ public class Preview extends LocaleActivity {
                                               Math.max(screenWidth, screenHeight),
                                               Math.min(screenWidth, screenHeight),
                                               true,false,"YouTube");
-                                      ClockViewHelper.applyBrandIcon("YouTube", (RelativeLayout) youTubeBinding.slotF, (SVGImageView) youTubeBinding.icon, (TextView) youTubeBinding.title, "0", Prefs.YoutubePrefs.getPictureSize(), Prefs.YoutubePrefs.getTextSize(), Prefs.YoutubePrefs.getColor(), screenWidth, screenHeight,true);
-                                      ((RelativeLayout) youTubeBinding.slotF).setVisibility(RelativeLayout.VISIBLE);
-                                      ((RelativeLayout) ((FrameLineBinding) youTubeBinding.slotC).lineView).setVisibility(RelativeLayout.GONE);
+                                      ClockViewHelper.applyBrandIcon("YouTube", (RelativeLayout) youTubeBinding.container, (SVGImageView) youTubeBinding.iconView, (TextView) youTubeBinding.valueView, "0", Prefs.YoutubePrefs.getPictureSize(), Prefs.YoutubePrefs.getTextSize(), Prefs.YoutubePrefs.getColor(), screenWidth, screenHeight,true);
+                                      ((RelativeLayout) youTubeBinding.container).setVisibility(RelativeLayout.VISIBLE);
+                                      ((RelativeLayout) ((FrameLineBinding) youTubeBinding.frameLine).frame).setVisibility(RelativeLayout.GONE);
                                       HttpClient.fetchYoutubeSubscribers(
                                               Prefs.YoutubePrefs.getApiKey(),
                                               Prefs.YoutubePrefs.getChannelId(),
@@ -810,16 +810,16 @@ public class Preview extends LocaleActivity {
                                       break;
                             }
                             case "Twitter": {
-                                      twitterBinding = ClockCardBinding.inflate(getLayoutInflater());
+                                      twitterBinding = ModuleCardBinding.inflate(getLayoutInflater());
                                       previewScreen.addDragView(twitterBinding.getRoot(),
                                               0,
                                               0,
                                               Math.max(screenWidth, screenHeight),
                                               Math.min(screenWidth, screenHeight),
                                               true,false,"Twitter");
-                                      ClockViewHelper.applyBrandIcon("Twitter", (RelativeLayout) twitterBinding.slotF, (SVGImageView) twitterBinding.icon, (TextView) twitterBinding.title, "0", Prefs.TwitterPrefs.getPictureSize(), Prefs.TwitterPrefs.getTextSize(), Prefs.TwitterPrefs.getColor(), screenWidth, screenHeight,true);
-                                      ((RelativeLayout) twitterBinding.slotF).setVisibility(RelativeLayout.VISIBLE);
-                                      ((RelativeLayout) ((FrameLineBinding) twitterBinding.slotC).lineView).setVisibility(RelativeLayout.GONE);
+                                      ClockViewHelper.applyBrandIcon("Twitter", (RelativeLayout) twitterBinding.container, (SVGImageView) twitterBinding.iconView, (TextView) twitterBinding.valueView, "0", Prefs.TwitterPrefs.getPictureSize(), Prefs.TwitterPrefs.getTextSize(), Prefs.TwitterPrefs.getColor(), screenWidth, screenHeight,true);
+                                      ((RelativeLayout) twitterBinding.container).setVisibility(RelativeLayout.VISIBLE);
+                                      ((RelativeLayout) ((FrameLineBinding) twitterBinding.frameLine).frame).setVisibility(RelativeLayout.GONE);
                                       HttpClient.fetchTwitterFollowers(Prefs.TwitterPrefs.getId(), new TwitterUpdater() {
                                                         @Override
                                                         public void onError(Exception e) {
@@ -857,7 +857,7 @@ public class Preview extends LocaleActivity {
                                               true, false, "NintendoSwitch");
 
                                       if (Prefs.NintendoSwitchPrefs.getMode() == 2) {
-                                                ((RelativeLayout) switchAltBinding.frameLine.lineView).setVisibility(RelativeLayout.GONE);
+                                                ((RelativeLayout) switchAltBinding.frameLine.frame).setVisibility(RelativeLayout.GONE);
                                                 switchAltBinding.nsRootView.setVisibility(RelativeLayout.VISIBLE);
                                                 switchAltBinding.monthChoose.setOnClickListener(new ToggleClickListener2(this, 1));
                                       } else {
@@ -877,7 +877,7 @@ public class Preview extends LocaleActivity {
                                                         screenWidth, screenHeight, true
                                                 );
                                                 switchBinding.contentView.setVisibility(RelativeLayout.VISIBLE);
-                                                ((RelativeLayout) switchBinding.frameLine.lineView).setVisibility(RelativeLayout.GONE);
+                                                ((RelativeLayout) switchBinding.frameLine.frame).setVisibility(RelativeLayout.GONE);
                                       }
 
                                       // Mode 0 calls fetchSwitchPlayTime. Mode 1 calls
@@ -1080,7 +1080,7 @@ public class Preview extends LocaleActivity {
                   public void run() {
                             handler.postDelayed(this, 1000);
                             if (Prefs.CountDownPrefs.getMode() == 0) {
-                                      TextView title0 = (TextView) countDownBinding.title;
+                                      TextView title0 = (TextView) countDownBinding.valueView;
                                       title0.setText(
                                               String.valueOf(
                                                       OtherUtils.daysBetween(
@@ -1092,7 +1092,7 @@ public class Preview extends LocaleActivity {
                                               )
                                       );
                             } else {
-                                      TextView title1 = (TextView) countDownAltBinding.title;
+                                      TextView title1 = (TextView) countDownAltBinding.valueView;
                                       title1.setText(
                                               String.valueOf(
                                                       OtherUtils.daysBetween(
@@ -1116,7 +1116,7 @@ public class Preview extends LocaleActivity {
                   public void run() {
                             handler.postDelayed(this, 1000);
                             if (Prefs.DaysGonePrefs.getMode() == 0) {
-                                      TextView title0 = (TextView) daysGoneBinding.title;
+                                      TextView title0 = (TextView) daysGoneBinding.valueView;
                                       title0.setText(
                                               String.valueOf(
                                                       OtherUtils.daysBetween(
@@ -1128,7 +1128,7 @@ public class Preview extends LocaleActivity {
                                               )
                                       );
                             } else {
-                                      TextView title1 = (TextView) daysGoneAltBinding.title;
+                                      TextView title1 = (TextView) daysGoneAltBinding.valueView;
                                       title1.setText(
                                               String.valueOf(
                                                       OtherUtils.daysBetween(
@@ -1161,9 +1161,9 @@ public class Preview extends LocaleActivity {
                             // DecimalFormat pattern, so the number is printed unscaled: 42.5 shows
                             // as "42.50000000%". The decimal separator follows the default locale.
                             String percentStr = new DecimalFormat("0.00000000").format(progress) + "%";
-                            TextView percentText = (TextView) yearProgressBinding.text1;
+                            TextView percentText = (TextView) yearProgressBinding.secondaryView;
                             percentText.setText(percentStr);
-                            TextView yearText = (TextView) yearProgressBinding.view1;
+                            TextView yearText = (TextView) yearProgressBinding.primaryView;
                             yearText.setText(OtherUtils.getCurrentYear());
                   }
         };
@@ -1177,9 +1177,9 @@ public class Preview extends LocaleActivity {
                   @Override
                   public void run() {
                             handler.postDelayed(this, 1000L);
-                            TextView statusText = (TextView) tomatoBinding.text1;
+                            TextView statusText = (TextView) tomatoBinding.secondaryView;
                             statusText.setText(R.string.switchoff);
-                            TextView timeText = (TextView) tomatoBinding.text2;
+                            TextView timeText = (TextView) tomatoBinding.tertiaryView;
                             timeText.setText(R.string.time_zero);
                   }
         };
@@ -1232,13 +1232,13 @@ public class Preview extends LocaleActivity {
                                       if (++rounds < 4) {
                                                 minutes = Prefs.TomatoPrefs.getShortRestTime();
                                                 seconds = 0;
-                                                TextView workText = (TextView) tomatoBinding.text1;
+                                                TextView workText = (TextView) tomatoBinding.secondaryView;
                                                 workText.setText(getString(R.string.tomato_shortrest));
                                       } else {
                                                 rounds = 0;
                                                 minutes = Prefs.TomatoPrefs.getLongRestTime();
                                                 seconds = 0;
-                                                TextView restText = (TextView) tomatoBinding.text1;
+                                                TextView restText = (TextView) tomatoBinding.secondaryView;
                                                 restText.setText(getString(R.string.tomato_longrest));
                                       }
                                       handler.post(restTicker);
@@ -1253,10 +1253,10 @@ public class Preview extends LocaleActivity {
                             // tick borrows a minute straight away. With a 5-minute rest, its first
                             // display is 04:59.
                             seconds--;
-                            TextView workText = (TextView) tomatoBinding.text2;
+                            TextView workText = (TextView) tomatoBinding.tertiaryView;
                             // The default of -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
                             workText.setTextColor(Prefs.preferences.getInt("tomato_work_color", -1));
-                            TextView workText2 = (TextView) tomatoBinding.text2;
+                            TextView workText2 = (TextView) tomatoBinding.tertiaryView;
                             // R.string.time_noseconds is reused here as a format with two string
                             // arguments, minutes then seconds, both already zero-padded.
                             workText2.setText(String.format(getResources().getString(R.string.time_noseconds), min, sec));
@@ -1279,15 +1279,15 @@ public class Preview extends LocaleActivity {
                             String sec = seconds < 10 ? "0" + seconds : String.valueOf(seconds);
                             String min = minutes < 10 ? "0" + minutes : String.valueOf(minutes);
                             seconds--;
-                            TextView restText = (TextView) tomatoBinding.text2;
+                            TextView restText = (TextView) tomatoBinding.tertiaryView;
                             // As in workTicker, the default of -1 is opaque white.
                             restText.setTextColor(Prefs.preferences.getInt("tomato_rest_color", -1));
-                            TextView restText2 = (TextView) tomatoBinding.text2;
+                            TextView restText2 = (TextView) tomatoBinding.tertiaryView;
                             restText2.setText(String.format(getResources().getString(R.string.time_noseconds), min, sec));
                             if (minutes == -1) {
                                       minutes = Prefs.TomatoPrefs.getWorkTime();
                                       seconds = 0;
-                                      TextView workText = (TextView) tomatoBinding.text1;
+                                      TextView workText = (TextView) tomatoBinding.secondaryView;
                                       workText.setText(getString(R.string.tomato_work));
                                       handler.post(workTicker);
                                       handler.removeCallbacks(this);
@@ -1347,8 +1347,8 @@ public class Preview extends LocaleActivity {
                   public void run() {
                             handler.postDelayed(this, Prefs.EmoticonPrefs.getShowTime());
                             if (Prefs.EmoticonPrefs.getShowTime() != 0) {
-                                      ((RelativeLayout) emoticonBinding.container).setVisibility(RelativeLayout.VISIBLE);
-                                      TextView textView = (TextView) emoticonBinding.textView;
+                                      ((RelativeLayout) emoticonBinding.content).setVisibility(RelativeLayout.VISIBLE);
+                                      TextView textView = (TextView) emoticonBinding.label;
                                       int interval = Prefs.EmoticonPrefs.getShowTime() / 1000;
                                       Random random = new Random();
                                       // emoticons must not be empty here, because

@@ -36,7 +36,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,7 +57,6 @@ import app.ui.LocaleActivity;
 import app.ui.LongClickListener;
 import app.ui.TextViewRefreshTask;
 import app.ui.UiUpdateTask;
-import app.ui.VisibilityRunnable2;
 import app.ui.WeatherUpdater;
 import cards.CountDownBinding;
 import cards.ModuleCardBinding;
@@ -92,7 +90,7 @@ public class diyMode_screen extends LocaleActivity {
     public boolean isBuy;
     public String code;
     public String deviceId;
-    public app.billing.Purchase premiumPurchase;
+    public billing.Purchase premiumPurchase;
 
     public Animation slideInAnimation;
     public Animation slideOutAnimation;
