@@ -115,5 +115,18 @@ public class MainActivityTest {
         assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.bootButton.performClick();
         assertEquals(defaultMode_screen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // in DIY mode Boot offers the saved templates; a pick starts that template's screen
+        context.getSharedPreferences("savedblank", Context.MODE_PRIVATE).edit().putString("0", "true").putString("1", "Desk").commit();
+        context.getSharedPreferences("Orientation", Context.MODE_PRIVATE).edit().putString("1", "vertical").commit();
+        activity.defaultModeChecked = false;
+        activity.diyModeChecked = true;
+        activity.bootButton.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.bcd_blank1).performClick();
+        Intent diy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(diyMode_screen.class.getName(), diy.getComponent().getClassName());
+        assertEquals("Desk", diy.getStringExtra("name"));
+        assertEquals("vertical", diy.getStringExtra("orientation"));
+        assertFalse(dialog.isShowing());
     }
 }
