@@ -564,7 +564,7 @@ public final class StubServer {
     }
 
     /** A small solid-colour PNG, its colour taken from the name. */
-    static byte[] png(String name) throws IOException {
+    public static byte[] png(String name) throws IOException {
         int size = 32, rgb = name.hashCode();
         byte[] raw = new byte[size * (1 + 3 * size)];
         for (int i = 0; i < raw.length; i++) {

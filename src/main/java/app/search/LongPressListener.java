@@ -41,8 +41,8 @@ public final class LongPressListener implements View.OnLongClickListener {
             case 2: {
                 diyModeSettings settings = (diyModeSettings) state.target;
                 SearchView searchView = (SearchView) state.searchView;
-                // pos indexes diyItemList here and allItems below, so those lists must line up
-                // with the adapter's items.
+                // pos is taken in the adapter's (maybe filtered) list: find its item in the full list.
+                pos = settings.diyItemList.indexOf(ad.items.get(pos));
                 if (settings.diyItemList.get(pos).isDefault) {
                     MessageUtils.show(settings, R.string.emoticonSettings5, settings, 0);
                 } else {
@@ -63,6 +63,7 @@ public final class LongPressListener implements View.OnLongClickListener {
             default: {
                 EmoticonSettings settings = (EmoticonSettings) state.target;
                 SearchView searchView = (SearchView) state.searchView;
+                pos = settings.allItems.indexOf(ad.items.get(pos));
                 if (settings.allItems.get(pos).isDefault) {
                     Toast.makeText(settings.getContext(), settings.getString(R.string.emoticonSettings5), Toast.LENGTH_SHORT).show();
                 } else {

@@ -1043,9 +1043,6 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         RowClickBinder.bindRowClick(this, 24, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 3, emoticonEnabled);
         bindSwitch(v.findViewById(R.id.defaultArraySwitch), 4, useEmoticonDefaultArray);
-        RowClickBinder.bindRowClick(this, 13, v.findViewById(R.id.sizeRow));
-        timePicker.keyLabelText.setText(getString(weatherApiMode == 0 ? R.string.apikey : R.string.cityid));
-        timePicker.keyValueText.setText(weatherApiMode == 0 ? idLabel(weatherApiKey, Prefs.WeatherPrefs.getApiKey()) : idLabel(weatherCityID, Prefs.WeatherPrefs.getCityId()));
         v = getLayoutInflater().inflate(R.layout.diy_sheet_weather, null);
         ((TextView) v.findViewById(R.id.sheetTitle)).setText(titles[16]);
         timeSheet = newSheet(v);
@@ -1053,6 +1050,9 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         RowClickBinder.bindRowClick(this, 11, v.findViewById(R.id.headerRow));
         RowClickBinder.bindRowClick(this, 12, v.findViewById(R.id.statusRow));
         timePicker.weatherSourceText.setText(getString(weatherApiMode == 0 ? R.string.openweather : R.string.cma));
+        RowClickBinder.bindRowClick(this, 13, v.findViewById(R.id.sizeRow));
+        timePicker.keyLabelText.setText(getString(weatherApiMode == 0 ? R.string.apikey : R.string.cityid));
+        timePicker.keyValueText.setText(weatherApiMode == 0 ? idLabel(weatherApiKey, Prefs.WeatherPrefs.getApiKey()) : idLabel(weatherCityID, Prefs.WeatherPrefs.getCityId()));
         RowClickBinder.bindRowClick(this, 14, v.findViewById(R.id.modeRow));
         timePicker.valueText.setText(idLabel(weatherLocationID, Prefs.WeatherPrefs.getLocationId()));
         RowClickBinder.bindRowClick(this, 15, v.findViewById(R.id.detailRow));

@@ -19,9 +19,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stubs.StubServer;
+
 /**
  * The README's start command: launches the real MainActivity under Robolectric, prints the texts
- * on its screen and writes a screenshot to target/main-screen.png. Not part of the test run
+ * on its screen and writes a screenshot to target/main-screen.png. The stand-in server (stubs/server)
+ * answers the app's requests, as the run's hosts file and trust store send them there. Not part of the test run
  * (its name matches no test pattern); run with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +32,7 @@ import java.io.FileOutputStream;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        StubServer server = StubServer.start(443, new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         for (int i = 0; i < 50; i++) {
@@ -45,6 +49,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
+        server.stop();
     }
 
     private static void printTexts(View view) {
