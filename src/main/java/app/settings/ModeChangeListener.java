@@ -77,7 +77,7 @@ public final class ModeChangeListener implements RadioGroup.OnCheckedChangeListe
         SharedPreferences sharedPreferences = fragment.requireContext().getSharedPreferences(
                 fragment.requireContext().getPackageName() + "_preferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("bili_mode_x", fragment.mode);
+        editor.putInt("bili_mode_n", fragment.mode);
         editor.apply();
 
         dialog.dismiss();

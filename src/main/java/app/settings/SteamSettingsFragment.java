@@ -123,7 +123,7 @@ public class SteamSettingsFragment extends PreferenceFragmentCompat implements S
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        if(key.equals("steam_modeX")){
+        if(key.equals("steam_mode")){
             // A missing value defaults to "0", which keeps the game id enabled.
             String currentMode = sharedPreferences.getString(key, "0");
             Objects.requireNonNull(currentMode);

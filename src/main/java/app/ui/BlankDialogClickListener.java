@@ -125,7 +125,7 @@ public final class BlankDialogClickListener implements View.OnClickListener {
                         dd2.blankNames[oldIndex2] = blankName.getText().toString();
                         // The preferences XML is renamed on disk so the blank's settings follow
                         // the new name.
-                        new File("/data/data/" + dd2.getPackageName() + "/shared_prefs/" + nameTextView2.getText().toString() + ".xml").renameTo(new File("/data/data/" + dd2.getPackageName() + "/shared_prefs/" + blankName.getText().toString() + ".xml"));
+                        new File(dd2.getApplicationInfo().dataDir + "/shared_prefs/" + nameTextView2.getText().toString() + ".xml").renameTo(new File(dd2.getApplicationInfo().dataDir + "/shared_prefs/" + blankName.getText().toString() + ".xml"));
                         nameTextView2.setText(blankName.getText().toString());
                         dd2.saveStringArray(dd2, dd2.blankNames, "savedblank");
                         blankDialog2.dismiss();

@@ -191,6 +191,9 @@ public class ModuleSettingsPagesTest {
         mode.setValue("0");
         assertTrue(gameId.isVisible());
         assertPaid(page, "steam_num_textsize", false, R.string.num_text_size, R.string.num_text_size_locked);
+        // a saved mode 2 hides the row when the page opens
+        mode.setValue("2");
+        assertFalse(open("Steam", false).findPreference("steam_gameid").isVisible());
     }
 
     @Test
@@ -211,6 +214,8 @@ public class ModuleSettingsPagesTest {
         assertEquals("101010100", Prefs.WeatherPrefs.getCityId());
         assertEquals(1, Prefs.WeatherPrefs.getMode());
         assertEquals("https://help.example/guide/%E5%A4%A9%E6%B0%94.html#location-id", clickedUrl(page, "weather_des1"));
+        // the saved mode is applied when the page opens
+        assertFalse(open("Weather", false).findPreference("weather_apikey").isVisible());
     }
 
     @Test

@@ -58,7 +58,7 @@ public class diyModeActivity extends LocaleActivity {
                     Intent resultIntent = r.getData();
                     // prefsFileName must already name the prefs file to export, without its ".xml"
                     // extension.
-                    String fileFullPath = "/data/data/" + getPackageName() + "/shared_prefs/" + prefsFileName + ".xml";   //根据文件路径名称拼接出文件在手机上的实际存储路径
+                    String fileFullPath = getApplicationInfo().dataDir + "/shared_prefs/" + prefsFileName + ".xml";   //根据文件路径名称拼接出文件在手机上的实际存储路径
                     ArrayList<String> contents = new ArrayList<String>();
                     try {
                         File file = new File(fileFullPath);   //将文件转成File对象

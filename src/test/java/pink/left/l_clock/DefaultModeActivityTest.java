@@ -102,7 +102,7 @@ public class DefaultModeActivityTest {
         assertTrue(toolbar.getMenu().findItem(R.id.image_delete).isVisible());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri picked = Uri.parse("content://media/picked.png");
+        Uri picked = Uri.parse("content://picker.test/picked.png");
         shadowOf(context.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
         String first = null;
         for (int i = 0; i < 2; i++) {

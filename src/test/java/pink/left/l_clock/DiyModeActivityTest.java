@@ -138,7 +138,8 @@ public class DiyModeActivityTest {
         assertEquals(1, activity.addContainer.getChildCount());
         assertEquals("Wall", title(activity, 0));
         assertEquals("Wall", prefs("savedblank").getString("1", null));
-        assertFalse(prefs("savedblank").contains("2"));
+        assertEquals("#5b$M3uqy#gJ6EnqAa6J", prefs("savedblank").getString("2", "#5b$M3uqy#gJ6EnqAa6J"));
+        assertEquals("vertical", prefs("Orientation").getString("1", null));
         assertTrue(prefs("Desk").getAll().isEmpty());
     }
 

@@ -8,7 +8,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -57,9 +57,14 @@ public class RestOldSettingsScratchTest {
                 Dialog d = ShadowDialog.getLatestDialog();
                 String what = "";
                 if (d != null && d.isShowing()) { what = "dialog " + d.getClass().getSimpleName(); d.dismiss(); }
-                PopupMenu p = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
                 System.out.println("   clicked " + a.getResources().getResourceEntryName(v.getId() == View.NO_ID ? android.R.id.empty : v.getId()) + " " + what);
                 shadowOf(Looper.getMainLooper()).idle();
+            }
+            for (int m : new int[]{R.menu.show_time, R.menu.date_format, R.menu.countdown_mode_choose, R.menu.steam_api, R.menu.weather_api}) {
+                PopupMenu p = new PopupMenu(a, sw); a.getMenuInflater().inflate(m, p.getMenu());
+                StringBuilder sb = new StringBuilder(a.getResources().getResourceEntryName(m) + ":");
+                for (int k = 0; k < p.getMenu().size(); k++) sb.append(" ").append(a.getResources().getResourceEntryName(p.getMenu().getItem(k).getItemId())).append("=").append(p.getMenu().getItem(k).getTitle());
+                if (c == BilibiliSettings.class) System.out.println(sb);
             }
             ctl.pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
