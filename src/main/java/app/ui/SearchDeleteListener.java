@@ -65,10 +65,10 @@ public final class SearchDeleteListener implements DialogInterface.OnClickListen
             default: {
                 EmoticonSettings settings = (EmoticonSettings) target;
                 // These are the same steps as kind 0, applied to the EmoticonSettings lists and
-                // adapter.
+                // adapter; once a search has run (changed), the shown list is a copy: rebuild it.
                 settings.allItems.remove(position);
                 settings.filteredItems.remove(position);
-                if (!searchView.getQuery().toString().equals("") && !searchView.getQuery().toString().isEmpty()) {
+                if (settings.changed || !searchView.getQuery().toString().equals("") && !searchView.getQuery().toString().isEmpty()) {
                     List<EmoticonItem> filteredItems = settings.filterItems(settings.allItems, searchView.getQuery().toString());
                     MultiSelectAdapter adapter = settings.adapter;
                     adapter.items = filteredItems;

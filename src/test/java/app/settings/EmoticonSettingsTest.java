@@ -161,21 +161,31 @@ public class EmoticonSettingsTest {
         assertEquals(emoji[0], text(1));
     }
 
-    @Test
-    public void longPressDeletesTheFilteredEntry() {
-        start();
-        open();
-        ((SearchView) find(R.id.search_view)).setQuery("(t", false);
-        row(0).performLongClick();
+    private void delete(int position) {
+        row(position).performLongClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         idle();
+    }
+
+    @Test
+    public void longPressDeletesTheEntryPressed() {
+        start();
+        open();
+        SearchView search = find(R.id.search_view);
+        search.setQuery("(t", false);
+        delete(0);
         assertEquals(0, page.adapter.getItemCount());
         assertEquals(emoji.length - 1, page.allItems.size());
         assertEquals(emoji[0], page.allItems.get(0).text);
         for (int i = 0; i < page.allItems.size(); i++) {
             assertFalse("(T_T)".equals(page.allItems.get(i).text));
         }
+        // after the search is cleared the shown list loses the deleted entry too
+        search.setQuery("", false);
+        delete(0);
+        assertEquals(emoji.length - 2, page.adapter.getItemCount());
+        assertEquals(emoji[1], text(0));
     }
 
     @Test

@@ -2070,7 +2070,7 @@ public class defaultMode_screen extends LocaleActivity {
                     displayLonger,
                     displayShorter);
             // Every module card starts hidden; its fade task makes it visible when its slot comes.
-            targetView.setVisibility(View.GONE);
+            tomatoView.progressBar.setVisibility(View.GONE);
             ((RelativeLayout) ((FrameLineBinding) tomatoView.frameLine).frame).setVisibility(View.GONE);
             SVGImageView imageView = (SVGImageView) tomatoView.primaryView;
             // Clicks stay off until tomatoFadeTask shows the card.
@@ -2104,7 +2104,7 @@ public class defaultMode_screen extends LocaleActivity {
                             ? Prefs.YearProgressPrefs.getEdgeColor() : Color.WHITE,
                     Prefs.PurchasePrefs.isPurchased()
                             ? Prefs.YearProgressPrefs.getProgressBarColor() : Color.WHITE);
-            targetView.setVisibility(View.GONE);
+            yearProgressView.tertiaryView.setVisibility(View.GONE);
             ((RelativeLayout) ((FrameLineBinding) yearProgressView.frameLine).frame).setVisibility(View.GONE);
         }
 

@@ -44,13 +44,13 @@ public class DiyModeActivityTest {
         return new File(context.getApplicationInfo().dataDir, "shared_prefs/" + name + ".xml");
     }
 
-    /** Saves templates 1.. as the list screen saves them, all horizontal, and opens the list. */
+    /** Saves templates 1.. as the list screen saves them (horizontal, vertical, ...) and opens the list. */
     private diyModeActivity start(String... names) {
         SharedPreferences.Editor list = prefs("savedblank").edit().putString("0", "true");
         SharedPreferences.Editor orientation = prefs("Orientation").edit().putString("0", "true");
         for (int i = 0; i < names.length; i++) {
             list.putString("" + (i + 1), names[i]);
-            orientation.putString("" + (i + 1), "horizontal");
+            orientation.putString("" + (i + 1), i % 2 == 0 ? "horizontal" : "vertical");
         }
         list.commit();
         orientation.commit();
@@ -128,7 +128,6 @@ public class DiyModeActivityTest {
     public void deleteAsksThenShiftsTheListAndClearsTheTemplate() {
         prefs("Desk").edit().putInt("size", 12).commit();
         diyModeActivity activity = start("Desk", "Wall");
-        prefs("Orientation").edit().putString("2", "vertical").commit();
         activity.addContainer.getChildAt(0).findViewById(R.id.new_blank_menu).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(context.getString(R.string.delete), ((TextView) dialog.findViewById(R.id.alert_dialog_title)).getText().toString());
