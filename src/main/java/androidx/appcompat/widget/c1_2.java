@@ -60,15 +60,22 @@ public final class c1_2 implements Runnable {
                 break;
             }
             case 1: {
-                // Starts each module's task one after another, in the saved order.
+                // Starts each module's task one after another, in the saved order. A null slot
+                // (a module pruned, then rotated) may still hold its old task: it is skipped.
                 defaultMode_screen screen = (defaultMode_screen) owner;
                 int delay = 0;
                 for (int j = 0; j < screen.moduleTasks.length; j++) {
-                    if (screen.moduleTasks[j] != null) {
+                    if (screen.moduleTasks[j] != null && screen.sortOrder[j] != null) {
                         screen.uiHandler.postDelayed(screen.moduleTasks[j], delay);
                         delay += screen.moduleDurations[j];
                     }
                 }
+                // The tomato and the Switch month chooser clear the whole handler before posting
+                // this task again: the network and hourly tasks start over with it.
+                screen.uiHandler.removeCallbacks(screen.networkTask);
+                screen.uiHandler.post(screen.networkTask);
+                screen.uiHandler.removeCallbacks(screen.hourlyAnalyticsTask);
+                screen.uiHandler.post(screen.hourlyAnalyticsTask);
                 break;
             }
             case 2:

@@ -325,7 +325,7 @@ public class Preview extends LocaleActivity {
                                                 );
                                                 ((RelativeLayout) ((FrameLineBinding) countDownAltBinding.container).frame).setVisibility(RelativeLayout.GONE);
                                       }
-                                      root.setVisibility(RelativeLayout.VISIBLE);
+                                      ((View) (Prefs.CountDownPrefs.getMode() == 0 ? countDownBinding.container : countDownAltBinding.frameLine)).setVisibility(RelativeLayout.VISIBLE);
                                       // Posted after the first fill, so the ticker only refreshes
                                       // a view that already shows a value.
                                       handler.post(countDownTicker);
@@ -404,7 +404,7 @@ public class Preview extends LocaleActivity {
                                               Math.min(screenWidth, screenHeight),
                                               true,false,"Weibo");
                                       ClockViewHelper.applyBrandIcon("Weibo", (RelativeLayout) weiboBinding.container, (SVGImageView) weiboBinding.iconView, (TextView) weiboBinding.valueView, "0", Prefs.WeiboPrefs.getPictureSize(), Prefs.WeiboPrefs.getTextSize(), Prefs.WeiboPrefs.getColor(), screenWidth, screenHeight, true);
-                                      weiboBinding.getRoot().setVisibility(RelativeLayout.VISIBLE);
+                                      ((RelativeLayout) weiboBinding.container).setVisibility(RelativeLayout.VISIBLE);
                                       ((RelativeLayout) ((FrameLineBinding) weiboBinding.frameLine).frame).setVisibility(RelativeLayout.GONE);
                                       HttpClient.fetchWeiboFollowers(
                                               Prefs.WeiboPrefs.getContainerId(),
@@ -686,7 +686,7 @@ public class Preview extends LocaleActivity {
                                                 );
                                                 ((RelativeLayout) ((FrameLineBinding) daysGoneAltBinding.container).frame).setVisibility(RelativeLayout.GONE);
                                       }
-                                      root.setVisibility(RelativeLayout.VISIBLE);
+                                      ((View) (Prefs.DaysGonePrefs.getMode() == 0 ? daysGoneBinding.container : daysGoneAltBinding.frameLine)).setVisibility(RelativeLayout.VISIBLE);
                                       handler.post(daysGoneTicker);
                                       break;
                             }

@@ -1582,10 +1582,8 @@ public class defaultMode_screen extends LocaleActivity {
         if (Prefs.countEnabledModules() != checkCount) {
             for (int j = 0; j < checkCount; j++) {
                 String moduleName = sortOrder[j];
-                // Every name in the first checkCount slots must be non-null when it is reached, or
-                // this throws NullPointerException. That includes a slot nulled earlier in this
-                // same loop because its name appeared twice.
-                Objects.requireNonNull(moduleName);
+                // A slot nulled by an earlier pruning, or earlier in this loop, is already out.
+                if (moduleName == null) continue;
                 boolean isEnabled = false;
                 switch (moduleName) {
                     case "DaysGone":

@@ -63,7 +63,7 @@ public class diyModeActivity extends LocaleActivity {
                     try {
                         File file = new File(fileFullPath);   //将文件转成File对象
                         if (file.isFile() && file.exists()) {
-                            InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file), "GBK");   //以GBK的编码进行文件读取
+                            InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file), "UTF-8");   //以UTF-8的编码进行文件读取
                             BufferedReader reader = new BufferedReader(inputStreamReader);
                             String str = null;
                             while ((str = reader.readLine()) != null) {      //不断读取文件的每一行并存储到list中

@@ -402,6 +402,8 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         frame.setVisibility(View.INVISIBLE);
         ((ViewGroup) box).addView(frame, new ViewGroup.LayoutParams(-1, -1));
         box.setOnTouchListener(new TabTouchListener(this, tag, box));
+        // A tap (a release without a drag) opens the widget's sheet.
+        box.setOnClickListener(v -> { if (!dragEnabled) showSiteSheet(tag); });
         box.setOnFocusChangeListener(new FocusVisibilityListener(tag, frame));
     }
 

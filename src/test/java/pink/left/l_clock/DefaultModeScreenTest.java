@@ -100,7 +100,7 @@ public class DefaultModeScreenTest {
     private static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            idle();
+            after(20);
         }
         assertTrue("no reply", done.getAsBoolean());
     }
@@ -243,6 +243,24 @@ public class DefaultModeScreenTest {
         assertTrue(shown(screen.clockView.h));
     }
 
+    /** A module switched off on its settings page since the order was saved leaves an empty slot. */
+    @Test
+    public void tomatoStopWithAModuleSwitchedOffSinceTheOrderWasSavedShowsEachCardOnce() {
+        prefs().putBoolean("tomato_enable", true).putBoolean("time_enable", true).commit();
+        defaultMode_screen screen = start("Time", "Zhihu", "Tomato");
+        after(5500);
+        ((View) screen.tomatoView.primaryView).performClick();
+        after(2000);
+        ((View) screen.tomatoView.primaryView).performClick();
+        idle();
+        assertTrue(shown(screen.tomatoView.progressBar));
+        after(5000);
+        assertTrue(shown(screen.clockView.h));
+        after(5500);
+        assertTrue(shown(screen.tomatoView.progressBar));
+        assertEquals(1, screen.tomatoElapsed);
+    }
+
     @Test
     public void tomatoTimerCountsDownTheWorkTime() {
         prefs().putBoolean("tomato_enable", true).putString("tomato_work_time", "2").commit();
@@ -366,15 +384,18 @@ public class DefaultModeScreenTest {
     public void switchMonthCardChooserLoadsThenReloadsTheChosenMonth() throws Exception {
         prefs().putBoolean("ns_enable", true).putString("ns_session_token", "stub-session-token-0001")
                 .putString("ns_device_id", "STUBDEVICE0001").putInt("ns_mode_n", 2).commit();
-        defaultMode_screen screen = start("NintendoSwitch");
+        context.getSharedPreferences("sortdata", Context.MODE_PRIVATE).edit()
+                .putString("sortdata", "[\"NintendoSwitch\"]").putInt("checkCount", 1).commit();
+        defaultMode_screen screen = Robolectric.buildActivity(defaultMode_screen.class).setup().get();
+        // the first tasks (refresh, network, hourly, the card) run; the month list is still on its way
+        for (int i = 0; i < 4; i++) shadowOf(Looper.getMainLooper()).runOneTask();
         assertTrue(shown(screen.nintendoSwitchView.nsRootView));
-        // tapped before the month list has arrived: the loading dialog, then the list
         screen.nintendoSwitchView.monthChoose.performClick();
         AlertDialog loading = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(context.getString(R.string.get_data_pending), text(loading.findViewById(R.id.message)));
         until(() -> ShadowDialog.getLatestDialog() != loading);
         assertFalse(loading.isShowing());
-        assertEquals("12", screen.nintendoSwitchView.daysPlayed.getText().toString());
+        until(() -> screen.nintendoSwitchView.daysPlayed.getText().toString().equals("12"));
         assertEquals(YearMonth.now().toString(), screen.nintendoSwitchView.month.getText().toString());
         AlertDialog months = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, months.getListView().getCount());

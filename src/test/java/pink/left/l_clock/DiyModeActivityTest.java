@@ -144,7 +144,7 @@ public class DiyModeActivityTest {
 
     @Test
     public void exportWritesTheTemplatePrefsToThePickedDocument() throws Exception {
-        prefs("Desk").edit().putInt("size", 12).putString("orientation", "vertical").commit();
+        prefs("Desk").edit().putInt("size", 12).putString("describe", "春节").commit();
         diyModeActivity activity = start("Desk");
         activity.addContainer.getChildAt(0).findViewById(R.id.new_blank_export).performClick();
         Intent sent = shadowOf(activity).getNextStartedActivity();

@@ -33,12 +33,16 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.YearMonth;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import app.account.Prefs;
+import cards.ModuleCardBinding;
 import pink.left.l_clock.utils.OtherUtils;
 import stubs.StubServer;
 
@@ -169,6 +173,22 @@ public class PreviewTest {
     }
 
     @Test
+    public void tomatoRunsThreeShortRestsBetweenWorkThenALongRest() {
+        prefs().putString("tomato_work_time", "0").putString("tomato_shortrest_time", "0").putString("tomato_longrest_time", "0").commit();
+        Preview preview = start("Tomato");
+        ((View) preview.tomatoBinding.primaryView).performClick();
+        List<String> states = new ArrayList<>();
+        for (int i = 0; i < 20 && states.size() < 9; i++) {
+            String state = text(preview.tomatoBinding.secondaryView);
+            if (states.isEmpty() || !states.get(states.size() - 1).equals(state)) states.add(state);
+            System.out.println("DBG " + state + " " + text(preview.tomatoBinding.tertiaryView) + " " + preview.minutes + ":" + preview.seconds + " r" + preview.rounds);
+            after(1000);
+        }
+        String work = context.getString(R.string.tomato_work), rest = context.getString(R.string.tomato_shortrest);
+        assertEquals(Arrays.asList(work, rest, work, rest, work, rest, work, context.getString(R.string.tomato_longrest), work), states);
+    }
+
+    @Test
     public void emoticonShowsARandomSelectedEntryEachShowTime() {
         context.getSharedPreferences("emoticon", Context.MODE_PRIVATE).edit().putInt("count", 3)
                 .putString("e0", "{\"text\":\"(^_^)\",\"isSelected\":true}")
@@ -202,60 +222,59 @@ public class PreviewTest {
                 shadowOf(((ImageView) cma.weatherBinding.valueView).getDrawable()).getCreatedFromResId());
     }
 
+    /** Starts the card of name and waits until it shows the count fetched for its account. */
+    private void assertCount(String name, Function<Preview, ModuleCardBinding> card, String count) throws Exception {
+        Preview preview = start(name);
+        until(() -> text(card.apply(preview).valueView).equals(count));
+        assertTrue(shown(card.apply(preview).container));
+    }
+
     @Test
     public void weiboShowsTheFollowerCount() throws Exception {
         prefs().putString("weibo_containerid", "1000000001").commit();
-        Preview preview = start("Weibo");
-        until(() -> text(preview.weiboBinding.valueView).equals("98765"));
+        assertCount("Weibo", p -> p.weiboBinding, "98765");
     }
 
     @Test
     public void zhihuShowsTheFollowerCount() throws Exception {
         prefs().putString("zhihu_id", "stub-zhihu").commit();
-        Preview preview = start("Zhihu");
-        until(() -> text(preview.zhihuBinding.valueView).equals("2468"));
+        assertCount("Zhihu", p -> p.zhihuBinding, "2468");
     }
 
     @Test
     public void sspaiShowsTheFollowerCount() throws Exception {
         prefs().putString("sspai_id", "stubwriter").commit();
-        Preview preview = start("Sspai");
-        until(() -> text(preview.sspaiBinding.valueView).equals("3456"));
+        assertCount("Sspai", p -> p.sspaiBinding, "3456");
     }
 
     @Test
     public void neteaseMusicShowsTheFollowerCount() throws Exception {
         prefs().putString("netease_music_id", "10000001").commit();
-        Preview preview = start("NeteaseMusic");
-        until(() -> text(preview.neteaseBinding.valueView).equals("1357"));
+        assertCount("NeteaseMusic", p -> p.neteaseBinding, "1357");
     }
 
     @Test
     public void coolApkShowsTheFanCount() throws Exception {
         prefs().putString("coolapk_uid", "1000001").commit();
-        Preview preview = start("CoolApk");
-        until(() -> text(preview.coolApkBinding.valueView).equals("789"));
+        assertCount("CoolApk", p -> p.coolApkBinding, "789");
     }
 
     @Test
     public void youTubeShowsTheSubscriberCount() throws Exception {
         prefs().putString("youtube_apikey", "AIzaStubYoutubeKey0001").putString("youtube_channelid", "UCstubChannel000000000001").commit();
-        Preview preview = start("YouTube");
-        until(() -> text(preview.youTubeBinding.valueView).equals("125000"));
+        assertCount("YouTube", p -> p.youTubeBinding, "125000");
     }
 
     @Test
     public void twitterShowsTheFollowerCount() throws Exception {
         prefs().putString("twitter_id", "StubBird").commit();
-        Preview preview = start("Twitter");
-        until(() -> text(preview.twitterBinding.valueView).equals("4321"));
+        assertCount("Twitter", p -> p.twitterBinding, "4321");
     }
 
     @Test
     public void bilibiliShowsTheCountOrTheDetailCardWithItsImages() throws Exception {
         prefs().putString("bilibili_uid", "2").putString("bilibili_sessdata", "stub-sessdata-0001").putInt("bili_mode_n", 0).commit();
-        Preview preview = start("Bilibili");
-        until(() -> text(preview.bilibiliBinding.valueView).equals("54321"));
+        assertCount("Bilibili", p -> p.bilibiliBinding, "54321");
         prefs().putInt("bili_mode_n", 1).commit();
         Preview detail = start("Bilibili");
         until(() -> text(detail.bilibiliAltBinding.infoText0).equals("StubUp") && detail.bilibiliAltBinding.avatarImage.getDrawable() != null

@@ -14,9 +14,9 @@ import android.os.Looper;
 import android.text.InputType;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -149,10 +149,11 @@ public class SettingsPagesTest {
     @Test
     public void textSizesTakeAtMostThreeDigits() {
         PreferenceFragmentCompat page = open("Time", true);
-        EditText edit = click(page.findPreference("time_textsize")).findViewById(android.R.id.edit);
+        AlertDialog dialog = (AlertDialog) click(page.findPreference("time_textsize"));
+        EditText edit = dialog.findViewById(android.R.id.edit);
         assertEquals(InputType.TYPE_CLASS_NUMBER, edit.getInputType());
         edit.setText("1234");
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(123, Prefs.TimePrefs.getTextSize());
     }
