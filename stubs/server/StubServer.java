@@ -597,7 +597,8 @@ public final class StubServer {
     // ---- the app maker's servers --------------------------------------------------------------
 
     /**
-     * price: signed request (timestamp within 5 minutes, 32-hex SIGN) -> {content, price, displayprice};
+     * price: signed request (timestamp within 5 minutes, SIGN an upper-case hex MD5, which the app writes
+     * without leading zeros) -> {content, price, displayprice};
      * check: never the signature the app expects; bind/unbind: refused; order poll: never paid;
      * h5zhifu /api/native|h5: an order with a QR code_url or an h5_url page that waits forever.
      */
@@ -607,7 +608,7 @@ public final class StubServer {
         switch (r.host + r.path) {
             case "pay.example/price":
                 if (!fresh) return ok(obj("code", "timestamp_error"));
-                if (!r.q("sign").matches("[0-9A-F]{32}")) return ok(obj("code", "check_error"));
+                if (!r.q("sign").matches("[0-9A-F]{1,32}")) return ok(obj("code", "check_error"));
                 return ok(obj("content", s("price.content"), "price", n("price.price"), "displayprice", n("price.displayprice")));
             case "pay.example/order":
                 return new Reply(200, TEXT, !fresh ? "timestamp_error" : r.q("out_trade_no").isEmpty() ? "check_error" : "order_not_exist");

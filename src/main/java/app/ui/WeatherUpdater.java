@@ -67,11 +67,10 @@ public final class WeatherUpdater implements Runnable {
             case 0: {
                 diyMode_screen$WeatherTask$Callback screenRef = (diyMode_screen$WeatherTask$Callback) target;
                 String[] values = this.data;
-                // Mode 0 draws icons from codes like "01d" and "01n". With default settings only
-                // the Prefs mode is checked, so values[0] equal to "error" is not filtered here.
-                // With custom settings an "error" result falls through to the network status text.
+                // Mode 0 draws icons from codes like "01d" and "01n". An "error" result falls
+                // through to the network status text.
                 boolean useTempAnimated = screenRef.parent.outer.useWeatherDefaultSettings
-                        ? (Prefs.WeatherPrefs.getMode() == 0)
+                        ? (Prefs.WeatherPrefs.getMode() == 0 && (!values[0].equals("error")))
                         : (screenRef.parent.outer.weatherMode == 0 && (!values[0].equals("error")));
 
                 // Text colour and text are set on every call, even when the icon is then left as
@@ -240,7 +239,7 @@ public final class WeatherUpdater implements Runnable {
                     // stops it.
                     screenRef.parent.outer.previousWeatherDrawable = screenRef.parent.outer.weatherDrawable;
                 } else if (screenRef.parent.outer.useWeatherDefaultSettings
-                        ? (Prefs.WeatherPrefs.getMode() == 1)
+                        ? (Prefs.WeatherPrefs.getMode() == 1 && (!values[0].equals("error")))
                         : (screenRef.parent.outer.weatherMode == 1 && (!values[0].equals("error")))) {
                     ((TextView) screenRef.parent.outer.weatherBinding.weatherText).setTextColor(
                             screenRef.parent.outer.useWeatherDefaultSettings ? Prefs.WeatherPrefs.getColor() : screenRef.parent.outer.weatherTextColor);

@@ -23,10 +23,12 @@ public class WorkTimeListener implements EditDialog.InputCallback {
         if (!value.equals("") && settings.tomatoWorkTime != Integer.parseInt(value)) {
             settings.timeColorHolder.workTimeText.setText(settings.getString(R.string.mins, Integer.parseInt(value)));
             settings.tomatoWorkTime = Integer.parseInt(value);
+            settings.applySiteSetting("Tomato", settings.tomatoEnabled);
             settings.saveBackgroundSetting();
         } else if (value.equals("") && settings.tomatoWorkTime != 25) {
             settings.timeColorHolder.workTimeText.setText(settings.getString(R.string.mins, 25));
             settings.tomatoWorkTime = 25;
+            settings.applySiteSetting("Tomato", settings.tomatoEnabled);
             settings.saveBackgroundSetting();
         }
         dialog.dismiss();

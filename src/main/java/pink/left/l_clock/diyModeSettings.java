@@ -394,6 +394,10 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
             top = OtherUtils.dpToPx(this, 20f);
             right = left + OtherUtils.dpToPx(this, 200f);
             bottom = top + OtherUtils.dpToPx(this, 100f);
+            // Stored as a drag would store them, so the screen puts a widget never moved where it shows here.
+            View probe = new View(this);
+            probe.layout(left, top, right, bottom);
+            new TabTouchListener(this, tag, probe).onTouch(probe, android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         }
         canvas.addDragView(widget, left, top, right, bottom, false, true, tag);
         View box = canvas.dragItems.get(canvas.dragItems.size() - 1);
@@ -847,11 +851,11 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         timeColorHolder = new Holder(v);
         SettingsLayoutBinder.bindLayoutClick(this, 18, v.findViewById(R.id.settingsRow));
         SettingsLayoutBinder.bindLayoutClick(this, 19, v.findViewById(R.id.firstOptionRow));
-        timeColorHolder.workTimeText.setText(String.valueOf(tomatoWorkTime));
+        timeColorHolder.workTimeText.setText(getString(R.string.mins, tomatoWorkTime));
         SettingsLayoutBinder.bindLayoutClick(this, 20, v.findViewById(R.id.secondOptionRow));
-        timeColorHolder.shortRestText.setText(String.valueOf(tomatoShortRestTime));
+        timeColorHolder.shortRestText.setText(getString(R.string.mins, tomatoShortRestTime));
         SettingsLayoutBinder.bindLayoutClick(this, 21, v.findViewById(R.id.thirdOptionRow));
-        timeColorHolder.minutesText.setText(String.valueOf(tomatoLongRestTime));
+        timeColorHolder.minutesText.setText(getString(R.string.mins, tomatoLongRestTime));
         SettingsLayoutBinder.bindLayoutClick(this, 22, v.findViewById(R.id.fourthOptionRow));
         timeColorHolder.sizeText.setText(OtherUtils.mapDigit(tomatoPictureSize));
         SettingsLayoutBinder.bindLayoutClick(this, 23, v.findViewById(R.id.fifthOptionRow));

@@ -47,6 +47,7 @@ import java.util.Random;
 import app.account.ClockViewHelper;
 import app.account.HttpClient;
 import app.account.Prefs;
+import app.clock.binding.BinaryTimeBinding;
 import app.clock.binding.NintendoSwitchBinding;
 import app.clock.binding.TimePicTextBinding;
 import app.ui.ChoiceDialogListener;
@@ -101,6 +102,11 @@ public class diyMode_screen extends LocaleActivity {
     public c_2 clockView;
     public boolean useTimeDefaultSettings, showSecond, is24Hour, showDate, showWeek, showLunar;
     public int dateFormat;
+    /** Clock style 1 (time in words) and 2 (binary dots) with their settings. */
+    public c_2 clockViewAlt;
+    public BinaryTimeBinding clockViewBitmap;
+    public boolean styleShowDateWeek;
+    public int styleTextSize, styleDateSize, styleItsColor, styleTimeColor, styleDateColor;
 
     // ---- CountDown / DaysGone / YearProgress / Emoticon ----
     public ModuleCardBinding countDownView;
@@ -858,6 +864,12 @@ public class diyMode_screen extends LocaleActivity {
         public void run() {
             handler.postDelayed(this, 50);
             Calendar calendar = Calendar.getInstance();
+            if (clockViewAlt != null) {
+                ClockViewHelper.updateDigitalClock(clockViewAlt, styleShowDateWeek, styleTextSize, styleDateSize, styleItsColor, styleTimeColor, styleDateColor);
+            }
+            if (clockViewBitmap != null) {
+                ClockViewHelper.updateTimeViews(clockViewBitmap, styleShowDateWeek, styleTextSize, styleTimeColor, styleDateSize, styleDateColor);
+            }
             if (clockView != null) {
                 if (showSecond) {
                     ((TextView) clockView.g).setText(is24Hour
@@ -1112,6 +1124,32 @@ public class diyMode_screen extends LocaleActivity {
     public final void addTime() {
         useTimeDefaultSettings = template.getBoolean("timeEnabled", true);
         boolean custom = !useTimeDefaultSettings;
+        int style = pick("timeEnabled", "clockStyle", Prefs.TimePrefs.getClockStyle());
+        if (style == 1) {
+            styleShowDateWeek = custom ? template.getBoolean("style1ShowDateWeek", true) : Prefs.TimePrefs.isStyle1DateAndWeek();
+            styleTextSize = pick("timeEnabled", "style1TextSize", Prefs.TimePrefs.getStyle1TextSize());
+            styleDateSize = pick("timeEnabled", "style1DateTextSize", Prefs.TimePrefs.getStyle1DateSize());
+            styleItsColor = pick("timeEnabled", "style1ItsTextColor", Prefs.TimePrefs.getStyle1ItsColor());
+            styleTimeColor = pick("timeEnabled", "style1TimeColor", Prefs.TimePrefs.getStyle1TimeColor());
+            styleDateColor = pick("timeEnabled", "style1DateColor", Prefs.TimePrefs.getStyle1DateColor());
+            clockViewAlt = c_2.d(getLayoutInflater());
+            place(clockViewAlt.c(), "timeLeft", "timeTop", "timeRight", "timeBottom", "Time");
+            hideFrame(clockViewAlt.d_4);
+            return;
+        }
+        if (style == 2) {
+            // Dot size, dot colour, date-and-week size and colour.
+            styleShowDateWeek = custom ? template.getBoolean("style2ShowDateWeek", true) : Prefs.TimePrefs.isStyle2DateAndWeek();
+            styleTextSize = pick("timeEnabled", "circleSize", Prefs.TimePrefs.getBinarySize());
+            styleTimeColor = pick("timeEnabled", "style2CircleColor", Prefs.TimePrefs.getStyle2CircleColor());
+            styleDateSize = pick("timeEnabled", "style2DateWeekSize", Prefs.TimePrefs.getStyle2DateWeekTextSize());
+            styleDateColor = pick("timeEnabled", "style2DateWeekColor", Prefs.TimePrefs.getStyle2DateWeekColor());
+            clockViewBitmap = BinaryTimeBinding.inflate(getLayoutInflater());
+            place(clockViewBitmap.getRootView(), "timeLeft", "timeTop", "timeRight", "timeBottom", "Time");
+            ClockViewHelper.applyLayoutParams(this, clockViewBitmap, styleTextSize);
+            hideFrame(clockViewBitmap.frameLine);
+            return;
+        }
         showSecond = custom ? template.getBoolean("showSeconds", true) : Prefs.TimePrefs.isShowSecond();
         is24Hour = custom ? template.getBoolean("use24Hour", true) : Prefs.TimePrefs.is24Hour();
         showDate = custom ? template.getBoolean("showDate", true) : Prefs.TimePrefs.isShowDate();
@@ -1133,28 +1171,50 @@ public class diyMode_screen extends LocaleActivity {
         hideFrame(clockView.d_4);
     }
 
-    /** CountDown (option 0) or DaysGone (option 1) card; the date comes from the template. */
+    /**
+     * CountDown (option 0) or DaysGone (option 1) card; the date comes from the template. Mode 0
+     * shows the days with the icon, mode 1 with the description.
+     */
     public final ModuleCardBinding addDayCount(String site, int option) {
-        if (option == 0) {
-            String flag = "countDownEnabled";
+        boolean countDown = option == 0;
+        String flag = countDown ? "countDownEnabled" : "daysGoneEnabled";
+        String key = countDown ? "countDown" : "daysGone";
+        if (countDown) {
             countDownYear = pick(flag, "countDownYear", Prefs.CountDownPrefs.getYear());
             countDownMonth = pick(flag, "countDownMonth", Prefs.CountDownPrefs.getMonth());
             countDownDay = pick(flag, "countDownDay", Prefs.CountDownPrefs.getDay());
-            return addValueCard(site, "countdown", pick(flag, "countDownPictureSize", Prefs.CountDownPrefs.getPictureSize()),
-                    pick(flag, "countDownDaysTextSize", Prefs.CountDownPrefs.getDayTextSize()),
-                    pick(flag, "countDownDaysTextColor", Prefs.CountDownPrefs.getColor()));
+        } else {
+            daysGoneYear = pick(flag, "daysGoneYear", Prefs.DaysGonePrefs.getYear());
+            daysGoneMonth = pick(flag, "daysGoneMonth", Prefs.DaysGonePrefs.getMonth());
+            daysGoneDay = pick(flag, "daysGoneDays", Prefs.DaysGonePrefs.getDay());
         }
-        String flag = "daysGoneEnabled";
-        daysGoneYear = pick(flag, "daysGoneYear", Prefs.DaysGonePrefs.getYear());
-        daysGoneMonth = pick(flag, "daysGoneMonth", Prefs.DaysGonePrefs.getMonth());
-        daysGoneDay = pick(flag, "daysGoneDays", Prefs.DaysGonePrefs.getDay());
-        ModuleCardBinding card = ModuleCardBinding.inflate(getLayoutInflater());
-        // The editor keeps DaysGone's right and bottom edges under "daysGoneBottom" and
-        // "daysGoneBottomMargin".
-        place(card.getRoot(), "daysGoneLeft", "daysGoneTop", "daysGoneBottom", "daysGoneBottomMargin", site);
-        return styleValueCard(card, site, pick(flag, "daysGonePictureSize", Prefs.DaysGonePrefs.getPictureSize()),
-                pick(flag, "daysGoneDaysTextSize", Prefs.DaysGonePrefs.getDayTextSize()),
-                pick(flag, "daysGoneDaysTextColor", Prefs.DaysGonePrefs.getColor()));
+        int mode = pick(flag, key + "Mode", countDown ? Prefs.CountDownPrefs.getMode() : Prefs.DaysGonePrefs.getMode());
+        int daysSize = pick(flag, key + "DaysTextSize", countDown ? Prefs.CountDownPrefs.getDayTextSize() : Prefs.DaysGonePrefs.getDayTextSize());
+        int daysColor = pick(flag, key + "DaysTextColor", countDown ? Prefs.CountDownPrefs.getColor() : Prefs.DaysGonePrefs.getColor());
+        ModuleCardBinding card = mode == 0 ? ModuleCardBinding.inflate(getLayoutInflater()) : ModuleCardBinding.inflateAlt(getLayoutInflater());
+        if (countDown) {
+            place(card.getRoot(), "countdownLeft", "countdownTop", "countdownRight", "countdownBottom", site);
+        } else {
+            // The editor keeps DaysGone's right and bottom edges under "daysGoneBottom" and
+            // "daysGoneBottomMargin".
+            place(card.getRoot(), "daysGoneLeft", "daysGoneTop", "daysGoneBottom", "daysGoneBottomMargin", site);
+        }
+        if (mode == 0) {
+            return styleValueCard(card, site, pick(flag, key + "PictureSize",
+                    countDown ? Prefs.CountDownPrefs.getPictureSize() : Prefs.DaysGonePrefs.getPictureSize()), daysSize, daysColor);
+        }
+        // In the description card frameLine is the content and container the frame.
+        String description = template.getBoolean(flag, true)
+                ? (countDown ? Prefs.CountDownPrefs.getDescription() : Prefs.DaysGonePrefs.getDescription())
+                : template.getString(key + "Des", "");
+        ClockViewHelper.bindDateLabels((View) card.frameLine, (TextView) card.iconView, (TextView) card.valueView, description, "",
+                pick(flag, key + "DesTextSize", countDown ? Prefs.CountDownPrefs.getDescriptionTextSize() : Prefs.DaysGonePrefs.getDescriptionTextSize()),
+                daysSize,
+                pick(flag, key + "DesTextColor", countDown ? Prefs.CountDownPrefs.getDescriptionColor() : Prefs.DaysGonePrefs.getDescriptionColor()),
+                daysColor);
+        ((View) card.frameLine).setVisibility(View.VISIBLE);
+        hideFrame(card.container);
+        return card;
     }
 
     public final void addYearProgress() {
@@ -1216,10 +1276,9 @@ public class diyMode_screen extends LocaleActivity {
         if (count == 0) {
             emoticonList.addAll(Arrays.asList(getResources().getStringArray(R.array.emoji)));
         }
-        emoticonShowTime = pick(flag, "emoticonChangeTime", Prefs.EmoticonPrefs.getShowTime());
-        if (emoticonShowTime <= 0) {
-            emoticonShowTime = Integer.parseInt(getString(R.string.one_min));
-        }
+        // The editor saves the change time as a row index (OtherUtils.getIntervalMillis option).
+        emoticonShowTime = template.getBoolean(flag, true)
+                ? Prefs.EmoticonPrefs.getShowTime() : OtherUtils.getIntervalMillis(template.getInt("emoticonChangeTime", 0));
         emoticonView = FrameLineBinding.inflate(getLayoutInflater());
         place(emoticonView.getRoot(), "emoticonLeft", "emoticonTop", "emoticonRight", "emoticonBottom", "Emoticon");
         ClockViewHelper.applyTextStyle(emoticonView.content, (TextView) emoticonView.label,

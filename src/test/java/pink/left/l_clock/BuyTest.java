@@ -116,6 +116,13 @@ public class BuyTest {
     private void assertRefused(String reply) throws InterruptedException {
         waitFor(() -> context.getString(R.string.buy_des16).equals(dialogText(R.id.alert_dialog_title)));
         assertEquals(context.getString(R.string.buy_des18, reply), dialogText(R.id.alert_dialog_content));
+        assertConfirmCloses();
+    }
+
+    private static void assertConfirmCloses() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.alert_dialog_btn_comfirm).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -174,6 +181,7 @@ public class BuyTest {
         waitFor(() -> context.getString(R.string.buy19).equals(dialogText(R.id.alert_dialog_content)));
         assertEquals(context.getString(R.string.buy4), dialogText(R.id.alert_dialog_title));
         assertFalse(buy.loadingDialog.isShowing());
+        assertConfirmCloses();
         assertFalse(data().getBoolean("isBuy", true));
     }
 

@@ -214,24 +214,24 @@ public class DefaultModeScreenTest {
 
     @Test
     public void tomatoTapRunsWorkAndRestCyclesAndTapAgainResumesTheCarouselAtIt() {
-        prefs().putBoolean("tomato_enable", true).putString("tomato_work_time", "0").putString("tomato_shortrest_time", "0")
-                .putString("tomato_longrest_time", "0").putBoolean("time_enable", true).commit();
+        prefs().putBoolean("tomato_enable", true).putString("tomato_work_time", "1").putString("tomato_shortrest_time", "1")
+                .putString("tomato_longrest_time", "1").putBoolean("time_enable", true).commit();
         defaultMode_screen screen = start("Time", "Tomato");
         after(5000);
         assertTrue(shown(screen.tomatoView.progressBar));
         assertEquals(context.getString(R.string.switchoff), text(screen.tomatoView.secondaryView));
         ((View) screen.tomatoView.primaryView).performClick();
-        // 0-minute phases: work, 3 short rests between works, then a long rest
+        idle();
+        assertEquals("01:00", text(screen.tomatoView.tertiaryView));
+        after(1000);
+        assertEquals("00:59", text(screen.tomatoView.tertiaryView));
+        // one-minute phases: work, 3 short rests between works, then a long rest
         List<String> states = new ArrayList<>();
-        for (int i = 0; i < 20 && states.size() < 8; i++) {
-            String state = text(screen.tomatoView.secondaryView);
-            if (states.isEmpty() || !states.get(states.size() - 1).equals(state)) states.add(state);
-            after(1000);
-        }
+        after(29000);
+        for (int i = 0; i < 8; i++, after(60000)) states.add(text(screen.tomatoView.secondaryView));
         String work = context.getString(R.string.tomato_work), rest = context.getString(R.string.tomato_shortrest);
         assertEquals(Arrays.asList(work, rest, work, rest, work, rest, work, context.getString(R.string.tomato_longrest)), states);
-        // the carousel waits while the timer runs
-        after(10000);
+        // the carousel waited while the timer ran
         assertFalse(shown(screen.clockView.h));
         ((View) screen.tomatoView.primaryView).performClick();
         idle();
@@ -259,19 +259,6 @@ public class DefaultModeScreenTest {
         after(5500);
         assertTrue(shown(screen.tomatoView.progressBar));
         assertEquals(1, screen.tomatoElapsed);
-    }
-
-    @Test
-    public void tomatoTimerCountsDownTheWorkTime() {
-        prefs().putBoolean("tomato_enable", true).putString("tomato_work_time", "2").commit();
-        defaultMode_screen screen = start("Tomato");
-        ((View) screen.tomatoView.primaryView).performClick();
-        idle();
-        assertEquals("02:00", text(screen.tomatoView.tertiaryView));
-        after(1000);
-        assertEquals("01:59", text(screen.tomatoView.tertiaryView));
-        after(60000);
-        assertEquals("00:59", text(screen.tomatoView.tertiaryView));
     }
 
     @Test

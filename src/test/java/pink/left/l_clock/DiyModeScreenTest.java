@@ -132,5 +132,152 @@ public class DiyModeScreenTest {
         assertEquals("(^_^)", text(screen.emoticonView.label));
         // the chosen change time (option 1: 15 s), not a busy loop
         assertEquals(15000, screen.emoticonShowTime);
+        // the binary clock style with its date colour
+        template().putInt("clockStyle", 2).putInt("style2DateWeekColor", 0xFFFF0000).commit();
+        diyMode_screen binary = start();
+        assertTrue(binary.clockViewBitmap.getRootView().isShown());
+        assertEquals(0xFFFF0000, binary.clockViewBitmap.date.getCurrentTextColor());
+    }
+
+    @Test
+    public void webWidgetsShowFetchedValuesRefreshAndShowTheNetworkStatus() throws Exception {
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), wifi);
+        template().putBoolean("zhihuAdded", true).putBoolean("useZhihuDefaultSettings", false).putString("zhihuID", "stub-zhihu")
+                .putBoolean("sspaiAdded", true).putBoolean("sspaiEnabled", false).putString("sspaiID", "stubwriter")
+                .putBoolean("neteaseAdded", true).putBoolean("neteaseMusicEnabled", false).putString("neteaseMusicID", "10000001")
+                .putBoolean("coolapkAdded", true).putBoolean("coolApkEnabled", false).putString("coolapkUID", "1000001")
+                .putBoolean("youtubeAdded", true).putBoolean("useYoutubeDefaultSettings", false)
+                .putString("youtubeApiKey", "AIzaStubYoutubeKey0001").putString("youtubeChannelID", "UCstubChannel000000000001")
+                .putBoolean("twitterAdded", true).putBoolean("twitterEnabled", false).putString("twitterID", "StubBird")
+                .putBoolean("steamAdded", true).putBoolean("steamEnabled", false).putString("steamApiKey", "STUBSTEAMKEY00000000000000000001")
+                .putString("steamID64", "76561190000000001").putString("steamGameID", "730").putInt("steamApiMode", 0)
+                .putBoolean("bilibiliAdded", true).putBoolean("bilibiliEnabled", false).putString("biliUID", "2")
+                .putBoolean("extraAdded", true).putBoolean("weatherEnabled", false).putInt("weatherApiMode", 0)
+                .putString("weatherApiKey", "stubopenweatherkey0001").putString("weatherLocationID", "1816670")
+                // an unknown account fails
+                .putBoolean("weiboAdded", true).putBoolean("weiboEnabled", false).putString("weiboUID", "1000000002").commit();
+        diyMode_screen screen = start();
+        Object[] views = {screen.zhihuView.valueText, screen.sspaiView.valueText, screen.neteaseMusicView.valueText, screen.coolApkView.valueText,
+                screen.youTubeView.valueText, screen.twitterView.valueText, screen.steamView.firstValueText, screen.steamView.secondValueText,
+                screen.bilibiliView.firstValueText, screen.weatherBinding.weatherText, screen.weiboBinding.weiboText};
+        String[] values = {"2468", "3456", "1357", "789", "125000", "4321", "02", "15", "54321",
+                context.getString(R.string.weather_text, "21.5"), context.getString(R.string.network_error)};
+        until(() -> {
+            for (int i = 0; i < views.length; i++) if (!text(views[i]).equals(values[i])) return false;
+            return true;
+        });
+        assertEquals(context.getString(R.string.diy_wifi_on), text(screen.wifiHolder.wifiStatus));
+        assertEquals(context.getString(R.string.diy_net_on), text(screen.netHolder.netStatus));
+        // a minute on, the values are fetched again; the network gone, both labels say so
+        ((TextView) screen.zhihuView.valueText).setText("");
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        after(60000);
+        until(() -> text(screen.zhihuView.valueText).equals("2468"));
+        assertEquals(context.getString(R.string.network_error), text(screen.wifiHolder.wifiStatus));
+        assertEquals(context.getString(R.string.network_error), text(screen.netHolder.netStatus));
+    }
+
+    @Test
+    public void weatherFailureWithTheGlobalSettingsShowsTheNetworkStatus() throws Exception {
+        context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putString("weather_mode", "0").putString("weather_locationid", "1").putString("weather_apikey", "stubopenweatherkey0001").commit();
+        template().putBoolean("extraAdded", true).commit();
+        diyMode_screen screen = start();
+        until(() -> text(screen.weatherBinding.weatherText).equals(context.getString(R.string.network_error)));
+    }
+
+    @Test
+    public void tomatoTapStartsWorkThenRestAndTapAgainStops() throws Exception {
+        template().putBoolean("tomatoAdded", true).putBoolean("tomatoEnabled", false).putInt("tomatoWorkTime", 1)
+                .putInt("tomatoShortRestTime", 0).putInt("tomatoLongRestTime", 0).commit();
+        diyMode_screen screen = start();
+        assertEquals(context.getString(R.string.switchoff), text(screen.tomatoViews.statusText));
+        ((View) screen.tomatoCard.primaryView).performClick();
+        idle();
+        assertEquals(context.getString(R.string.tomato_work), text(screen.tomatoViews.statusText));
+        assertEquals("01:00", text(screen.tomatoViews.timeText));
+        after(1000);
+        assertEquals("00:59", text(screen.tomatoViews.timeText));
+        after(59000);
+        assertEquals(context.getString(R.string.tomato_shortrest), text(screen.tomatoViews.statusText));
+        assertEquals("00:00", text(screen.tomatoViews.timeText));
+        // a 0-minute rest, then the next work session
+        after(2000);
+        assertEquals(context.getString(R.string.tomato_work), text(screen.tomatoViews.statusText));
+        assertEquals("01:00", text(screen.tomatoViews.timeText));
+        ((View) screen.tomatoCard.primaryView).performClick();
+        after(5000);
+        assertEquals(context.getString(R.string.switchoff), text(screen.tomatoViews.statusText));
+        assertEquals(context.getString(R.string.time_zero), text(screen.tomatoViews.timeText));
+    }
+
+    @Test
+    public void detailPanelsOpenAndCloseAndTheSwitchMonthChooserReloads() throws Exception {
+        template().putBoolean("timeAdded", true)
+                .putBoolean("bilibiliAdded", true).putBoolean("bilibiliEnabled", false).putString("biliUID", "2")
+                .putString("biliSESSDATA", "stub-sessdata-0001").putBoolean("showBiliDetail", true)
+                .putBoolean("nsAdded", true).putBoolean("nsEnabled", false).putString("nsSessionToken", "stub-session-token-0001")
+                .putString("nsDeviceID", "STUBDEVICE0001").putInt("modeType", 0).putBoolean("showNsDetail", true).commit();
+        diyMode_screen screen = start();
+        until(() -> text(screen.bilibiliDetailBinding.dataText0).equals("StubUp") && text(screen.nintendoSwitchView.daysPlayed).equals("12")
+                && screen.nintendoData != null);
+        assertEquals("54321", text(screen.bilibiliBinding.bilibiliText));
+        assertFalse(screen.bilibiliLayout.view.isShown());
+        screen.bilibiliDetail.getView().performClick();
+        idle();
+        assertTrue(screen.bilibiliLayout.view.isShown());
+        assertEquals(View.INVISIBLE, box(screen, "Time").getVisibility());
+        screen.bilibiliLayout.view.performClick();
+        idle();
+        assertFalse(screen.bilibiliLayout.view.isShown());
+        assertEquals(View.VISIBLE, box(screen, "Time").getVisibility());
+        // the Switch report with its month chooser
+        screen.nintendoDetail.getView().performClick();
+        idle();
+        assertTrue(screen.nintendoLayout.view.isShown());
+        assertEquals(YearMonth.now().toString(), text(screen.nintendoSwitchView.month));
+        screen.nintendoSwitchView.monthChoose.performClick();
+        AlertDialog months = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, months.getListView().getCount());
+        months.getListView().performItemClick(null, 1, 1);
+        months.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(YearMonth.now().minusMonths(1).toString(), text(screen.nintendoSwitchView.month));
+        until(() -> text(screen.nintendoSwitchView.daysPlayed).equals("9"));
+        assertEquals(View.GONE, screen.screenBinding.primaryView.getVisibility());
+        screen.nintendoSwitchView.buttonQuit.performClick();
+        idle();
+        assertFalse(screen.nintendoLayout.view.isShown());
+    }
+
+    @Test
+    public void longPressAsksToQuitAndTheRefusedLicenceClosesTheScreen() throws Exception {
+        template().putBoolean("timeAdded", true).commit();
+        diyMode_screen screen = start();
+        screen.dragView.performLongClick();
+        AlertDialog quit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.quit), text(quit.findViewById(androidx.appcompat.R.id.alertTitle)));
+        assertEquals(context.getString(R.string.quit_q), text(quit.findViewById(android.R.id.message)));
+        quit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertFalse(screen.isFinishing());
+        screen.dragView.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
+        // the check refuses a bought state: its notice clears it, keeps the code and closes
+        context.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putBoolean("isBuy", true).putString("code", "CODE1").commit();
+        diyMode_screen bought = start();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertFalse(bought.isFinishing());
+        ((AlertDialog) notice).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        SharedPreferences data = context.getSharedPreferences("data", Context.MODE_PRIVATE);
+        assertFalse(data.getBoolean("isBuy", true));
+        assertEquals("CODE1", data.getString("code", ""));
+        assertTrue(bought.isFinishing());
     }
 }

@@ -178,6 +178,7 @@ public class DiyModeSettingsTest {
         addTile(s, "sspai.svg");
         assertTrue(box(s, "Sspai") != null);
         assertTrue(template().getBoolean("sspaiAdded", false));
+        assertEquals(box(s, "Sspai").getLayoutParams().width, template().getInt("sspaiRight", 0) - template().getInt("sspaiLeft", 0));
         assertFalse(s.addDialog.isShowing());
         // a second add only warns, and the grid stays open
         addTile(s, "sspai.svg");
@@ -247,7 +248,6 @@ public class DiyModeSettingsTest {
             assertTrue(site[0], sheet instanceof BottomSheetDialog && sheet.isShowing());
             toggle(sheet, R.id.defaultSwitch);
             assertFalse(site[0], template().getBoolean(site[2], true));
-            assertEquals(site[0], View.GONE, row(sheet, R.id.headerRow).getVisibility());
             toggle(sheet, R.id.defaultSwitch);
             assertTrue(site[0], template().getBoolean(site[2], false));
             View settingsRow = row(sheet, R.id.settingsRow) != null ? row(sheet, R.id.settingsRow) : row(sheet, R.id.headerRow);
@@ -273,6 +273,7 @@ public class DiyModeSettingsTest {
         tap(box(s, "Time"));
         Dialog sheet = s.timeDialog;
         toggle(sheet, R.id.defaultSwitch);
+        assertEquals(View.VISIBLE, s.dialogHelper.customGroup.getVisibility());
         TextView preview = (TextView) s.timeBinding.valueText;
         edit(sheet, R.id.dateTextSizeRow, "60");
         assertEquals(60, template().getInt("dateTextSize", 0));

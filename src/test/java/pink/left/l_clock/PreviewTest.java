@@ -107,12 +107,15 @@ public class PreviewTest {
 
     @Test
     public void timeShowsTheSavedClockStyle() {
-        prefs().putBoolean("time_second", true).putBoolean("time_24", true).putInt("clockStyle", 0).commit();
+        prefs().putBoolean("time_second", true).putBoolean("time_24", true).putBoolean("time_date", true)
+                .putString("time_dateformat", "2").putInt("clockStyle", 0).commit();
         Preview preview = start("Time");
         assertTrue(shown(preview.timeBinding.h));
         String clock = text(preview.timeBinding.g);
         assertTrue(clock, clock.matches("\\d\\d:\\d\\d:\\d\\d"));
         assertEquals(LocalTime.now().getHour(), Integer.parseInt(clock.substring(0, 2)), 1);
+        LocalDate today = LocalDate.now();
+        assertEquals(today.getMonthValue() + "/" + today.getDayOfMonth() + "/" + today.getYear(), text(preview.timeBinding.e));
         prefs().putInt("clockStyle", 1).commit();
         preview = start("Time");
         assertTrue(shown(preview.altTimeBinding.c()));
@@ -174,14 +177,14 @@ public class PreviewTest {
 
     @Test
     public void tomatoRunsThreeShortRestsBetweenWorkThenALongRest() {
-        prefs().putString("tomato_work_time", "0").putString("tomato_shortrest_time", "0").putString("tomato_longrest_time", "0").commit();
+        prefs().putString("tomato_work_time", "1").putString("tomato_shortrest_time", "1").putString("tomato_longrest_time", "1").commit();
         Preview preview = start("Tomato");
         ((View) preview.tomatoBinding.primaryView).performClick();
         List<String> states = new ArrayList<>();
-        for (int i = 0; i < 20 && states.size() < 9; i++) {
+        // 1-minute phases: work, 3 short rests between works, then a long rest
+        for (int i = 0; i < 600 && states.size() < 9; i++) {
             String state = text(preview.tomatoBinding.secondaryView);
             if (states.isEmpty() || !states.get(states.size() - 1).equals(state)) states.add(state);
-            System.out.println("DBG " + state + " " + text(preview.tomatoBinding.tertiaryView) + " " + preview.minutes + ":" + preview.seconds + " r" + preview.rounds);
             after(1000);
         }
         String work = context.getString(R.string.tomato_work), rest = context.getString(R.string.tomato_shortrest);
@@ -202,6 +205,12 @@ public class PreviewTest {
             after(5000);
         }
         assertEquals(new HashSet<>(Arrays.asList("(^_^)", "(T_T)")), seen);
+    }
+
+    @Test
+    public void emoticonFallsBackToTheBuiltInList() {
+        Preview preview = start("Emoticon");
+        assertTrue(Arrays.asList(context.getResources().getStringArray(R.array.emoji)).contains(text(preview.emoticonBinding.label)));
     }
 
     @Test
