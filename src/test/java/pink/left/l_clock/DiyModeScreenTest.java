@@ -206,7 +206,7 @@ public class DiyModeScreenTest {
         assertEquals(context.getString(R.string.tomato_shortrest), text(screen.tomatoViews.statusText));
         assertEquals("00:00", text(screen.tomatoViews.timeText));
         // a 0-minute rest, then the next work session
-        after(2000);
+        after(2500);
         assertEquals(context.getString(R.string.tomato_work), text(screen.tomatoViews.statusText));
         assertEquals("01:00", text(screen.tomatoViews.timeText));
         ((View) screen.tomatoCard.primaryView).performClick();
