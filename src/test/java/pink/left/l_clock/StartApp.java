@@ -33,6 +33,14 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StubServer server = StubServer.start(443, new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile());
+        try {
+            show();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void show() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         for (int i = 0; i < 50; i++) {
@@ -49,7 +57,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
-        server.stop();
     }
 
     private static void printTexts(View view) {
