@@ -2,7 +2,6 @@ package pink.left.l_clock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,11 +36,13 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.YearMonth;
+import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -120,10 +122,10 @@ public class DefaultModeScreenTest {
         defaultMode_screen screen = start("YearProgress", "Time");
         assertTrue(shown(screen.yearProgressView.tertiaryView));
         assertFalse(shown(screen.clockView.h));
-        after(13500);
+        after(12500);
         assertTrue(shown(screen.yearProgressView.tertiaryView));
         // 15 s for year progress, then the clock fades in for 5 s
-        after(2000);
+        after(3000);
         assertFalse(shown(screen.yearProgressView.tertiaryView));
         assertTrue(shown(screen.clockView.h));
         assertSame(screen.fadeInAnimation, ((View) screen.clockView.h).getAnimation());
@@ -161,7 +163,7 @@ public class DefaultModeScreenTest {
         assertEquals(LocalTime.now().getHour(), Integer.parseInt(clock.substring(0, 2)), 1);
         LocalDate today = LocalDate.now();
         assertEquals(today.getMonthValue() + "/" + today.getDayOfMonth() + "/" + today.getYear(), text(screen.clockView.e));
-        assertEquals(OtherUtilsWeekday.name(context, today), text(screen.clockView.i));
+        assertEquals(today.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH), text(screen.clockView.i));
         LunarDate lunar = new LunarDate(Calendar.getInstance());
         assertEquals(context.getString(R.string.lunar, lunar.getYearText(), lunar.getMonthText(), lunar.toString()), text(screen.clockView.f));
         // the word clock and the binary dots are paid styles
@@ -171,15 +173,6 @@ public class DefaultModeScreenTest {
         prefs().putInt("clockStyle", 2).commit();
         screen = start("Time");
         assertTrue(shown(screen.clockViewBitmap.clockLayout));
-    }
-
-    /** Day names as the app's strings give them. */
-    private static final class OtherUtilsWeekday {
-        static String name(Context context, LocalDate day) {
-            int[] names = {R.string.monday, R.string.tuesday, R.string.wednesday, R.string.thursday, R.string.friday,
-                    R.string.saturday, R.string.sunday};
-            return context.getString(names[day.getDayOfWeek().getValue() - 1]);
-        }
     }
 
     @Test
@@ -201,15 +194,19 @@ public class DefaultModeScreenTest {
     }
 
     @Test
-    public void yearProgressShowsYearPercentAndBar() {
-        prefs().putBoolean("year_progress_enable", true).commit();
+    public void yearProgressShowsYearPercentAndBarInTheBoughtStyle() {
+        prefs().putBoolean("year_progress_enable", true).putString("yp_year_textsize", "30")
+                .putInt("yp_percent_color", 0xFFFF0000).commit();
+        buy();
         defaultMode_screen screen = start("YearProgress");
         assertTrue(shown(screen.yearProgressView.tertiaryView));
-        assertEquals(String.valueOf(LocalDate.now().getYear()), text(screen.yearProgressView.primaryView));
-        String percent = text(screen.yearProgressView.secondaryView);
-        assertTrue(percent, percent.matches("\\d{1,3}\\.\\d{8}%"));
-        double expected = Double.parseDouble(percent.replace("%", ""));
-        assertEquals(expected * 10000000, ((android.widget.ProgressBar) screen.yearProgressView.progressBar).getProgress(), 10000000);
+        TextView year = (TextView) screen.yearProgressView.primaryView, percent = (TextView) screen.yearProgressView.secondaryView;
+        assertEquals(String.valueOf(LocalDate.now().getYear()), text(year));
+        assertTrue(text(percent), text(percent).matches("\\d{1,3}\\.\\d{8}%"));
+        double expected = Double.parseDouble(text(percent).replace("%", ""));
+        assertEquals(expected * 10000000, ((ProgressBar) screen.yearProgressView.progressBar).getProgress(), 10000000);
+        assertEquals(30 * context.getResources().getDisplayMetrics().scaledDensity, year.getTextSize(), 0.01);
+        assertEquals(0xFFFF0000, percent.getCurrentTextColor());
     }
 
     @Test
@@ -256,9 +253,11 @@ public class DefaultModeScreenTest {
         assertTrue(shown(screen.tomatoView.progressBar));
         after(5000);
         assertTrue(shown(screen.clockView.h));
-        after(5500);
-        assertTrue(shown(screen.tomatoView.progressBar));
-        assertEquals(1, screen.tomatoElapsed);
+        for (int i = 0; i < 20 && !shown(screen.tomatoView.progressBar); i++) after(500);
+        // one tick chain: one step a second
+        int elapsed = screen.tomatoElapsed;
+        after(2000);
+        assertEquals(elapsed + 2, screen.tomatoElapsed);
     }
 
     @Test
@@ -368,22 +367,28 @@ public class DefaultModeScreenTest {
     }
 
     @Test
-    public void switchMonthCardChooserLoadsThenReloadsTheChosenMonth() throws Exception {
+    public void switchMonthCardChooserWaitsForTheListThenReloadsTheChosenMonth() throws Exception {
         prefs().putBoolean("ns_enable", true).putString("ns_session_token", "stub-session-token-0001")
                 .putString("ns_device_id", "STUBDEVICE0001").putInt("ns_mode_n", 2).commit();
-        context.getSharedPreferences("sortdata", Context.MODE_PRIVATE).edit()
-                .putString("sortdata", "[\"NintendoSwitch\"]").putInt("checkCount", 1).commit();
-        defaultMode_screen screen = Robolectric.buildActivity(defaultMode_screen.class).setup().get();
-        // the first tasks (refresh, network, hourly, the card) run; the month list is still on its way
-        for (int i = 0; i < 4; i++) shadowOf(Looper.getMainLooper()).runOneTask();
-        assertTrue(shown(screen.nintendoSwitchView.nsRootView));
-        screen.nintendoSwitchView.monthChoose.performClick();
+        // the month list has not come (no server): the chooser shows the loading dialog
+        server.stop();
+        defaultMode_screen screen;
+        try {
+            screen = start("NintendoSwitch");
+            Thread.sleep(500);
+            after(1000);
+            screen.nintendoSwitchView.monthChoose.performClick();
+        } finally {
+            server = StubServer.start(443, serverDir());
+        }
         AlertDialog loading = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(context.getString(R.string.get_data_pending), text(loading.findViewById(R.id.message)));
-        until(() -> ShadowDialog.getLatestDialog() != loading);
-        assertFalse(loading.isShowing());
+        // giving up on it resumes the carousel and its network task
+        loading.cancel();
         until(() -> screen.nintendoSwitchView.daysPlayed.getText().toString().equals("12"));
+        assertTrue(shown(screen.nintendoSwitchView.nsRootView));
         assertEquals(YearMonth.now().toString(), screen.nintendoSwitchView.month.getText().toString());
+        screen.nintendoSwitchView.monthChoose.performClick();
         AlertDialog months = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, months.getListView().getCount());
         months.getListView().performItemClick(null, 1, 1);

@@ -299,7 +299,7 @@ public class OtherUtils {
 
   public static int indexOfString(String[] list, String s) {
     for (int i = 0; i < list.length; i++) {
-      if (list[i].equals(s)) {
+      if (s.equals(list[i])) {
         return i;
       }
     }
