@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -41,9 +39,6 @@ import app.model.DiyItem;
 import app.model.EmoticonItem;
 import app.search.MultiSelectAdapter;
 import app.search.PicTextAdapter;
-import app.ui.DiyModeSettingsClickListener;
-import app.ui.DiySettingsClickListener;
-import app.ui.DiySettingsClickListener2;
 import app.ui.FocusVisibilityListener;
 import app.ui.LocaleActivity;
 import app.ui.LongClickListener;
@@ -750,8 +745,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         String[] titles = getResources().getStringArray(R.array.name);
         View v;
         v = getLayoutInflater().inflate(R.layout.diy_sheet_time, null);
-        ((TextView) v.findViewById(R.id.sheetTitle)).setText(titles[0]);
-        timeDialog = newSheet(v);
+        timeDialog = newSheet(v, titles[0]);
         dialogHelper = new Holder(v);
         SettingsRowClickBinder.bindSettingRow(this, 11, v.findViewById(R.id.headerRow));
         SettingsRowClickBinder.bindSettingRow(this, 19, v.findViewById(R.id.clockStyleRow));
@@ -788,8 +782,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         bindSwitch(v.findViewById(R.id.style1DateWeekSwitch), 10, style1ShowDateWeek);
         bindSwitch(v.findViewById(R.id.style2DateWeekSwitch), 11, style2ShowDateWeek);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_countdown, null);
-        ((TextView) v.findViewById(R.id.sheetTitle)).setText(titles[1]);
-        bottomSheet = newSheet(v);
+        bottomSheet = newSheet(v, titles[1]);
         countDownBinding = new Holder(v);
         SettingsItemClickBinder.bindSettingItem(this, 24, v.findViewById(R.id.settingsRow));
         SettingsItemClickBinder.bindSettingItem(this, 25, v.findViewById(R.id.firstOptionRow));
@@ -809,8 +802,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         SettingsItemClickBinder.bindSettingItem(this, 23, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 23, countDownEnabled);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_daysgone, null);
-        ((TextView) v.findViewById(R.id.sheetTitle)).setText(titles[2]);
-        dateSheet = newSheet(v);
+        dateSheet = newSheet(v, titles[2]);
         daysGoneBinding = new Holder(v);
         RowTapBinder.bindRowTap(this, 16, v.findViewById(R.id.settingsRow));
         RowTapBinder.bindRowTap(this, 17, v.findViewById(R.id.firstOptionRow));
@@ -830,8 +822,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         RowTapBinder.bindRowTap(this, 15, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 7, daysGoneEnabled);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_yearprogress, null);
-        ((TextView) v.findViewById(R.id.sheetTitle)).setText(titles[3]);
-        stepSheet = newSheet(v);
+        stepSheet = newSheet(v, titles[3]);
         stepBinding = new Holder(v);
         RowTapBinder.bindRowTap(this, 6, v.findViewById(R.id.settingsRow));
         RowTapBinder.bindRowTap(this, 7, v.findViewById(R.id.firstOptionRow));
@@ -846,8 +837,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         RowTapBinder.bindRowTap(this, 14, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 6, useYearProgressDefaultSettings);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_tomato, null);
-        ((TextView) v.findViewById(R.id.sheetTitle)).setText(titles[4]);
-        dateSheetHolder = newSheet(v);
+        dateSheetHolder = newSheet(v, titles[4]);
         timeColorHolder = new Holder(v);
         SettingsLayoutBinder.bindLayoutClick(this, 18, v.findViewById(R.id.settingsRow));
         SettingsLayoutBinder.bindLayoutClick(this, 19, v.findViewById(R.id.firstOptionRow));
@@ -869,8 +859,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         SettingsLayoutBinder.bindLayoutClick(this, 17, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 26, tomatoEnabled);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_weibo, null);
-        ((TextView) v.findViewById(R.id.sheetTitle)).setText(titles[5]);
-        hourSheet = newSheet(v);
+        hourSheet = newSheet(v, titles[5]);
         weatherPicker = new Holder(v);
         SettingsItemClickBinder.bindSettingItem(this, 4, v.findViewById(R.id.headerRow));
         SettingsItemClickBinder.bindSettingItem(this, 5, v.findViewById(R.id.statusRow));
@@ -883,8 +872,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         SettingsItemClickBinder.bindSettingItem(this, 9, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 20, weiboEnabled);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_zhihu, null);
-        ((TextView) v.findViewById(R.id.sheetTitle)).setText(titles[7]);
-        frameSheet = newSheet(v);
+        frameSheet = newSheet(v, titles[7]);
         outlinePicker = new Holder(v);
         RowTapBinder.bindRowTap(this, 25, v.findViewById(R.id.headerRow));
         RowTapBinder.bindRowTap(this, 26, v.findViewById(R.id.statusRow));
@@ -897,8 +885,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         SettingsRowClickBinder.bindSettingRow(this, 0, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 8, useZhihuDefaultSettings);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_sspai, null);
-        ((TextView) v.findViewById(R.id.sheetTitle)).setText(titles[8]);
-        alarmSheet = newSheet(v);
+        alarmSheet = newSheet(v, titles[8]);
         emoticonBinding = new Holder(v);
         SettingsItemClickBinder.bindSettingItem(this, 10, v.findViewById(R.id.headerRow));
         SettingsItemClickBinder.bindSettingItem(this, 11, v.findViewById(R.id.statusRow));
@@ -911,8 +898,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         SettingsItemClickBinder.bindSettingItem(this, 15, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 21, sspaiEnabled);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_neteasemusic, null);
-        ((TextView) v.findViewById(R.id.sheetTitle)).setText(titles[9]);
-        lunarSheet = newSheet(v);
+        lunarSheet = newSheet(v, titles[9]);
         ampmPicker = new Holder(v);
         SettingsRowClickBinder.bindSettingRow(this, 28, v.findViewById(R.id.headerRow));
         SettingsRowClickBinder.bindSettingRow(this, 29, v.findViewById(R.id.statusRow));
@@ -925,8 +911,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         SettingsItemClickBinder.bindSettingItem(this, 3, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 19, neteaseMusicEnabled);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_coolapk, null);
-        ((TextView) v.findViewById(R.id.sheetTitle)).setText(titles[10]);
-        coolApkDialog = newSheet(v);
+        coolApkDialog = newSheet(v, titles[10]);
         coolapkBinding = new Holder(v);
         SettingsLayoutBinder.bindLayoutClick(this, 3, v.findViewById(R.id.headerRow));
         SettingsLayoutBinder.bindLayoutClick(this, 4, v.findViewById(R.id.statusRow));
@@ -939,8 +924,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         SettingsLayoutBinder.bindLayoutClick(this, 8, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 24, coolApkEnabled);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_twitter, null);
-        ((TextView) v.findViewById(R.id.sheetTitle)).setText(titles[12]);
-        colorSheet = newSheet(v);
+        colorSheet = newSheet(v, titles[12]);
         secondPicker = new Holder(v);
         SettingsLayoutBinder.bindLayoutClick(this, 9, v.findViewById(R.id.headerRow));
         SettingsLayoutBinder.bindLayoutClick(this, 10, v.findViewById(R.id.statusRow));
@@ -953,8 +937,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         SettingsLayoutBinder.bindLayoutClick(this, 14, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 25, twitterEnabled);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_youtube, null);
-        ((TextView) v.findViewById(R.id.sheetTitle)).setText(titles[11]);
-        extraSheet = newSheet(v);
+        extraSheet = newSheet(v, titles[11]);
         datePicker = new Holder(v);
         SettingsItemClickBinder.bindSettingItem(this, 16, v.findViewById(R.id.headerRow));
         SettingsItemClickBinder.bindSettingItem(this, 17, v.findViewById(R.id.statusRow));
@@ -969,8 +952,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         SettingsItemClickBinder.bindSettingItem(this, 22, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 22, useYoutubeDefaultSettings);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_bilibili, null);
-        ((TextView) v.findViewById(R.id.sheetTitle)).setText(titles[6]);
-        bilibiliDialog = newSheet(v);
+        bilibiliDialog = newSheet(v, titles[6]);
         bilibiliBinding2 = new Holder(v);
         SettingsRowClickBinder.bindSettingRow(this, 20, v.findViewById(R.id.headerRow));
         SettingsRowClickBinder.bindSettingRow(this, 21, v.findViewById(R.id.sizeRow));
@@ -988,8 +970,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         bindSwitch(v.findViewById(R.id.defaultSwitch), 17, bilibiliEnabled);
         bindSwitch(v.findViewById(R.id.detailSwitch), 18, showBiliDetail);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_steam, null);
-        ((TextView) v.findViewById(R.id.sheetTitle)).setText(titles[13]);
-        ledSheet = newSheet(v);
+        ledSheet = newSheet(v, titles[13]);
         bilibiliPicker = new Holder(v);
         RowClickBinder.bindRowClick(this, 27, v.findViewById(R.id.headerRow));
         RowClickBinder.bindRowClick(this, 28, v.findViewById(R.id.statusRow));
@@ -1011,8 +992,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         RowClickBinder.bindRowClick(this, 26, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 5, steamEnabled);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_nintendoswitch, null);
-        ((TextView) v.findViewById(R.id.sheetTitle)).setText(titles[14]);
-        iconSheet = newSheet(v);
+        iconSheet = newSheet(v, titles[14]);
         iconPicker = new Holder(v);
         RowClickBinder.bindRowClick(this, 3, v.findViewById(R.id.headerRow));
         RowClickBinder.bindRowClick(this, 4, v.findViewById(R.id.sizeRow));
@@ -1035,8 +1015,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         bindSwitch(v.findViewById(R.id.defaultSwitch), 0, nintendoSwitchEnabled);
         bindSwitch(v.findViewById(R.id.detailSwitch), 1, showNsDetail);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_emoticon, null);
-        ((TextView) v.findViewById(R.id.sheetTitle)).setText(titles[15]);
-        emoticonDialog = newSheet(v);
+        emoticonDialog = newSheet(v, titles[15]);
         emoticonBinding2 = new Holder(v);
         RowClickBinder.bindRowClick(this, 19, v.findViewById(R.id.headerRow));
         RowClickBinder.bindRowClick(this, 20, v.findViewById(R.id.detailRow));
@@ -1050,8 +1029,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         bindSwitch(v.findViewById(R.id.defaultSwitch), 3, emoticonEnabled);
         bindSwitch(v.findViewById(R.id.defaultArraySwitch), 4, useEmoticonDefaultArray);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_weather, null);
-        ((TextView) v.findViewById(R.id.sheetTitle)).setText(titles[16]);
-        timeSheet = newSheet(v);
+        timeSheet = newSheet(v, titles[16]);
         timePicker = new Holder(v);
         RowClickBinder.bindRowClick(this, 11, v.findViewById(R.id.headerRow));
         RowClickBinder.bindRowClick(this, 12, v.findViewById(R.id.statusRow));
@@ -1070,7 +1048,9 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         bindSwitch(v.findViewById(R.id.defaultSwitch), 2, weatherEnabled);
     }
 
-    private BottomSheetDialog newSheet(View content) {
+    /** Wraps a site's sheet layout, its title set, in a bottom sheet. */
+    private BottomSheetDialog newSheet(View content, String title) {
+        ((TextView) content.findViewById(R.id.sheetTitle)).setText(title);
         BottomSheetDialog sheet = new BottomSheetDialog(this, R.style.BottomSheetDialogTheme);
         sheet.setContentView(content);
         return sheet;

@@ -100,7 +100,7 @@ public class diyMode_screen extends LocaleActivity {
 
     // ---- Time ----
     public c_2 clockView;
-    public boolean useTimeDefaultSettings, showSecond, is24Hour, showDate, showWeek, showLunar;
+    public boolean showSecond, is24Hour, showDate, showWeek, showLunar;
     public int dateFormat;
     /** Clock style 1 (time in words) and 2 (binary dots) with their settings. */
     public c_2 clockViewAlt;
@@ -815,11 +815,7 @@ public class diyMode_screen extends LocaleActivity {
         @Override
         public void run() {
             handler.postDelayed(this, 1000);
-            int left = tomatoRemaining * 60 - tomatoElapsed;
-            showTomatoTime(left, workTimeColor);
-            tomatoElapsed++;
-            if (left <= 0) {
-                tomatoElapsed = 0;
+            if (tickTomato(workTimeColor)) {
                 if (++tomatoCycles < 4) {
                     tomatoRemaining = shortRestTime;
                     ((TextView) tomatoViews.statusText).setText(getString(R.string.tomato_shortrest));
@@ -839,11 +835,7 @@ public class diyMode_screen extends LocaleActivity {
         @Override
         public void run() {
             handler.postDelayed(this, 1000);
-            int left = tomatoRemaining * 60 - tomatoElapsed;
-            showTomatoTime(left, restTimeColor);
-            tomatoElapsed++;
-            if (left <= 0) {
-                tomatoElapsed = 0;
+            if (tickTomato(restTimeColor)) {
                 tomatoRemaining = useSavedWorkTime ? Prefs.TomatoPrefs.getWorkTime() : defaultWorkTime;
                 ((TextView) tomatoViews.statusText).setText(getString(R.string.tomato_work));
                 handler.removeCallbacks(this);
@@ -852,10 +844,17 @@ public class diyMode_screen extends LocaleActivity {
         }
     };
 
-    public final void showTomatoTime(int seconds, int color) {
+    /** Shows the time left of the phase in color and counts one second; true, with the count reset, at 00:00. */
+    public final boolean tickTomato(int color) {
+        int seconds = tomatoRemaining * 60 - tomatoElapsed++;
         TextView timeText = (TextView) tomatoViews.timeText;
         timeText.setTextColor(color);
         timeText.setText(getString(R.string.time_noseconds, OtherUtils.padTwoDigits(seconds / 60), OtherUtils.padTwoDigits(seconds % 60)));
+        if (seconds > 0) {
+            return false;
+        }
+        tomatoElapsed = 0;
+        return true;
     }
 
     /** Ticks the clock, the day counts and the year progress. */
@@ -1122,8 +1121,7 @@ public class diyMode_screen extends LocaleActivity {
 
     /** The text clock; "timeEnabled" is the editor's use-the-global-settings flag. */
     public final void addTime() {
-        useTimeDefaultSettings = template.getBoolean("timeEnabled", true);
-        boolean custom = !useTimeDefaultSettings;
+        boolean custom = !template.getBoolean("timeEnabled", true);
         int style = pick("timeEnabled", "clockStyle", Prefs.TimePrefs.getClockStyle());
         if (style == 1) {
             styleShowDateWeek = custom ? template.getBoolean("style1ShowDateWeek", true) : Prefs.TimePrefs.isStyle1DateAndWeek();
