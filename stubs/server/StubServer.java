@@ -316,11 +316,14 @@ public final class StubServer {
                 "followed_count", n(p + ".followed_count"), "following_count", n(p + ".following_count"))));
     }
 
-    /** Needs the app headers X-App-Id and a token shaped md5 + uuid + 0x seconds, then a known uid. */
+    /**
+     * Needs the app headers X-App-Id and a token shaped md5 + uuid + 0x seconds, then a known uid.
+     * The app's md5 hex drops leading zeros, so it may be shorter than 32 digits.
+     */
     Reply coolapk(Req r) {
         if (!r.path.equals("/v6/user/profile")) return notFound();
         String token = r.headers.getOrDefault("x-app-token", "");
-        if (!"com.coolapk.market".equals(r.headers.get("x-app-id")) || !token.matches("[0-9a-f]{32}.+0x[0-9a-f]+"))
+        if (!"com.coolapk.market".equals(r.headers.get("x-app-id")) || !token.matches("[0-9a-f]{1,32}.+0x[0-9a-f]+"))
             return ok(obj("status", 1001, "error", -2, "message", "request signature invalid", "messageStatus", "err_request_token"));
         String p = "coolapk." + r.q("uid");
         if (r.q("uid").isEmpty() || !has(p)) return ok(obj("status", -1, "error", -1, "message", "user not found", "messageStatus", 0));
