@@ -6,13 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pink.left.l_clock.MainLooper.after;
+import static pink.left.l_clock.MainLooper.idle;
+import static pink.left.l_clock.MainLooper.text;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -32,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.YearMonth;
@@ -90,14 +91,6 @@ public class DefaultModeScreenTest {
         return screen;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void after(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** Waits for replies from OkHttp's threads. */
     private static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
@@ -105,10 +98,6 @@ public class DefaultModeScreenTest {
             after(20);
         }
         assertTrue("no reply", done.getAsBoolean());
-    }
-
-    private static String text(Object view) {
-        return ((TextView) view).getText().toString();
     }
 
     private static boolean shown(Object view) {

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pink.left.l_clock.MainLooper.after;
+import static pink.left.l_clock.MainLooper.idle;
+import static pink.left.l_clock.MainLooper.text;
+import static pink.left.l_clock.MainLooper.until;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -11,7 +15,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -29,11 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import stubs.StubServer;
 
@@ -69,26 +70,6 @@ public class DiyModeScreenTest {
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && context.getString(R.string.diy_licence_message).equals(text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message))));
         return screen;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void after(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue("no reply", done.getAsBoolean());
-    }
-
-    private static String text(Object view) {
-        return ((TextView) view).getText().toString();
     }
 
     private static View box(diyMode_screen screen, String tag) {

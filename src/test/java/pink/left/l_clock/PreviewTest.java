@@ -5,16 +5,18 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pink.left.l_clock.MainLooper.after;
+import static pink.left.l_clock.MainLooper.idle;
+import static pink.left.l_clock.MainLooper.text;
+import static pink.left.l_clock.MainLooper.until;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Animatable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -29,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.YearMonth;
@@ -38,7 +39,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
 import app.account.Prefs;
@@ -78,27 +78,6 @@ public class PreviewTest {
         Preview preview = Robolectric.buildActivity(Preview.class, new Intent(context, Preview.class).putExtra("name", name)).setup().get();
         idle();
         return preview;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void after(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Waits for replies from OkHttp's threads. */
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue("no reply", done.getAsBoolean());
-    }
-
-    private static String text(Object view) {
-        return ((TextView) view).getText().toString();
     }
 
     private static boolean shown(Object view) {
