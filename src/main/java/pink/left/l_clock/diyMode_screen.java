@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.view.WindowManager;
@@ -86,6 +87,8 @@ public class diyMode_screen extends LocaleActivity {
     public SharedPreferences template;
     public DragView dragView;
     public int displayLonger, displayShorter;
+    /** ClockViewHelper pads an icon by pictureSize × base / 40: this base gives the editor's pictureSize × 2dp in any box. */
+    public int iconBase;
 
     /** Licence state from the "data" file; ExitTask clears it when the check fails. */
     public boolean isBuy;
@@ -969,6 +972,7 @@ public class diyMode_screen extends LocaleActivity {
         deviceId = data.getString("deviceid", "");
         displayLonger = OtherUtils.getScreenWidth(this);
         displayShorter = OtherUtils.getScreenHeight(this);
+        iconBase = 40 * OtherUtils.dpToPx(this, 2f);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -1109,7 +1113,9 @@ public class diyMode_screen extends LocaleActivity {
 
     public final ModuleCardBinding styleValueCard(ModuleCardBinding card, String site, int pictureSize, int textSize, int color) {
         ClockViewHelper.applyBrandIcon(site, (RelativeLayout) card.container, (SVGImageView) card.iconView, (TextView) card.valueView, "0",
-                pictureSize, textSize, color, displayLonger, displayShorter, true);
+                pictureSize, textSize, color, iconBase, iconBase, true);
+        // As on the editor's canvas, the icon keeps its own height rather than the box's.
+        card.iconView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         ((RelativeLayout) card.container).setVisibility(View.VISIBLE);
         hideFrame(card.frameLine);
         return card;
@@ -1246,7 +1252,8 @@ public class diyMode_screen extends LocaleActivity {
                 pick(flag, "tomatoPictureSize", Prefs.TomatoPrefs.getPictureSize()),
                 pick(flag, "tomatoStatusTextSize", Prefs.TomatoPrefs.getStateTextSize()),
                 pick(flag, "tomatoTimeTextSize", Prefs.TomatoPrefs.getTimeTextSize()),
-                pick(flag, "tomatoStatusColor", Prefs.TomatoPrefs.getStateColor()), timeTextColor, displayLonger, displayShorter);
+                pick(flag, "tomatoStatusColor", Prefs.TomatoPrefs.getStateColor()), timeTextColor, iconBase, iconBase);
+        tomatoCard.primaryView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         hideFrame(tomatoCard.frameLine);
         tomatoViews = new TomatoViews();
         tomatoViews.statusText = tomatoCard.secondaryView;
@@ -1346,7 +1353,7 @@ public class diyMode_screen extends LocaleActivity {
                 pick(flag, "steamPictureSize", Prefs.SteamPrefs.getPictureSize()),
                 pick(flag, "steamNumTextSize", Prefs.SteamPrefs.getNumberTextSize()),
                 pick(flag, "steamHrTextSize", Prefs.SteamPrefs.getHourMinTextSize()),
-                steamColor, steamLabelColor, displayLonger, displayShorter, true);
+                steamColor, steamLabelColor, iconBase, iconBase, true);
         card.contentView.setVisibility(View.VISIBLE);
         hideFrame(card.frameLine);
         steamView = new PairViews();
@@ -1375,7 +1382,7 @@ public class diyMode_screen extends LocaleActivity {
                 pick(flag, "nsNumTextSize", Prefs.NintendoSwitchPrefs.getNumberTextSize()),
                 pick(flag, "nsHrTextSize", Prefs.NintendoSwitchPrefs.getHourMinTextSize()),
                 Prefs.NintendoSwitchPrefs.getNumberColor(),
-                pick(flag, "nsHrTextColor", Prefs.NintendoSwitchPrefs.getHourColor()), displayLonger, displayShorter, true);
+                pick(flag, "nsHrTextColor", Prefs.NintendoSwitchPrefs.getHourColor()), iconBase, iconBase, true);
         nintendoCard.contentView.setVisibility(View.VISIBLE);
         hideFrame(nintendoCard.frameLine);
         nintendoDetail = new WidgetRef(nintendoCard.getRoot());
@@ -1416,7 +1423,8 @@ public class diyMode_screen extends LocaleActivity {
         ClockViewHelper.applyIconStyle((RelativeLayout) card.container, (ImageView) card.valueView, (TextView) card.iconView, "0 \u2103",
                 pick(flag, "weatherPictureSize", Prefs.WeatherPrefs.getPictureSize()),
                 pick(flag, "weatherTextSize", Prefs.WeatherPrefs.getTextSize()), weatherTextColor,
-                displayLonger, displayShorter, true);
+                iconBase, iconBase, true);
+        card.valueView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         ((RelativeLayout) card.container).setVisibility(View.VISIBLE);
         hideFrame(card.frameLine);
         weatherBinding = new WeatherViews();

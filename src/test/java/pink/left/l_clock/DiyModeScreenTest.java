@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -151,6 +152,10 @@ public class DiyModeScreenTest {
             for (int i = 0; i < views.length; i++) if (!text(views[i]).equals(values[i])) return false;
             return true;
         });
+        // as on the editor's canvas: the icon at its own size (24 px, picture size 5 × 2 dp around it), the value beside it
+        View sspaiIcon = ((ViewGroup) ((View) screen.sspaiView.valueText).getParent()).getChildAt(0);
+        assertEquals(Arrays.asList(44, 44), Arrays.asList(sspaiIcon.getWidth(), sspaiIcon.getHeight()));
+        assertTrue(((View) screen.sspaiView.valueText).getWidth() > 0 && ((View) screen.weatherBinding.weatherText).getWidth() > 0);
         assertEquals(context.getString(R.string.diy_wifi_on), text(screen.wifiHolder.wifiStatus));
         assertEquals(context.getString(R.string.diy_net_on), text(screen.netHolder.netStatus));
         // a minute on, the values are fetched again; the network gone, both labels say so
