@@ -74,7 +74,8 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(data().getBoolean("isBuy", true));
-        assertTrue(data().contains("currentVersionCode"));
+        // the manifest's version code
+        assertEquals(9, data().getInt("currentVersionCode", 0));
         assertEquals(1, AppState.timestamps.entries.get("updateCode").size());
         data().edit().putInt("currentVersionCode", -1).commit();
         start();
