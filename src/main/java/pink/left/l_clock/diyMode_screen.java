@@ -24,6 +24,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -1424,7 +1425,9 @@ public class diyMode_screen extends LocaleActivity {
                 pick(flag, "weatherPictureSize", Prefs.WeatherPrefs.getPictureSize()),
                 pick(flag, "weatherTextSize", Prefs.WeatherPrefs.getTextSize()), weatherTextColor,
                 iconBase, iconBase, true);
-        card.valueView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        // As on the editor's canvas, the icon takes only the width that the value leaves.
+        ((View) card.valueView.getParent()).getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        card.valueView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         ((RelativeLayout) card.container).setVisibility(View.VISIBLE);
         hideFrame(card.frameLine);
         weatherBinding = new WeatherViews();

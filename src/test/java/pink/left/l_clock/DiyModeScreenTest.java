@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -43,9 +44,10 @@ import stubs.StubServer;
  * The DIY template screen, each job on a template the test saves under the editor's keys in the
  * template's own prefs file, started with the extras the template chooser gives. Web widgets go
  * to the stand-in server; its licence check always refuses, so the screen's notice comes up in
- * every test and the widgets are read beside it.
+ * every test and the widgets are read beside it. Text is measured as drawn, so values that wrap show.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiyModeScreenTest {
     private static StubServer server;
     private final Context context = RuntimeEnvironment.getApplication();
@@ -140,6 +142,7 @@ public class DiyModeScreenTest {
                 .putBoolean("bilibiliAdded", true).putBoolean("bilibiliEnabled", false).putString("biliUID", "2")
                 .putBoolean("extraAdded", true).putBoolean("weatherEnabled", false).putInt("weatherApiMode", 0)
                 .putString("weatherApiKey", "stubopenweatherkey0001").putString("weatherLocationID", "1816670")
+                .putInt("weatherRight", 300).putInt("weatherBottom", 200)
                 // an unknown account fails
                 .putBoolean("weiboAdded", true).putBoolean("weiboEnabled", false).putString("weiboUID", "1000000002").commit();
         diyMode_screen screen = start();
@@ -156,6 +159,8 @@ public class DiyModeScreenTest {
         View sspaiIcon = ((ViewGroup) ((View) screen.sspaiView.valueText).getParent()).getChildAt(0);
         assertEquals(Arrays.asList(44, 44), Arrays.asList(sspaiIcon.getWidth(), sspaiIcon.getHeight()));
         assertTrue(((View) screen.sspaiView.valueText).getWidth() > 0 && ((View) screen.weatherBinding.weatherText).getWidth() > 0);
+        // the weather icon gives way to the value, which stays on one line
+        assertEquals(1, ((TextView) screen.weatherBinding.weatherText).getLineCount());
         assertEquals(context.getString(R.string.diy_wifi_on), text(screen.wifiHolder.wifiStatus));
         assertEquals(context.getString(R.string.diy_net_on), text(screen.netHolder.netStatus));
         // a minute on, the values are fetched again; the network gone, both labels say so

@@ -168,7 +168,8 @@ public class DiyModeSettingsTest {
         assertEquals(30, time.getTop());
         assertEquals(260, time.getRight());
         assertEquals(230, time.getBottom());
-        assertTrue(((TextView) s.timeBinding.valueText).getText().toString().matches("\\d\\d:\\d\\d(:\\d\\d)?"));
+        // the global defaults, 12 hours without seconds, as the screen plays them
+        assertTrue(((TextView) s.timeBinding.valueText).getText().toString().matches("\\d\\d:\\d\\d [AP]M"));
         assertTrue(s.backgroundView.getBackground() instanceof BitmapDrawable);
     }
 
