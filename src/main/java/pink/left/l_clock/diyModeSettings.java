@@ -467,11 +467,8 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         switch (site) {
             case "Time": {
                 Calendar now = Calendar.getInstance();
-                boolean hour24 = useDefault ? Prefs.TimePrefs.is24Hour() : use24Hour, seconds = useDefault ? Prefs.TimePrefs.isShowSecond() : showSeconds;
-                String hour = hour24 ? OtherUtils.formatHour24(now) : OtherUtils.formatHour12(now), minute = OtherUtils.formatMinute(now);
-                String time = seconds ? (hour24 ? getString(R.string.time_withseconds, hour, minute, OtherUtils.formatSecond(now))
-                        : getString(R.string.time_withseconds_AMPM, hour, minute, OtherUtils.formatSecond(now), OtherUtils.getAmPm(now)))
-                        : hour24 ? getString(R.string.time_noseconds, hour, minute) : getString(R.string.time_noseconds_AMPM, hour, minute, OtherUtils.getAmPm(now));
+                String time = OtherUtils.formatTime(this, now, useDefault ? Prefs.TimePrefs.is24Hour() : use24Hour,
+                        useDefault ? Prefs.TimePrefs.isShowSecond() : showSeconds);
                 style(timeBinding, time, useDefault ? Prefs.TimePrefs.getTextSize() : dateTextSize, useDefault ? Prefs.TimePrefs.getColor() : timeColor, 0);
                 break;
             }

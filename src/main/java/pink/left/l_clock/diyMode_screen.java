@@ -874,15 +874,7 @@ public class diyMode_screen extends LocaleActivity {
                 ClockViewHelper.updateTimeViews(clockViewBitmap, styleShowDateWeek, styleTextSize, styleTimeColor, styleDateSize, styleDateColor);
             }
             if (clockView != null) {
-                if (showSecond) {
-                    ((TextView) clockView.g).setText(is24Hour
-                            ? getString(R.string.time_withseconds, OtherUtils.formatHour24(calendar), OtherUtils.formatMinute(calendar), OtherUtils.formatSecond(calendar))
-                            : getString(R.string.time_withseconds_AMPM, OtherUtils.formatHour12(calendar), OtherUtils.formatMinute(calendar), OtherUtils.formatSecond(calendar), OtherUtils.getAmPm(calendar)));
-                } else {
-                    ((TextView) clockView.g).setText(is24Hour
-                            ? getString(R.string.time_noseconds, OtherUtils.formatHour24(calendar), OtherUtils.formatMinute(calendar))
-                            : getString(R.string.time_noseconds_AMPM, OtherUtils.formatHour12(calendar), OtherUtils.formatMinute(calendar), OtherUtils.getAmPm(calendar)));
-                }
+                ((TextView) clockView.g).setText(OtherUtils.formatTime(diyMode_screen.this, calendar, is24Hour, showSecond));
                 ((TextView) clockView.e).setVisibility(showDate ? View.VISIBLE : View.GONE);
                 ((TextView) clockView.f).setVisibility(showLunar ? View.VISIBLE : View.GONE);
                 ((TextView) clockView.i).setVisibility(showWeek ? View.VISIBLE : View.GONE);

@@ -317,6 +317,17 @@ public class OtherUtils {
     return (second < 10 ? "0" : "") + second;
   }
 
+  // The clock's text from the time strings: 24 hours or 12 with AM/PM, with or without seconds
+  public static String formatTime(Context context, Calendar calendar, boolean is24Hour, boolean showSeconds) {
+    String hour = is24Hour ? formatHour24(calendar) : formatHour12(calendar);
+    if (showSeconds) {
+      return is24Hour ? context.getString(R.string.time_withseconds, hour, formatMinute(calendar), formatSecond(calendar))
+          : context.getString(R.string.time_withseconds_AMPM, hour, formatMinute(calendar), formatSecond(calendar), getAmPm(calendar));
+    }
+    return is24Hour ? context.getString(R.string.time_noseconds, hour, formatMinute(calendar))
+        : context.getString(R.string.time_noseconds_AMPM, hour, formatMinute(calendar), getAmPm(calendar));
+  }
+
   public static int getScreenHeight(Activity activity) {
     if (Build.VERSION.SDK_INT >= 30) {
       WindowMetrics windowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
