@@ -611,9 +611,9 @@ public class ClockViewHelper {
         lunarText.setTextSize(dateTextSize);
         weekdayText.setTextSize(dateTextSize);
         textClock.setTextColor(textClockTextColor);
-        dateText.setTextColor(lunarTextColor);
-        lunarText.setTextColor(weekdayTextColor);
-        weekdayText.setTextColor(dateTextColor);
+        dateText.setTextColor(dateTextColor);
+        lunarText.setTextColor(lunarTextColor);
+        weekdayText.setTextColor(weekdayTextColor);
 
         // 时钟
         textClock.setText(
@@ -648,9 +648,10 @@ public class ClockViewHelper {
 
         // 日期
         if (isDate || isLunar || isWeek) {
-            // As in updateClockText, views are only ever set to GONE here and never made visible
-            // again.
+            // Each view that is shown is made visible again, since an earlier call may have hidden
+            // it.
             if (isDate) {
+                dateText.setVisibility(View.VISIBLE);
                 dateText.setText(
                         OtherUtils.formatDate(context,
                                 dateFormat,
@@ -665,6 +666,7 @@ public class ClockViewHelper {
             // 农历
             if (isLunar) {
                 LunarDate lunar = new LunarDate(calendar);
+                lunarText.setVisibility(View.VISIBLE);
                 lunarText.setText(context.getString(R.string.lunar,
                         lunar.getYearText(), lunar.getMonthText(), lunar.toString()));
             } else {
@@ -673,6 +675,7 @@ public class ClockViewHelper {
 
             // 周
             if (isWeek) {
+                weekdayText.setVisibility(View.VISIBLE);
                 weekdayText.setText(OtherUtils.getWeekdayName(context,
                         calendar.get(Calendar.DAY_OF_WEEK)));
             } else {
