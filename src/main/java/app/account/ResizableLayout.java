@@ -98,7 +98,9 @@ public class ResizableLayout extends RelativeLayout
 
                // 长按处预设80个像素为可改变大小的高宽
                // 从layout4个角来开始拖动
-               if (curX < 80 && curY < 80) {
+               if (fixedSize) {
+                   dragMode = DragBoardConst.Move;
+               } else if (curX < 80 && curY < 80) {
                    dragMode = DragBoardConst.LeftTop;
                } else if (curY < 80 && r - l - curX < 80) {
                    dragMode = DragBoardConst.RightTop;
