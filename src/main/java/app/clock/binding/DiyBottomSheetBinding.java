@@ -349,6 +349,7 @@ public final class DiyBottomSheetBinding {
         this.list2Title = list2Title;
         this.pictureSize = pictureSize;
         this.pictureSizeContent = pictureSizeContent;
+        this.scrollView = scrollView;
         this.settings = settings;
         this.switch1 = switch1;
         this.textColor1 = textColor1;
@@ -391,6 +392,7 @@ public final class DiyBottomSheetBinding {
     public final TextView list2Title;
     public final LinearLayout pictureSize;
     public final TextView pictureSizeContent;
+    public final ScrollView scrollView;
     public final TextView settings;
     public final Switch switch1;
     public final LinearLayout textColor1;
