@@ -65,12 +65,15 @@ public class CountDownFragment extends PreferenceFragmentCompat implements Share
         day = prefs.getInt("count_down_day", 0);
 
         // A zero in any of the three stored parts counts as no saved date. The stored month is
-        // shown as is, while the fallback adds 1 to Calendar's 0-based month (month 2 shows as 3)
-        // and uses today's day plus one.
+        // shown as is, while the fallback shows tomorrow's date, adding 1 to Calendar's 0-based
+        // month (month 2 shows as 3).
         if (year != 0 && month != 0 && day != 0) {
             datePicker.setSummary(getString(R.string.date_format3, year, month, day));
-        } else
-            datePicker.setSummary(getString(R.string.date_format3, calendar.get(YEAR), calendar.get(MONTH) + 1, calendar.get(DAY_OF_MONTH) + 1));
+        } else {
+            Calendar tomorrow = (Calendar) calendar.clone();
+            tomorrow.add(DAY_OF_MONTH, 1);
+            datePicker.setSummary(getString(R.string.date_format3, tomorrow.get(YEAR), tomorrow.get(MONTH) + 1, tomorrow.get(DAY_OF_MONTH)));
+        }
 
         descPreference = findPreference("count_down_des");
 
