@@ -90,7 +90,7 @@ public final class EmoticonPreferenceListener implements Preference.OnPreference
                 // content has been added.
                 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setFlags(
-                        WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                        WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN
                 );
                 // Back presses and outside taps do not dismiss this dialog.
