@@ -276,7 +276,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
 
         Dialog dialog = new Dialog(settings);
         dialog.getWindow().requestFeature(1);
-        dialog.getWindow().setFlags(32, 1024);
+        dialog.getWindow().setFlags(1024, 1024);
         // The dialog cannot be cancelled from outside, so only the cancel and done views close it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.multi_select_dialog);
