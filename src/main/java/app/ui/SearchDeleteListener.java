@@ -46,9 +46,10 @@ public final class SearchDeleteListener implements DialogInterface.OnClickListen
                 // same order.
                 settings.diyItemList.remove(position);
                 settings.diyItemListCopy.remove(position);
-                // With a non-empty query, the adapter list is recomputed from the remaining items
-                // and fully refreshed. Otherwise only a removal at position is notified.
-                if (!searchView.getQuery().toString().equals("") && !searchView.getQuery().toString().isEmpty()) {
+                // Once a search has run (yearVisible), or with a non-empty query, the shown list is
+                // a copy: it is recomputed from the remaining items and fully refreshed. Otherwise
+                // only a removal at position is notified.
+                if (settings.yearVisible || !searchView.getQuery().toString().equals("") && !searchView.getQuery().toString().isEmpty()) {
                     List<EmoticonItem> filteredItems = settings.filterItems(settings.diyItemList, searchView.getQuery().toString());
                     MultiSelectAdapter adapter = settings.itemAdapter;
                     adapter.items = filteredItems;

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SearchView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -480,5 +481,30 @@ public class DiyModeSettingsTest {
         idle();
         assertEquals(s.emojiList[0], s.diyItemList.get(count - 1).text);
         assertFalse(s.diyItemList.get(count - 1).selected);
+    }
+
+    @Test
+    public void emoticonDeletedAfterAClearedSearchLeavesTheShownList() {
+        context.getSharedPreferences("Deskemoticon", Context.MODE_PRIVATE).edit().putBoolean("isFirst", false).putInt("count", 2)
+                .putString("e0", "{\"text\":\"(a_a)\",\"isSelected\":true,\"isDefault\":false}")
+                .putString("e1", "{\"text\":\"(b_b)\",\"isSelected\":true,\"isDefault\":false}").commit();
+        template().edit().putBoolean("emoticonAdded", true).commit();
+        diyModeSettings s = open();
+        s.showSiteSheet("Emoticon");
+        row(s.emoticonDialog, R.id.detailRow).performClick();
+        idle();
+        Dialog list = ShadowDialog.getLatestDialog();
+        SearchView search = list.findViewById(R.id.search_view);
+        search.setQuery("b_", false);
+        search.setQuery("", false);
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
+        recycler.measure(1000, 100000);
+        recycler.layout(0, 0, 1000, 100000);
+        recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main_container).performLongClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        idle();
+        assertEquals(1, recycler.getAdapter().getItemCount());
+        assertEquals("(b_b)", s.itemAdapter.items.get(0).text);
     }
 }
