@@ -479,7 +479,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                defaultArray = false;
             }
 
-            if (!defaultArray) {
+            if (defaultArray) {
                lastRowVisibility = 0;
             }
          }
