@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Objects;
 
@@ -954,11 +954,10 @@ public final class UiUpdateTask implements Runnable {
                 // catch covers a file that can no longer be opened. decodeStream returns null for
                 // data it cannot decode, and that clears the image.
                 if(newTopBlog.exists()){
-                    try {
-                        FileInputStream steamBitmapStream = new FileInputStream(newTopBlog);
+                    try (FileInputStream steamBitmapStream = new FileInputStream(newTopBlog)) {
                         Bitmap topBlogBitmap = BitmapFactory.decodeStream(steamBitmapStream);
                         scheduler30.outer.nintendoSwitchView.firstGameImage.setImageBitmap(topBlogBitmap);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -968,11 +967,10 @@ public final class UiUpdateTask implements Runnable {
                 // Same load as the first image, named by element 13.
                 File newSecondLiveRoom = new File(scheduler30.outer.getFilesDir().getPath()+"/"+bilibiliStatusArgs[13]+".jpg");
                 if(newSecondLiveRoom.exists()){
-                    try {
-                        FileInputStream steamBitmapStream = new FileInputStream(newSecondLiveRoom);
+                    try (FileInputStream steamBitmapStream = new FileInputStream(newSecondLiveRoom)) {
                         Bitmap secondLiveRoomBitmap = BitmapFactory.decodeStream(steamBitmapStream);
                         scheduler30.outer.nintendoSwitchView.secondGameImage.setImageBitmap(secondLiveRoomBitmap);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -982,11 +980,10 @@ public final class UiUpdateTask implements Runnable {
                 // Same load as the first image, named by element 16.
                 File newThirdLiveRoom = new File(scheduler30.outer.getFilesDir().getPath()+"/"+bilibiliStatusArgs[16]+".jpg");
                 if(newThirdLiveRoom.exists()){
-                    try {
-                        FileInputStream steamBitmapStream = new FileInputStream(newThirdLiveRoom);
+                    try (FileInputStream steamBitmapStream = new FileInputStream(newThirdLiveRoom)) {
                         Bitmap thirdLiveRoomBitmap = BitmapFactory.decodeStream(steamBitmapStream);
                         scheduler30.outer.nintendoSwitchView.thirdGameImage.setImageBitmap(thirdLiveRoomBitmap);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
