@@ -10,7 +10,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Objects;
 
@@ -479,14 +479,14 @@ public final class WeatherUpdater implements Runnable {
                             screenRef.parent.outer.getFilesDir().getPath() + "/" + values[16]);
                     // A missing file leaves the avatar showing its previous image.
                     if (avatarFile.exists()) {
-                        try {
-                            // FileNotFoundException covers a file removed between exists() and the
+                        try (FileInputStream avatarStream = new FileInputStream(avatarFile)) {
+                            // The IOException covers a file removed between exists() and the
                             // open. The error is only logged, and the remaining views still
                             // update.
                             Bitmap avatar = BitmapFactory.decodeStream(
-                                    new FileInputStream(avatarFile));
+                                    avatarStream);
                             ((CircleImageView) screenRef.parent.outer.bilibiliDetailBinding.avatarImage).setImageBitmap(avatar);
-                        } catch (FileNotFoundException ex) {
+                        } catch (IOException ex) {
                             ex.printStackTrace();
                         }
                     }
@@ -499,11 +499,11 @@ public final class WeatherUpdater implements Runnable {
                     File topPictureFile = new File(
                             screenRef.parent.outer.getFilesDir().getPath() + "/" + values[17]);
                     if (topPictureFile.exists()) {
-                        try {
+                        try (FileInputStream topPictureStream = new FileInputStream(topPictureFile)) {
                             Bitmap topPicture = BitmapFactory.decodeStream(
-                                    new FileInputStream(topPictureFile));
+                                    topPictureStream);
                             ((ImageView) screenRef.parent.outer.bilibiliDetailBinding.topImage).setImageBitmap(topPicture);
-                        } catch (FileNotFoundException ex) {
+                        } catch (IOException ex) {
                             ex.printStackTrace();
                         }
                     }
