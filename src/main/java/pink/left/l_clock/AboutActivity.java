@@ -57,7 +57,7 @@ public class AboutActivity extends AbsAboutActivity {
      * the text comes back in the app's selected language.
      */
     public final String getLocalizedString(int id) {
-        Configuration configuration = getResources().getConfiguration();
+        Configuration configuration = new Configuration(getResources().getConfiguration());
         configuration.setLocale(LanguageSettings.getLocale(this));
         return createConfigurationContext(configuration).getResources().getString(id);
     }
