@@ -494,11 +494,11 @@ public class MainActivity extends LocaleActivity {
             flag = n > 0;
         }
         if (!flag) {
-            // Runs before loadSettings, so currentVersionCode holds its field value here, not the
-            // stored one.
-            oldVersionCode = currentVersionCode;
-            currentVersionCode = OtherUtils.getVersionCode(this);
+            // Runs before loadSettings, so the stored version code is read here directly rather
+            // than from the field.
             SharedPreferences data = getSharedPreferences("data", this.MODE_PRIVATE);
+            oldVersionCode = data.getInt("currentVersionCode", 256);
+            currentVersionCode = OtherUtils.getVersionCode(this);
             SharedPreferences.Editor editor = data.edit();
             editor.putInt("currentVersionCode", currentVersionCode);
             editor.putInt("oldVersionCode", oldVersionCode);
