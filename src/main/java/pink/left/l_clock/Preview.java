@@ -46,7 +46,6 @@ import frames.FrameLineBinding;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -170,11 +169,11 @@ public class Preview extends LocaleActivity {
                   // the error is logged and the default background stays.
                   imageName = preferences.getString("defaultMode_image_name", "1");
                   if (!imageName.equals("1")) {
-                            try {
-                                      Bitmap bitmap = BitmapFactory.decodeStream(openFileInput(imageName));
+                            try (FileInputStream in = openFileInput(imageName)) {
+                                      Bitmap bitmap = BitmapFactory.decodeStream(in);
                                       Drawable background = new BitmapDrawable(getResources(), bitmap);
                                       previewScreen.setBackground(background);
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                       e.printStackTrace();
                             }
                   }
@@ -502,11 +501,10 @@ public class Preview extends LocaleActivity {
                                                                                                                   // A file that does not exist is ignored, so the view
                                                                                                                   // keeps whatever image it had.
                                                                                                                   if (file.exists()) {
-                                                                                                                            try {
-                                                                                                                                      FileInputStream fis = new FileInputStream(file);
+                                                                                                                            try (FileInputStream fis = new FileInputStream(file)) {
                                                                                                                                       Bitmap bitmap = BitmapFactory.decodeStream(fis);
                                                                                                                                       runOnUiThread(new ViewUpdateTask(this, bitmap));
-                                                                                                                            } catch (FileNotFoundException e) {
+                                                                                                                            } catch (IOException e) {
                                                                                                                                       e.printStackTrace();
                                                                                                                             }
                                                                                                                   }
@@ -526,11 +524,10 @@ public class Preview extends LocaleActivity {
                                                                                                         @Override
                                                                                                         public void onDownloaded(Call call, File file) {
                                                                                                                   if (file.exists()) {
-                                                                                                                            try {
-                                                                                                                                      FileInputStream fis = new FileInputStream(file);
+                                                                                                                            try (FileInputStream fis = new FileInputStream(file)) {
                                                                                                                                       Bitmap bitmap = BitmapFactory.decodeStream(fis);
                                                                                                                                       runOnUiThread(new ViewUpdateTask(this, bitmap));
-                                                                                                                            } catch (FileNotFoundException e) {
+                                                                                                                            } catch (IOException e) {
                                                                                                                                       e.printStackTrace();
                                                                                                                             }
                                                                                                                   }
@@ -944,6 +941,12 @@ public class Preview extends LocaleActivity {
          */
         public final Handler handler = new Handler(Looper.getMainLooper());
 
+        @Override
+        public void onDestroy() {
+                  handler.removeCallbacksAndMessages(null);
+                  super.onDestroy();
+        }
+
         /**
          * Redraws the Time card every 50 ms. The clock style and every display option are reread
          * from Prefs on each tick rather than cached, so a changed setting shows within one tick.
@@ -1277,7 +1280,7 @@ public class Preview extends LocaleActivity {
                                       seconds = 59;
                             }
                             String sec = seconds < 10 ? "0" + seconds : String.valueOf(seconds);
-                            String min = minutes < 10 ? "0" + minutes : String.valueOf(minutes);
+                            String min = minutes < 10 ? (minutes == -1 ? "00" : "0" + minutes) : String.valueOf(minutes);
                             seconds--;
                             TextView restText = (TextView) tomatoBinding.tertiaryView;
                             // As in workTicker, the default of -1 is opaque white.
@@ -1340,13 +1343,13 @@ public class Preview extends LocaleActivity {
         /**
          * Shows a random entry from emoticons every getShowTime() milliseconds. The delay is
          * reread on each run, so a changed interval applies from the next tick. With a show time
-         * of 0 the text is left as it is.
+         * of 0, or with no entries, the text is left as it is and the ticker is not reposted.
          */
         public final Runnable emoticonTicker = new Runnable() {
                   @Override
                   public void run() {
-                            handler.postDelayed(this, Prefs.EmoticonPrefs.getShowTime());
-                            if (Prefs.EmoticonPrefs.getShowTime() != 0) {
+                            if (Prefs.EmoticonPrefs.getShowTime() != 0 && !emoticons.isEmpty()) {
+                                      handler.postDelayed(this, Prefs.EmoticonPrefs.getShowTime());
                                       ((RelativeLayout) emoticonBinding.content).setVisibility(RelativeLayout.VISIBLE);
                                       TextView textView = (TextView) emoticonBinding.label;
                                       int interval = Prefs.EmoticonPrefs.getShowTime() / 1000;
@@ -1356,13 +1359,13 @@ public class Preview extends LocaleActivity {
                                       // empty when saved entries exist but none is selected.
                                       int index = random.nextInt(emoticons.size());
                                       // A draw equal to lastIndex is redrawn once, and lastIndex
-                                      // is updated only on this path. The second draw is not
+                                      // then records the shown entry. The second draw is not
                                       // compared again, so a repeat is made less likely, not
                                       // impossible.
                                       if (index == lastIndex) {
                                                 index = random.nextInt(emoticons.size());
-                                                lastIndex = index;
                                       }
+                                      lastIndex = index;
                                       textView.setText(emoticons.get(index));
                             }
                   }
@@ -1468,14 +1471,13 @@ public class Preview extends LocaleActivity {
                                                                 @Override
                                                                 public void onDownloaded(Call call, File file) {
                                                                           if (file.exists()) {
-                                                                                    try {
-                                                                                              FileInputStream fis = new FileInputStream(file);
+                                                                                    try (FileInputStream fis = new FileInputStream(file)) {
                                                                                               Bitmap bitmap = BitmapFactory.decodeStream(fis);
                                                                                               // "this" here is the ImageRef, not the activity;
                                                                                               // ViewUpdateTask receives the callback object
                                                                                               // together with the decoded bitmap.
                                                                                               runOnUiThread(new ViewUpdateTask(this, bitmap));
-                                                                                    } catch (FileNotFoundException e) {
+                                                                                    } catch (IOException e) {
                                                                                               e.printStackTrace();
                                                                                     }
                                                                           }
@@ -1501,11 +1503,10 @@ public class Preview extends LocaleActivity {
                                                                           @Override
                                                                           public void onDownloaded(Call call, File file) {
                                                                                     if (file.exists()) {
-                                                                                              try {
-                                                                                                        FileInputStream fis = new FileInputStream(file);
+                                                                                              try (FileInputStream fis = new FileInputStream(file)) {
                                                                                                         Bitmap bitmap = BitmapFactory.decodeStream(fis);
                                                                                                         runOnUiThread(new ViewUpdateTask(this, bitmap));
-                                                                                              } catch (FileNotFoundException e) {
+                                                                                              } catch (IOException e) {
                                                                                                         e.printStackTrace();
                                                                                               }
                                                                                     }
@@ -1529,11 +1530,10 @@ public class Preview extends LocaleActivity {
                                                                           @Override
                                                                           public void onDownloaded(Call call, File file) {
                                                                                     if (file.exists()) {
-                                                                                              try {
-                                                                                                        FileInputStream fis = new FileInputStream(file);
+                                                                                              try (FileInputStream fis = new FileInputStream(file)) {
                                                                                                         Bitmap bitmap = BitmapFactory.decodeStream(fis);
                                                                                                         runOnUiThread(new ViewUpdateTask(this, bitmap));
-                                                                                              } catch (FileNotFoundException e) {
+                                                                                              } catch (IOException e) {
                                                                                                         e.printStackTrace();
                                                                                               }
                                                                                     }

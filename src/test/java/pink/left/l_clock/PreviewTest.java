@@ -190,6 +190,12 @@ public class PreviewTest {
     public void emoticonFallsBackToTheBuiltInList() {
         Preview preview = start("Emoticon");
         assertTrue(Arrays.asList(context.getResources().getStringArray(R.array.emoji)).contains(text(preview.emoticonBinding.label)));
+        // saved entries, none selected: nothing to show, and no crash
+        context.getSharedPreferences("emoticon", Context.MODE_PRIVATE).edit().putInt("count", 1)
+                .putString("e0", "{\"text\":\"(x_x)\",\"isSelected\":false}").commit();
+        preview = start("Emoticon");
+        after(5000);
+        assertEquals("", text(preview.emoticonBinding.label));
     }
 
     @Test
