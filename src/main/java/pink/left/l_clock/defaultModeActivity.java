@@ -101,9 +101,9 @@ public class defaultModeActivity extends LocaleActivity implements ListHost {
                             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                         }
                     } catch (IOException e) {
-                        // If decoding fails, bitmap keeps its previous value and the write below
-                        // still uses it.
+                        // If decoding fails, nothing is written and the current image stays.
                         e.printStackTrace();
+                        return;
                     }
 
                     // 开始保存
@@ -111,14 +111,16 @@ public class defaultModeActivity extends LocaleActivity implements ListHost {
                     // The file is named after the current time in milliseconds, e.g.
                     // 1234567890123.png. The name is saved only after the write finishes without
                     // an IOException.
-                    try {
-                        FileOutputStream outputStream = openFileOutput(imageName, Context.MODE_PRIVATE);
+                    try (FileOutputStream outputStream = openFileOutput(imageName, Context.MODE_PRIVATE)) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                         outputStream.flush();
                         outputStream.close();
                         saveImageName();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        deleteFile(imageName);
+                        imageName = oldImageName;
+                        return;
                     }
 
                     // 检测大小并给出提示
