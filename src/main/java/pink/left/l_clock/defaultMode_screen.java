@@ -54,7 +54,6 @@ import frames.FrameLineBinding;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -323,11 +322,10 @@ public class defaultMode_screen extends LocaleActivity {
                                     @Override
                                     public void onDownloaded(Call call, File file) {
                                         if (file.exists()) {
-                                            try {
-                                                FileInputStream fis = new FileInputStream(file);
+                                            try (FileInputStream fis = new FileInputStream(file)) {
                                                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
                                                 runOnUiThread(new ViewUpdateTask(this, bitmap));
-                                            } catch (FileNotFoundException e) {
+                                            } catch (IOException e) {
                                                 e.printStackTrace();
                                             }
                                         }
@@ -346,11 +344,10 @@ public class defaultMode_screen extends LocaleActivity {
                                     @Override
                                     public void onDownloaded(Call call, File file) {
                                         if (file.exists()) {
-                                            try {
-                                                FileInputStream fis = new FileInputStream(file);
+                                            try (FileInputStream fis = new FileInputStream(file)) {
                                                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
                                                 runOnUiThread(new ViewUpdateTask(this, bitmap));
-                                            } catch (FileNotFoundException e) {
+                                            } catch (IOException e) {
                                                 e.printStackTrace();
                                             }
                                         }
@@ -396,6 +393,7 @@ public class defaultMode_screen extends LocaleActivity {
 
                     @Override
                     public void onError(Exception e) {
+                        runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) zhihuView.valueView));
                     }
                 });
             }
@@ -1430,7 +1428,7 @@ public class defaultMode_screen extends LocaleActivity {
                 // own show time and draws a new face every showTime ms.
                 uiHandler.postDelayed(this, Prefs.EmoticonPrefs.getShowTime());
             }
-            if (Prefs.EmoticonPrefs.getShowTime() != 0) {
+            if (Prefs.EmoticonPrefs.getShowTime() != 0 && !emoticonList.isEmpty()) {
                 RelativeLayout targetView = (RelativeLayout) emoticonView.content;
                 targetView.setVisibility(View.VISIBLE);
                 emoticonElapsed = 0;
@@ -1438,9 +1436,9 @@ public class defaultMode_screen extends LocaleActivity {
 
                 // Random emoticon
                 Random random = new Random();
-                // emoticonList must not be empty here: Random.nextInt throws
-                // IllegalArgumentException for a bound of 0. loadEmoticons leaves the list empty
-                // when saved entries exist but none of them is selected.
+                // emoticonList is not empty here: Random.nextInt throws IllegalArgumentException
+                // for a bound of 0. loadEmoticons leaves the list empty when saved entries exist
+                // but none of them is selected, and then no face is shown.
                 int index = random.nextInt(emoticonList.size());
                 // If the index equals the last one, draw once more
                 // 如果与上次的索引相同，重新随机一次
@@ -1874,12 +1872,11 @@ public class defaultMode_screen extends LocaleActivity {
         // active purchase, and it is read from the app's private files. If the file is missing,
         // the layout keeps its own background.
         if (!backgroundImageName.equals("1") && Prefs.PurchasePrefs.isPurchased()) {
-            try {
-                FileInputStream fis = openFileInput(backgroundImageName);
+            try (FileInputStream fis = openFileInput(backgroundImageName)) {
                 final Bitmap bitmap = BitmapFactory.decodeStream(fis);
                 Drawable drawable = new BitmapDrawable(getResources(), bitmap);
                 dragView.setBackground(drawable);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -2598,7 +2595,9 @@ public class defaultMode_screen extends LocaleActivity {
         String deviceId = Prefs.NintendoSwitchPrefs.getDeviceId();
         // Two independent requests: the title list is stored in remoteModeNames, which
         // dialogPollTask waits for, and the monthly data fills the card. They can finish in either
-        // order. If the title request fails, remoteModeNames keeps its previous value.
+        // order. If the title request fails, remoteModeNames keeps its previous value; while it is
+        // still null, the polling stops and the waiting dialog is dismissed, whose listener
+        // restores the module order.
         HttpClient.fetchNintendoMonthlyIndexes(sessionToken, deviceId, new HttpClient.StringArrayCallback() {
             @Override
             public void onSuccess(String[] names) {
@@ -2607,6 +2606,17 @@ public class defaultMode_screen extends LocaleActivity {
 
             @Override
             public void onError(Exception e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (remoteModeNames == null) {
+                            uiHandler.removeCallbacks(dialogPollTask);
+                            if (orderDialog != null) {
+                                orderDialog.dismiss();
+                            }
+                        }
+                    }
+                });
             }
         });
         HttpClient.fetchNintendoMonthlyReport(sessionToken, deviceId, moduleName, new DefaultModeScreenCallbacks(defaultMode_screen.this) {
@@ -2616,12 +2626,11 @@ public class defaultMode_screen extends LocaleActivity {
                     @Override
                     public void onDownloaded(Call call, File file) {
                         if (file.exists()) {
-                            try {
-                                FileInputStream fileInputStream = new FileInputStream(file);
+                            try (FileInputStream fileInputStream = new FileInputStream(file)) {
                                 Bitmap imageOneBitmap = BitmapFactory.decodeStream(fileInputStream);
                                 UiUpdateTask nextClickTask = new UiUpdateTask(this, imageOneBitmap);
                                 runOnUiThread(nextClickTask);
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -2642,12 +2651,11 @@ public class defaultMode_screen extends LocaleActivity {
                                 @Override
                                 public void onDownloaded(Call call, File file) {
                                     if (file.exists()) {
-                                        try {
-                                            FileInputStream fileInputStream = new FileInputStream(file);
+                                        try (FileInputStream fileInputStream = new FileInputStream(file)) {
                                             Bitmap imageOneBitmap = BitmapFactory.decodeStream(fileInputStream);
                                             UiUpdateTask nextClickTask = new UiUpdateTask(this, imageOneBitmap);
                                             runOnUiThread(nextClickTask);
-                                        } catch (FileNotFoundException e) {
+                                        } catch (IOException e) {
                                             e.printStackTrace();
                                         }
                                     }
@@ -2667,12 +2675,11 @@ public class defaultMode_screen extends LocaleActivity {
                                 @Override
                                 public void onDownloaded(Call call, File file) {
                                     if (file.exists()) {
-                                        try {
-                                            FileInputStream fileInputStream = new FileInputStream(file);
+                                        try (FileInputStream fileInputStream = new FileInputStream(file)) {
                                             Bitmap imageOneBitmap = BitmapFactory.decodeStream(fileInputStream);
                                             UiUpdateTask nextClickTask = new UiUpdateTask(this, imageOneBitmap);
                                             runOnUiThread(nextClickTask);
-                                        } catch (FileNotFoundException e) {
+                                        } catch (IOException e) {
                                             e.printStackTrace();
                                         }
                                     }

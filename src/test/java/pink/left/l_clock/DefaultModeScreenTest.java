@@ -274,6 +274,12 @@ public class DefaultModeScreenTest {
         prefs().putBoolean("emoticon_enable", true).commit();
         defaultMode_screen screen = start("Emoticon");
         assertTrue(Arrays.asList(context.getResources().getStringArray(R.array.emoji)).contains(text(screen.emoticonView.label)));
+        // saved entries, none selected: nothing to show, and no crash
+        context.getSharedPreferences("emoticon", Context.MODE_PRIVATE).edit().putInt("count", 1)
+                .putString("e0", "{\"text\":\"(x_x)\",\"isSelected\":false}").commit();
+        screen = start("Emoticon");
+        after(5000);
+        assertEquals("", text(screen.emoticonView.label));
     }
 
     @Test
