@@ -210,6 +210,11 @@ public class CoolapkSettings extends AppCompatActivity {
 
         sp = getSharedPreferences("CoolapkData", MODE_PRIVATE);
         uid = sp.getString("uid", getString(R.string.no_settings));
+        // The uid field only takes digits, so any other stored text is an unset marker, possibly
+        // saved in another language.
+        if (!uid.matches("\\d+")) {
+            uid = getString(R.string.no_settings);
+        }
         showTime = sp.getInt("showTime", 0);
     }
 
