@@ -111,7 +111,7 @@ public class SspaiSettings extends AppCompatActivity {
                 TextView edit_dialog_btn_cancel = view.findViewById(R.id.edit_dialog_btn_cancel);
                 //设置控件
                 edit_dialog_title.setText(R.string.id);
-                edit_dialog_edittext.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
+                edit_dialog_edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
                 // Only a real ID is pre-filled, so the placeholder text is never offered for
                 // editing.
                 if (!id.equals(getString(R.string.no_settings)))
