@@ -181,7 +181,7 @@ public class SteamSettings extends AppCompatActivity {
                 TextView btnlayout_comfirm = v.findViewById(R.id.edit_dialog_btn_comfirm);
                 TextView btnlayout_cancel = v.findViewById(R.id.edit_dialog_btn_cancel);
                 title.setText(R.string.apikey);
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
 
                 // The no_settings text stands for an unset value, so it is not put into the field
                 // for editing and the field opens empty instead.
