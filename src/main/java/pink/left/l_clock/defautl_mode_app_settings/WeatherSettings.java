@@ -203,7 +203,7 @@ public class WeatherSettings extends AppCompatActivity {
             text_input.setHint("");
             text_input.setFocusable(true);
             text_input.setFocusableInTouchMode(true);
-            text_input.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
+            text_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
             text_input.requestFocus();
             final AlertDialog dialog1 = dialog.create();
             text_ok.setOnClickListener(v1 -> {
@@ -253,7 +253,7 @@ public class WeatherSettings extends AppCompatActivity {
                 if (!appsecret.equals(getString(R.string.no_settings))) text_input.setText(appsecret);
             }
             text_input.setHint("");
-            text_input.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
+            text_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
             text_input.setFocusable(true);
             text_input.setFocusableInTouchMode(true);
             text_input.requestFocus();
