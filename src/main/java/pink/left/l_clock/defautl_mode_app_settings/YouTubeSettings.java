@@ -140,7 +140,7 @@ public class YouTubeSettings extends AppCompatActivity{
                 edit_text.setHint("");
                 edit_text.setFocusable(true);
                 edit_text.setFocusableInTouchMode(true);
-                edit_text.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
+                edit_text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
                 edit_text.requestFocus();
 
                 final AlertDialog dialog = builder.create();
@@ -191,7 +191,7 @@ public class YouTubeSettings extends AppCompatActivity{
                 edit_text.setHint("");
                 edit_text.setFocusable(true);
                 edit_text.setFocusableInTouchMode(true);
-                edit_text.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
+                edit_text.setInputType(InputType.TYPE_CLASS_TEXT);
                 edit_text.requestFocus();
 
                 final AlertDialog dialog = builder.create();
