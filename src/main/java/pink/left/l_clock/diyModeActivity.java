@@ -119,23 +119,25 @@ public class diyModeActivity extends LocaleActivity {
                     }
                     // The display name must contain ".xml". Everything after the last "/" and
                     // before ".xml" becomes the blank name, for example "clock.xml" gives "clock".
+                    if (fileName == null || !fileName.contains(".xml")) {
+                        Toast.makeText(diyModeActivity.this, "导入失败", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     String blankname = fileName.substring(fileName.lastIndexOf("/") + 1, fileName.indexOf(".xml"));
                     // A duplicate name is rejected before any preference is written.
                     if (indexOfName(blankNames, blankname) != -1) {
                         Toast.makeText(diyModeActivity.this, "名称重复，请删除重复模板后重试", Toast.LENGTH_SHORT).show();
                     } else {
-                        BufferedReader br;
-                        InputStream fs;
                         String line;
-                        try {
-                            fs = getContentResolver().openInputStream(resultIntent1.getData());
-
-                            br = new BufferedReader(new InputStreamReader(fs));
+                        try (InputStream fs = getContentResolver().openInputStream(resultIntent1.getData());
+                             BufferedReader br = new BufferedReader(new InputStreamReader(fs))) {
                             while ((line = br.readLine()) != null) {
                                 importlist.add(line);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(diyModeActivity.this, "导入失败", Toast.LENGTH_SHORT).show();
+                            break;
                         }
                         List<String> xmlList = importlist;
                         SharedPreferences sp = getSharedPreferences(blankname, MODE_PRIVATE);
@@ -145,7 +147,7 @@ public class diyModeActivity extends LocaleActivity {
                         // the closing map tag.
                         for (int i = 2; i < xmlList.toArray().length - 1; i++) {
                             try {
-                                if (xmlList.get(i).contains("int")) {
+                                if (xmlList.get(i).contains("<int ")) {
                                     // This expects the form <int name="size" value="12" />. The +6
                                     // and +7 skip the text name=" and value=", so this line yields
                                     // key "size" and value 12.
@@ -153,21 +155,21 @@ public class diyModeActivity extends LocaleActivity {
                                     int keyIntValue = Integer.parseInt(xmlList.get(i).substring(xmlList.get(i).indexOf("value=\"") + 7, xmlList.get(i).indexOf("\" />")));
                                     editor.putInt(keyName, keyIntValue);
                                 }
-                                if (xmlList.get(i).contains("float")) {
+                                if (xmlList.get(i).contains("<float ")) {
                                     String keyName = xmlList.get(i).substring(xmlList.get(i).indexOf("name=\"") + 6, xmlList.get(i).indexOf("\" v"));
                                     float keyIntValue = Float.parseFloat(xmlList.get(i).substring(xmlList.get(i).indexOf("value=\"") + 7, xmlList.get(i).indexOf("\" />")));
                                     editor.putFloat(keyName, keyIntValue);
                                 }
-                                if (xmlList.get(i).contains("boolean")) {
+                                if (xmlList.get(i).contains("<boolean ")) {
                                     String keyName = xmlList.get(i).substring(xmlList.get(i).indexOf("name=\"") + 6, xmlList.get(i).indexOf("\" v"));
                                     boolean keyIntValue = xmlList.get(i).substring(xmlList.get(i).indexOf("value=\"") + 7, xmlList.get(i).indexOf("\" />")).equals("true");
                                     editor.putBoolean(keyName, keyIntValue);
                                 }
-                                if (xmlList.get(i).contains("string")) {
+                                if (xmlList.get(i).contains("<string ")) {
                                     // String entries have the form <string name="k">v</string>, so
                                     // only values on a single line are parsed.
                                     String keyName = xmlList.get(i).substring(xmlList.get(i).indexOf("name=\"") + 6, xmlList.get(i).indexOf("\">"));
-                                    String keyStringValue = xmlList.get(i).substring(xmlList.get(i).indexOf("\">") + 2, xmlList.get(i).indexOf("</string>"));
+                                    String keyStringValue = unescapeXml(xmlList.get(i).substring(xmlList.get(i).indexOf("\">") + 2, xmlList.get(i).indexOf("</string>")));
                                     // orientation takes the last matching string value. If no
                                     // value matches, it keeps whatever an earlier import left
                                     // there.
@@ -181,6 +183,7 @@ public class diyModeActivity extends LocaleActivity {
                                 }
                             } catch (StringIndexOutOfBoundsException e) {
                                 Toast.makeText(diyModeActivity.this, "导入失败", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                         }
                         editor.apply();
@@ -244,6 +247,11 @@ public class diyModeActivity extends LocaleActivity {
         }
         return -1;
     }
+
+    private static String unescapeXml(String s) {
+        return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
+    }
+
     /**
      * Keys are the index strings "0", "1" and so on. A missing key returns the fallback string,
      * which onCreate treats as an empty slot.

@@ -175,7 +175,7 @@ public class DiyModeActivityTest {
     @Test
     public void importReadsAPrefsFileIntoANewTemplateUnlessTheNameIsTaken() throws Exception {
         prefs("Source").edit().putInt("size", 12).putFloat("scale", 1.5f).putBoolean("shown", true)
-                .putString("orientation", "vertical").commit();
+                .putString("orientation", "vertical").putString("countDownDes", "Paint & print").commit();
         byte[] xml = Files.readAllBytes(prefsFile("Source").toPath());
         diyModeActivity activity = start("Desk");
         importFile(activity, "Desk.xml", xml);
