@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -976,10 +976,10 @@ public class diyMode_screen extends LocaleActivity {
         // "1" means no background image.
         String background = template.getString("backgroundFile", "1");
         if (!background.equals("1")) {
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(openFileInput(background));
+            try (FileInputStream in = openFileInput(background)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 dragView.setBackground(new BitmapDrawable(getResources(), bitmap));
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
