@@ -38,6 +38,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.YearMonth;
 import java.time.format.TextStyle;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -45,9 +46,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import core.LunarDate;
+import pink.left.l_clock.utils.OtherUtils;
 import stubs.StubServer;
 
 /**
@@ -149,6 +152,10 @@ public class DefaultModeScreenTest {
         assertTrue(shown(screen.clockView.h));
         String clock = text(screen.clockView.g);
         assertTrue(clock, clock.matches("\\d\\d:\\d\\d:\\d\\d"));
+        // the 12-hour form calls the noon hour 12, not 00
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        assertEquals("12", OtherUtils.formatHour12(noon));
         assertEquals(LocalTime.now().getHour(), Integer.parseInt(clock.substring(0, 2)), 1);
         LocalDate today = LocalDate.now();
         assertEquals(today.getMonthValue() + "/" + today.getDayOfMonth() + "/" + today.getYear(), text(screen.clockView.e));
@@ -180,6 +187,14 @@ public class DefaultModeScreenTest {
         assertTrue(shown(screen.daysGoneViewAlt.frameLine));
         assertEquals("Since the move", text(screen.daysGoneViewAlt.iconView));
         assertEquals("100", text(screen.daysGoneViewAlt.valueView));
+        // a day shortened by a clock change still counts: Yukon moved its clocks on for good in 2020
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Whitehorse"));
+        try {
+            assertEquals(ChronoUnit.DAYS.between(LocalDate.of(2020, 3, 1), LocalDate.now()), OtherUtils.daysBetween(1, 2020, 3, 1));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -273,7 +273,7 @@ public class OtherUtils {
     long endDateMs = cal.getTime().getTime();
 
     long diffMs = endDateMs - startDateMs;
-    long diffDays = diffMs / (1000 * 60 * 60 * 24);
+    long diffDays = Math.round(diffMs / (1000.0 * 60 * 60 * 24));
     return (int) diffDays;
   }
 
@@ -289,6 +289,9 @@ public class OtherUtils {
   // Format: 12-hour clock hour, zero-padded
   public static String formatHour12(Calendar calendar) {
     int hour = calendar.get(Calendar.HOUR);
+    if (hour == 0) {
+      hour = 12;
+    }
     return (hour < 10 ? "0" : "") + hour;
   }
 
