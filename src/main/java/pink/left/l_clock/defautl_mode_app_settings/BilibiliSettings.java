@@ -211,6 +211,8 @@ public class BilibiliSettings extends AppCompatActivity {
 
         sp = getSharedPreferences("BilibiliData", MODE_PRIVATE);
         uid = sp.getString("uid", getString(R.string.no_settings));
+        // As in CoolapkSettings: any stored text other than digits is an unset marker.
+        if (!uid.matches("\\d+")) uid = getString(R.string.no_settings);
         showTime = sp.getInt("showTime", 0);
     }
 

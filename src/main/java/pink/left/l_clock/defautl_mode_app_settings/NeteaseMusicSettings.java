@@ -212,6 +212,8 @@ public class NeteaseMusicSettings extends AppCompatActivity {
         // Defaulting to the placeholder lets the "unset" comparisons in saveData, the dialog and
         // onDestroy work on first run.
         id = sp.getString("id", getString(R.string.no_settings));
+        // As in CoolapkSettings: any stored text other than digits is an unset marker.
+        if (!id.matches("\\d+")) id = getString(R.string.no_settings);
         showTime = sp.getInt("showTime", 0); //默认值为0
     }
 

@@ -206,6 +206,8 @@ public class WeiboSettings extends AppCompatActivity {
         // 从 SharedPreferences 表中读取数据
         SharedPreferences data = getSharedPreferences("WeiboData", Context.MODE_PRIVATE);
         containerID = data.getString("containerid", getString(R.string.no_settings));
+        // As in CoolapkSettings: any stored text other than digits is an unset marker.
+        if (!containerID.matches("\\d+")) containerID = getString(R.string.no_settings);
         showTime = data.getInt("showTime", 0);
     }
 
