@@ -208,7 +208,7 @@ public class CountDownSettings extends AppCompatActivity {
                 // Only a fully empty input counts as unset. Whitespace-only input is kept as the
                 // description.
                 if (edit_text.getText().toString().equals("")) {
-                    describe_text_content.setText("未设置");
+                    describe_text_content.setText(R.string.no_settings);
                     describe = getString(R.string.no_settings);
                     Toast.makeText(this, R.string.no_describe_warn, Toast.LENGTH_SHORT).show();
                 } else {

@@ -166,10 +166,7 @@ public class TomatoSettings extends AppCompatActivity {
                 // closes either way.
                 btn_comfirm.setOnClickListener(view -> {
                     if (editDialog.getText().toString().equals("")) {
-                        // This writes a literal text, while saveData and onDestroy compare against
-                        // getString(R.string.no_settings). The two only match when that resource
-                        // resolves to this same text.
-                        work_time_content.setText("未设置");
+                        work_time_content.setText(R.string.no_settings);
                         workTime = -1;
                         Toast.makeText(TomatoSettings.this, R.string.no_timeset_warn, Toast.LENGTH_SHORT).show();
                     } else {
@@ -217,7 +214,7 @@ public class TomatoSettings extends AppCompatActivity {
                 btn_comfirm.setOnClickListener(view -> {
                     if (editDialog.getText().toString().equals("")) {
                         // Same literal-text caveat as for the work time above.
-                        short_rest_content.setText("未设置");
+                        short_rest_content.setText(R.string.no_settings);
                         shortRest = -1;
                         Toast.makeText(TomatoSettings.this, R.string.no_timeset_warn, Toast.LENGTH_SHORT).show();
                     } else {
@@ -263,7 +260,7 @@ public class TomatoSettings extends AppCompatActivity {
                 btn_comfirm.setOnClickListener(view -> {
                     if (editDialog.getText().toString().equals("")) {
                         // Same literal-text caveat as for the work time above.
-                        long_rest_content.setText("未设置");
+                        long_rest_content.setText(R.string.no_settings);
                         longRest = -1;
                         Toast.makeText(TomatoSettings.this, R.string.no_timeset_warn, Toast.LENGTH_SHORT).show();
                     } else {
