@@ -122,7 +122,7 @@ public class TwitterSettings extends AppCompatActivity {
                 title.setText(R.string.id);//设置弹窗标题
                 // Unlike the tomato dialogs, no length filter is set, so an ID of any length is
                 // accepted.
-                editDialog.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//设置输入类型
+                editDialog.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//设置输入类型
                 // The sentinel text is not prefilled, so the user starts from an empty field
                 // instead of editing the placeholder.
                 if (!id.equals(getString(R.string.no_settings)))

@@ -3,6 +3,7 @@ package pink.left.l_clock.defautl_mode_app_settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -104,7 +105,7 @@ public class ZhihuSettings extends AppCompatActivity {
                 TextView btn_cancel = dialog.findViewById(R.id.edit_dialog_btn_cancel);
 
                 title.setText(R.string.id);
-                editText.setInputType(224);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
                 // The placeholder text is never copied into the field, so editing starts empty
                 // when no ID is set.
                 if(!id.equals(getString(R.string.no_settings))) {
