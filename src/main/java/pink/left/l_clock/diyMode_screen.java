@@ -899,7 +899,7 @@ public class diyMode_screen extends LocaleActivity {
             if (yearProgressView != null) {
                 ClockViewHelper.updateYearProgress((TextView) yearProgressView.primaryView, (TextView) yearProgressView.secondaryView,
                         (ProgressBar) yearProgressView.progressBar, yearTextSize, yearPercentSize, yearColor, yearPercentColor,
-                        yearBarColor, yearEdgeColor, yearBackgroundColor);
+                        yearBackgroundColor, yearEdgeColor, yearBarColor);
             }
         }
     };

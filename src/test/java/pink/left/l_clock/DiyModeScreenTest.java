@@ -14,9 +14,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -96,7 +100,8 @@ public class DiyModeScreenTest {
                 .putInt("countDownMonth", ahead.getMonthValue()).putInt("countDownDay", ahead.getDayOfMonth())
                 .putBoolean("daysGoneAdded", true).putBoolean("daysGoneEnabled", false).putInt("daysGoneYear", back.getYear())
                 .putInt("daysGoneMonth", back.getMonthValue()).putInt("daysGoneDays", back.getDayOfMonth())
-                .putBoolean("yearProgressAdded", true).putInt("weatherSize", 0).putInt("hourSize", 300).putInt("minuteSize", 400).putInt("secondOffset", 500)
+                .putBoolean("yearProgressAdded", true).putBoolean("useYearProgressDefaultSettings", false)
+                .putInt("yearProgressProgressColor", 0xFF0000FF).putInt("yearProgressBackgroundColor", 0xFF00FF00).putInt("weatherSize", 0).putInt("hourSize", 300).putInt("minuteSize", 400).putInt("secondOffset", 500)
                 .putBoolean("emoticonAdded", true).putBoolean("emoticonEnabled", false).putInt("emoticonChangeTime", 1).commit();
         diyMode_screen screen = start();
         RelativeLayout.LayoutParams place = (RelativeLayout.LayoutParams) box(screen, "Time").getLayoutParams();
@@ -111,6 +116,10 @@ public class DiyModeScreenTest {
         assertEquals("100", text(screen.daysGoneView.valueView));
         assertEquals(String.valueOf(LocalDate.now().getYear()), text(screen.yearProgressView.primaryView));
         assertTrue(text(screen.yearProgressView.secondaryView).endsWith("%"));
+        // the filled part in the progress colour, over the background colour
+        LayerDrawable bar = (LayerDrawable) ((ProgressBar) screen.yearProgressView.progressBar).getProgressDrawable();
+        assertEquals(0xFF0000FF, ((GradientDrawable) ((ClipDrawable) bar.findDrawableByLayerId(android.R.id.progress)).getDrawable()).getColor().getDefaultColor());
+        assertEquals(0xFF00FF00, ((GradientDrawable) bar.findDrawableByLayerId(android.R.id.background)).getColor().getDefaultColor());
         place = (RelativeLayout.LayoutParams) box(screen, "YearProgress").getLayoutParams();
         assertEquals(Arrays.asList(0, 300, 400, 200), Arrays.asList(place.leftMargin, place.topMargin, place.width, place.height));
         assertEquals("(^_^)", text(screen.emoticonView.label));
