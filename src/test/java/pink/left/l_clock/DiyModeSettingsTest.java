@@ -453,17 +453,28 @@ public class DiyModeSettingsTest {
         assertEquals(22f, s.yearProgressPreview.secondValueText.getTextSize(), 0.01f);
     }
 
+    /** Opens the template's emoticon list from its sheet. */
+    private static Dialog openEmoticonList(diyModeSettings s) {
+        s.showSiteSheet("Emoticon");
+        row(s.emoticonDialog, R.id.detailRow).performClick();
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Lays the list out in full, so that each row has its view. */
+    private static RecyclerView laidOut(Dialog list) {
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
+        recycler.measure(1000, 100000);
+        recycler.layout(0, 0, 1000, 100000);
+        return recycler;
+    }
+
     @Test
     public void emoticonListIsSavedPerTemplate() throws Exception {
         template().edit().putBoolean("emoticonAdded", true).commit();
         diyModeSettings s = open();
-        s.showSiteSheet("Emoticon");
-        row(s.emoticonDialog, R.id.detailRow).performClick();
-        idle();
-        Dialog list = ShadowDialog.getLatestDialog();
-        RecyclerView recycler = list.findViewById(R.id.recycler_view);
-        recycler.measure(1000, 100000);
-        recycler.layout(0, 0, 1000, 100000);
+        Dialog list = openEmoticonList(s);
+        RecyclerView recycler = laidOut(list);
         // first open: every emoticon is ticked; untick the first
         int count = s.emojiList.length;
         assertEquals(count, recycler.getAdapter().getItemCount());
@@ -490,16 +501,11 @@ public class DiyModeSettingsTest {
                 .putString("e1", "{\"text\":\"(b_b)\",\"isSelected\":true,\"isDefault\":false}").commit();
         template().edit().putBoolean("emoticonAdded", true).commit();
         diyModeSettings s = open();
-        s.showSiteSheet("Emoticon");
-        row(s.emoticonDialog, R.id.detailRow).performClick();
-        idle();
-        Dialog list = ShadowDialog.getLatestDialog();
+        Dialog list = openEmoticonList(s);
         SearchView search = list.findViewById(R.id.search_view);
         search.setQuery("b_", false);
         search.setQuery("", false);
-        RecyclerView recycler = list.findViewById(R.id.recycler_view);
-        recycler.measure(1000, 100000);
-        recycler.layout(0, 0, 1000, 100000);
+        RecyclerView recycler = laidOut(list);
         recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main_container).performLongClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
