@@ -723,9 +723,9 @@ public class ClockViewHelper {
                                           int progressTextSize,
                                           int textColor1,
                                           int textColor2,
-                                          int progressColor,
+                                          int backgroundColor,
                                           int progressBorderColor,
-                                          int progressBackgroundColor
+                                          int progressColor
     ) {
         // The result is shown with a % suffix and eight decimal places.
         double progress = OtherUtils.getYearProgress();
@@ -746,22 +746,22 @@ public class ClockViewHelper {
         percentText.setTextSize(progressTextSize);
 // 百分比彩色
         percentText.setTextColor(textColor2);
-        GradientDrawable progressDrawable = new GradientDrawable();
-        progressDrawable.setColor(progressColor);
+        GradientDrawable backgroundDrawable = new GradientDrawable();
+        backgroundDrawable.setColor(backgroundColor);
         // Both layers use the same 8 px border colour, so the outline does not change as progress
         // moves.
-        progressDrawable.setStroke(8, progressBorderColor);
-
-        GradientDrawable backgroundDrawable = new GradientDrawable();
-        backgroundDrawable.setColor(progressBackgroundColor);
         backgroundDrawable.setStroke(8, progressBorderColor);
+
+        GradientDrawable progressDrawable = new GradientDrawable();
+        progressDrawable.setColor(progressColor);
+        progressDrawable.setStroke(8, progressBorderColor);
 
         // ProgressBar finds the two layers by the ids below and sets the level of the progress
         // layer. The ClipDrawable then shows that fraction of its drawable's width, measured from
         // the start edge, drawn over layer 0.
-        ClipDrawable clipDrawable = new ClipDrawable(backgroundDrawable, Gravity.START, ClipDrawable.HORIZONTAL);
+        ClipDrawable clipDrawable = new ClipDrawable(progressDrawable, Gravity.START, ClipDrawable.HORIZONTAL);
 
-        Drawable[] layers = {progressDrawable, clipDrawable};
+        Drawable[] layers = {backgroundDrawable, clipDrawable};
         LayerDrawable layerDrawable = new LayerDrawable(layers);
         layerDrawable.setId(0, android.R.id.background);
         layerDrawable.setId(1, android.R.id.progress);
