@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.account.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
 /**
@@ -28,14 +29,14 @@ public class BilibiliCountDialogListener implements EditDialog.InputCallback {
          this.settings.biliTextSize = Integer.parseInt(input);
          diyModeSettings current = this.settings;
          current.applySiteSetting("Bilibili", current.bilibiliEnabled);
-         this.settings.bilibiliDialog.getBehavior().setState(6);
+         this.settings.bilibiliDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
          this.settings.saveBackgroundSetting();
       } else if (input.equals("") && this.settings.biliTextSize != 43) {
          this.settings.bilibiliBinding2.sizeInput.setText(String.valueOf(43));
          this.settings.biliTextSize = 43;
          diyModeSettings current = this.settings;
          current.applySiteSetting("Bilibili", current.bilibiliEnabled);
-         this.settings.bilibiliDialog.getBehavior().setState(6);
+         this.settings.bilibiliDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
          this.settings.saveBackgroundSetting();
       }
 

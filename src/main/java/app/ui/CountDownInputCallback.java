@@ -3,6 +3,7 @@ package app.ui;
 import android.widget.TextView;
 
 import app.account.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.R;
 import pink.left.l_clock.diyModeSettings;
 
@@ -22,7 +23,7 @@ public class CountDownInputCallback implements EditDialog.InputCallback {
             ((TextView) settings.countDownBinding.contentView).setText(
                     text.equals("") ? settings.getString(R.string.no_settings) : settings.countDownDes);
             settings.applySiteSetting("CountDown", settings.countDownEnabled);
-            settings.bottomSheet.getBehavior().setState(6);
+            settings.bottomSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         }
         dialog.dismiss();

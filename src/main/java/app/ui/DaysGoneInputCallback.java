@@ -3,6 +3,7 @@ package app.ui;
 import android.widget.TextView;
 
 import app.account.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
 /**
@@ -23,13 +24,13 @@ public class DaysGoneInputCallback implements EditDialog.InputCallback {
             ((TextView) activity.daysGoneBinding.valueView).setText(content);
             activity.daysGoneDaysTextSize = Integer.parseInt(content);
             activity.applySiteSetting("DaysGone", activity.daysGoneEnabled);
-            activity.dateSheet.getBehavior().setState(6);
+            activity.dateSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             activity.saveBackgroundSetting();
         } else if (content.equals("") && activity.daysGoneDaysTextSize != 43) {
             ((TextView) activity.daysGoneBinding.valueView).setText(String.valueOf(43));
             activity.daysGoneDaysTextSize = 43;
             activity.applySiteSetting("DaysGone", activity.daysGoneEnabled);
-            activity.dateSheet.getBehavior().setState(6);
+            activity.dateSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             activity.saveBackgroundSetting();
         }
         // The dialog is dismissed whether or not the size changed.

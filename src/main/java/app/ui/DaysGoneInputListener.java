@@ -5,6 +5,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.R;
 import pink.left.l_clock.diyModeSettings;
 
@@ -23,7 +24,7 @@ public class DaysGoneInputListener implements EditDialog.InputCallback {
             settings.daysGoneDes = input;
             ((TextView) (settings.daysGoneBinding.desValue)).setText(input.equals("") ? settings.getString(R.string.no_settings) : settings.daysGoneDes);
             settings.applySiteSetting("DaysGone", settings.daysGoneEnabled);
-            settings.dateSheet.getBehavior().setState(6);
+            settings.dateSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         }
         dialog.dismiss();

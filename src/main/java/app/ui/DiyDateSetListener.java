@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.R;
 import pink.left.l_clock.diyModeSettings;
 
@@ -39,7 +40,7 @@ public final class DiyDateSetListener implements DatePickerDialog.OnDateSetListe
                     // value.
                     countDownView.setText(settings.getString(R.string.date_format3, year, settings.countDownMonth, settings.countDownDay));
                     settings.applySiteSetting("CountDown", settings.countDownEnabled);
-                    settings.bottomSheet.getBehavior().setState(6);
+                    settings.bottomSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                     settings.saveBackgroundSetting();
                 }
                 break;
@@ -53,7 +54,7 @@ public final class DiyDateSetListener implements DatePickerDialog.OnDateSetListe
                     TextView daysGoneView = (TextView) settings.daysGoneBinding.dateText;
                     daysGoneView.setText(settings.getString(R.string.date_format3, year, settings.daysGoneMonth, settings.daysGoneDays));
                     settings.applySiteSetting("DaysGone", settings.daysGoneEnabled);
-                    settings.dateSheet.getBehavior().setState(6);
+                    settings.dateSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                     settings.saveBackgroundSetting();
                 }
                 break;

@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.account.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
 /** InputCallback for the Emoticon number setting; an empty input resets it to 43. */
@@ -20,13 +21,13 @@ public class EmoticonInputCallback implements EditDialog.InputCallback {
             settings.emoticonBinding2.textSizeValue.setText(text);
             settings.emoticonTextSize = Integer.parseInt(text);
             settings.applySiteSetting("Emoticon", settings.emoticonEnabled);
-            settings.emoticonDialog.getBehavior().setState(6);
+            settings.emoticonDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (text.equals("") && settings.emoticonTextSize != 43) {
             settings.emoticonBinding2.textSizeValue.setText(String.valueOf(43));
             settings.emoticonTextSize = 43;
             settings.applySiteSetting("Emoticon", settings.emoticonEnabled);
-            settings.emoticonDialog.getBehavior().setState(6);
+            settings.emoticonDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         }
         // The dialog is dismissed on every path that does not throw.

@@ -3,6 +3,7 @@ package app.ui;
 import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
 /**
@@ -24,14 +25,14 @@ public class HourInputListener implements EditDialog.InputCallback {
             settings.dialogHelper.timeElseTextSizeText.setText(input);
             settings.timeElseTextSize = Integer.parseInt(input);
             settings.applySiteSetting("Time", settings.timeEnabled);
-            settings.timeDialog.getBehavior().setState(6);
+            settings.timeDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (input.equals("")) {
             if (settings.timeElseTextSize != 18) {
                 settings.dialogHelper.timeElseTextSizeText.setText(String.valueOf(18));
                 settings.timeElseTextSize = 18;
                 settings.applySiteSetting("Time", settings.timeEnabled);
-                settings.timeDialog.getBehavior().setState(6);
+                settings.timeDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 settings.saveBackgroundSetting();
             }
         }

@@ -3,6 +3,7 @@ package app.ui;
 import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
 /**
@@ -25,14 +26,14 @@ public class MinuteInputListener implements EditDialog.InputCallback {
             settings.dialogHelper.style2DateWeekSizeText.setText(input);
             settings.style2DateWeekSize = Integer.parseInt(input);
             settings.applySiteSetting("Time", settings.timeEnabled);
-            settings.timeDialog.getBehavior().setState(6);
+            settings.timeDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (input.equals("")) {
             if (settings.style2DateWeekSize != 10) {
                 settings.dialogHelper.style2DateWeekSizeText.setText(String.valueOf(10));
                 settings.style2DateWeekSize = 10;
                 settings.applySiteSetting("Time", settings.timeEnabled);
-                settings.timeDialog.getBehavior().setState(6);
+                settings.timeDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 settings.saveBackgroundSetting();
             }
         }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.account.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
 /** InputCallback for the NeteaseMusic number setting; an empty input resets it to 43. */
@@ -20,13 +21,13 @@ public class NeteaseMusicCountCallback implements EditDialog.InputCallback {
             settings.ampmPicker.textSizeValue.setText(text);
             settings.hourOffset = Integer.parseInt(text);
             settings.applySiteSetting("NeteaseMusic", settings.neteaseMusicEnabled);
-            settings.lunarSheet.getBehavior().setState(6);
+            settings.lunarSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (text.equals("") && settings.hourOffset != 43) {
             settings.ampmPicker.textSizeValue.setText(String.valueOf(43));
             settings.hourOffset = 43;
             settings.applySiteSetting("NeteaseMusic", settings.neteaseMusicEnabled);
-            settings.lunarSheet.getBehavior().setState(6);
+            settings.lunarSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         }
         // The dialog is dismissed whether or not anything changed.

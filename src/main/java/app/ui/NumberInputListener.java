@@ -3,6 +3,7 @@ package app.ui;
 import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
 public class NumberInputListener implements EditDialog.InputCallback {
@@ -20,14 +21,14 @@ public class NumberInputListener implements EditDialog.InputCallback {
             settings.coolapkBinding.textSizeValue.setText(input);
             settings.coolapkTextSize = Integer.parseInt(input);
             settings.applySiteSetting("CoolApk", settings.coolApkEnabled);
-            settings.coolApkDialog.getBehavior().setState(6);
+            settings.coolApkDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (input.equals("") && settings.coolapkTextSize != 43) {
             // empty input restores the default size
             settings.coolapkBinding.textSizeValue.setText(String.valueOf(43));
             settings.coolapkTextSize = 43;
             settings.applySiteSetting("CoolApk", settings.coolApkEnabled);
-            settings.coolApkDialog.getBehavior().setState(6);
+            settings.coolApkDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         }
         // Runs on every path, including when nothing changed.

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 import pink.left.l_clock.utils.OtherUtils;
 
@@ -39,7 +40,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
           s.circleSize = s.timeStyle + 1;
           // The new size must be stored before applySiteSetting so the applied setting uses it.
           s.applySiteSetting("Time", s.timeEnabled);
-          s.timeDialog.getBehavior().setState(6);
+          s.timeDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.dialogHelper.styleText.setText(o[s.circleSize - 1]);
           s.saveBackgroundSetting();
         }
@@ -54,7 +55,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.countDownPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.uvAlpha)) - 1) {
           s.countDownPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.uvAlpha)) - 1;
           s.applySiteSetting("CountDown", s.countDownEnabled);
-          s.bottomSheet.getBehavior().setState(6);
+          s.bottomSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           ((TextView) s.countDownBinding.sizeView).setText(o[s.uvAlpha]);
           // Saving comes last, after the applied setting and label already hold the new value.
           s.saveBackgroundSetting();
@@ -67,7 +68,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.twitterPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.alarmTextAlpha)) - 1) {
           s.twitterPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.alarmTextAlpha)) - 1;
           s.applySiteSetting("Twitter", s.twitterEnabled);
-          s.colorSheet.getBehavior().setState(6);
+          s.colorSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.secondPicker.pictureSizeText.setText(o[s.alarmTextAlpha]);
           s.saveBackgroundSetting();
         }
@@ -79,7 +80,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.sspaiPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.iconSpacing)) - 1) {
           s.sspaiPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.iconSpacing)) - 1;
           s.applySiteSetting("Sspai", s.sspaiEnabled);
-          s.alarmSheet.getBehavior().setState(6);
+          s.alarmSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.emoticonBinding.pictureSizeText.setText(o[s.iconSpacing]);
           s.saveBackgroundSetting();
         }
@@ -91,7 +92,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.tomatoPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.styleMarginLeft)) - 1) {
           s.tomatoPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.styleMarginLeft)) - 1;
           s.applySiteSetting("Tomato", s.tomatoEnabled);
-          s.dateSheetHolder.getBehavior().setState(6);
+          s.dateSheetHolder.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.timeColorHolder.sizeText.setText(o[s.styleMarginLeft]);
           s.saveBackgroundSetting();
         }
@@ -103,7 +104,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.nMusicPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.dayColor)) - 1) {
           s.nMusicPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.dayColor)) - 1;
           s.applySiteSetting("NeteaseMusic", s.neteaseMusicEnabled);
-          s.lunarSheet.getBehavior().setState(6);
+          s.lunarSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.ampmPicker.pictureSizeText.setText(o[s.dayColor]);
           s.saveBackgroundSetting();
         }
@@ -115,7 +116,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.weiboPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.alarmTextColor)) - 1) {
           s.weiboPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.alarmTextColor)) - 1;
           s.applySiteSetting("Weibo", s.weiboEnabled);
-          s.hourSheet.getBehavior().setState(6);
+          s.hourSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.weatherPicker.pictureSizeText.setText(o[s.alarmTextColor]);
           s.saveBackgroundSetting();
         }
@@ -127,7 +128,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.zhihuPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.emoticonSpacing)) - 1) {
           s.zhihuPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.emoticonSpacing)) - 1;
           s.applySiteSetting("Zhihu", s.useZhihuDefaultSettings);
-          s.frameSheet.getBehavior().setState(6);
+          s.frameSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.outlinePicker.pictureSizeText.setText(o[s.emoticonSpacing]);
           s.saveBackgroundSetting();
         }
@@ -139,7 +140,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.weatherPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.fontAlpha)) - 1) {
           s.weatherPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.fontAlpha)) - 1;
           s.applySiteSetting("Weather", s.weatherEnabled);
-          s.timeSheet.getBehavior().setState(6);
+          s.timeSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.timePicker.pictureSizeText.setText(o[s.fontAlpha]);
           s.saveBackgroundSetting();
         }
@@ -151,7 +152,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.coolapkPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.coverMargin)) - 1) {
           s.coolapkPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.coverMargin)) - 1;
           s.applySiteSetting("CoolApk", s.coolApkEnabled);
-          s.coolApkDialog.getBehavior().setState(6);
+          s.coolApkDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.coolapkBinding.pictureSizeText.setText(o[s.coverMargin]);
           s.saveBackgroundSetting();
         }
@@ -163,7 +164,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.steamPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.stepAlpha)) - 1) {
           s.steamPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.stepAlpha)) - 1;
           s.applySiteSetting("Steam", s.steamEnabled);
-          s.ledSheet.getBehavior().setState(6);
+          s.ledSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.bilibiliPicker.pictureSizeText.setText(o[s.stepAlpha]);
           s.saveBackgroundSetting();
         }
@@ -175,7 +176,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.youtubePictureSize != Integer.parseInt(OtherUtils.mapDigit(s.outlineAlpha)) - 1) {
           s.youtubePictureSize = Integer.parseInt(OtherUtils.mapDigit(s.outlineAlpha)) - 1;
           s.applySiteSetting("YouTube", s.useYoutubeDefaultSettings);
-          s.extraSheet.getBehavior().setState(6);
+          s.extraSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.datePicker.pictureSizeText.setText(o[s.outlineAlpha]);
           s.saveBackgroundSetting();
         }
@@ -187,7 +188,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.daysGonePictureSize != Integer.parseInt(OtherUtils.mapDigit(s.dateTop)) - 1) {
           s.daysGonePictureSize = Integer.parseInt(OtherUtils.mapDigit(s.dateTop)) - 1;
           s.applySiteSetting("DaysGone", s.daysGoneEnabled);
-          s.dateSheet.getBehavior().setState(6);
+          s.dateSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           ((TextView) s.daysGoneBinding.sizeView).setText(o[s.dateTop]);
           s.saveBackgroundSetting();
         }
@@ -199,7 +200,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.biliPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.batteryMargin)) - 1) {
           s.biliPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.batteryMargin)) - 1;
           s.applySiteSetting("Bilibili", s.bilibiliEnabled);
-          s.bilibiliDialog.getBehavior().setState(6);
+          s.bilibiliDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.bilibiliBinding2.pictureSizeText.setText(o[s.batteryMargin]);
           s.saveBackgroundSetting();
         }
@@ -212,7 +213,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.nsPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.timeAlpha)) - 1) {
           s.nsPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.timeAlpha)) - 1;
           s.applySiteSetting("NintendoSwitch", s.nintendoSwitchEnabled);
-          s.iconSheet.getBehavior().setState(6);
+          s.iconSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.iconPicker.pictureSizeText.setText(o[s.timeAlpha]);
           s.saveBackgroundSetting();
         }

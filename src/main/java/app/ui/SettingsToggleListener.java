@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.settings.EmoticonSettings;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
 /**
@@ -771,54 +772,54 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
          break;
       // Cases 10 to 16 handle the time display flags and all work alike. The flag changes, but the
       // "Time" setting is reapplied with timeEnabled, the section flag, not with isChecked. The
-      // time dialog's router is then sent to route 6 before saving.
+      // time sheet is then set half expanded before saving.
       case 10:
          settings = (diyModeSettings)this.target;
          settings.style1ShowDateWeek = isChecked;
          settings.applySiteSetting("Time", settings.timeEnabled);
-         settings.timeDialog.getBehavior().setState(6);
+         settings.timeDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
          settings.saveBackgroundSetting();
          break;
       case 11:
          settings = (diyModeSettings)this.target;
          settings.style2ShowDateWeek = isChecked;
          settings.applySiteSetting("Time", settings.timeEnabled);
-         settings.timeDialog.getBehavior().setState(6);
+         settings.timeDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
          settings.saveBackgroundSetting();
          break;
       case 12:
          settings = (diyModeSettings)this.target;
          settings.showSeconds = isChecked;
          settings.applySiteSetting("Time", settings.timeEnabled);
-         settings.timeDialog.getBehavior().setState(6);
+         settings.timeDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
          settings.saveBackgroundSetting();
          break;
       case 13:
          settings = (diyModeSettings)this.target;
          settings.showWeek = isChecked;
          settings.applySiteSetting("Time", settings.timeEnabled);
-         settings.timeDialog.getBehavior().setState(6);
+         settings.timeDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
          settings.saveBackgroundSetting();
          break;
       case 14:
          settings = (diyModeSettings)this.target;
          settings.showDate = isChecked;
          settings.applySiteSetting("Time", settings.timeEnabled);
-         settings.timeDialog.getBehavior().setState(6);
+         settings.timeDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
          settings.saveBackgroundSetting();
          break;
       case 15:
          settings = (diyModeSettings)this.target;
          settings.showLunar = isChecked;
          settings.applySiteSetting("Time", settings.timeEnabled);
-         settings.timeDialog.getBehavior().setState(6);
+         settings.timeDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
          settings.saveBackgroundSetting();
          break;
       case 16:
          settings = (diyModeSettings)this.target;
          settings.use24Hour = isChecked;
          settings.applySiteSetting("Time", settings.timeEnabled);
-         settings.timeDialog.getBehavior().setState(6);
+         settings.timeDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
          settings.saveBackgroundSetting();
          break;
       // Bilibili section on bilibiliBinding2.

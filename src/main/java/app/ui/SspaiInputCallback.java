@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.account.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
 /** InputCallback for the Sspai number setting; an empty input resets it to 43. */
@@ -20,13 +21,13 @@ public class SspaiInputCallback implements EditDialog.InputCallback {
             settings.emoticonBinding.textSizeValue.setText(text);
             settings.sspaiTextSize = Integer.parseInt(text);
             settings.applySiteSetting("Sspai", settings.sspaiEnabled);
-            settings.alarmSheet.getBehavior().setState(6);
+            settings.alarmSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (text.equals("") && settings.sspaiTextSize != 43) {
             settings.emoticonBinding.textSizeValue.setText(String.valueOf(43));
             settings.sspaiTextSize = 43;
             settings.applySiteSetting("Sspai", settings.sspaiEnabled);
-            settings.alarmSheet.getBehavior().setState(6);
+            settings.alarmSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         }
         // The dialog is dismissed whether or not anything changed.

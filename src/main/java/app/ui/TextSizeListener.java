@@ -3,6 +3,7 @@ package app.ui;
 import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
 /**
@@ -23,13 +24,13 @@ public class TextSizeListener implements EditDialog.InputCallback {
             settings.secondPicker.text.setText(value);
             settings.twitterTextSize = Integer.parseInt(value);
             settings.applySiteSetting("Twitter", settings.twitterEnabled);
-            settings.colorSheet.getBehavior().setState(6);
+            settings.colorSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (value.equals("") && settings.twitterTextSize != 43) {
             settings.secondPicker.text.setText(String.valueOf(43));
             settings.twitterTextSize = 43;
             settings.applySiteSetting("Twitter", settings.twitterEnabled);
-            settings.colorSheet.getBehavior().setState(6);
+            settings.colorSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         }
         dialog.dismiss();

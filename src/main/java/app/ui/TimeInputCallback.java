@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.account.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
 /**
@@ -21,13 +22,13 @@ public class TimeInputCallback implements EditDialog.InputCallback {
             activity.dialogHelper.timeValue.setText(content);
             activity.style1TextSize = Integer.parseInt(content);
             activity.applySiteSetting("Time", activity.timeEnabled);
-            activity.timeDialog.getBehavior().setState(6);
+            activity.timeDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             activity.saveBackgroundSetting();
         } else if (content.equals("") && activity.style1TextSize != 50) {
             activity.dialogHelper.timeValue.setText(String.valueOf(50));
             activity.style1TextSize = 50;
             activity.applySiteSetting("Time", activity.timeEnabled);
-            activity.timeDialog.getBehavior().setState(6);
+            activity.timeDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             activity.saveBackgroundSetting();
         }
         // The dialog is dismissed in every case, including when nothing changed.

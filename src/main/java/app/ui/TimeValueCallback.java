@@ -3,6 +3,7 @@ package app.ui;
 import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
 /**
@@ -24,14 +25,14 @@ public class TimeValueCallback implements EditDialog.InputCallback {
             settings.dialogHelper.valueText.setText(input);
             settings.style1DateTextSize = Integer.parseInt(input);
             settings.applySiteSetting("Time", settings.timeEnabled);
-            settings.timeDialog.getBehavior().setState(6);
+            settings.timeDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (input.equals("")) { // If input is blank.
             if (settings.style1DateTextSize != 15) { // If original value is not default.
                 settings.dialogHelper.valueText.setText(String.valueOf(15));
                 settings.style1DateTextSize = 15;
                 settings.applySiteSetting("Time", settings.timeEnabled);
-                settings.timeDialog.getBehavior().setState(6);
+                settings.timeDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 settings.saveBackgroundSetting();
             }
         }

@@ -3,6 +3,7 @@ package app.ui;
 import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
 /**
@@ -28,7 +29,7 @@ public class TomatoInputCallback implements EditDialog.InputCallback {
             settings.tomatoTimeTextSize = Integer.parseInt(content);
             isBlank = settings.tomatoEnabled;
             settings.applySiteSetting("Tomato", isBlank);
-            settings.dateSheetHolder.getBehavior().setState(6);
+            settings.dateSheetHolder.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (content.equals("") && settings.tomatoTimeTextSize != 43) {
             // an empty input restores the default size
@@ -36,7 +37,7 @@ public class TomatoInputCallback implements EditDialog.InputCallback {
             settings.tomatoTimeTextSize = 43;
             isBlank = settings.tomatoEnabled;
             settings.applySiteSetting("Tomato", isBlank);
-            settings.dateSheetHolder.getBehavior().setState(6);
+            settings.dateSheetHolder.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         }
         dialog.dismiss();

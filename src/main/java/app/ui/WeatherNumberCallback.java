@@ -3,6 +3,7 @@ package app.ui;
 import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
 /**
@@ -30,7 +31,7 @@ public class WeatherNumberCallback implements EditDialog.InputCallback {
             this.settings.weatherTextSize = Integer.parseInt(input);
             diyModeSettings settings = this.settings;
             settings.applySiteSetting("Weather", settings.weatherEnabled);
-            this.settings.timeSheet.getBehavior().setState(6);
+            this.settings.timeSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             this.settings.saveBackgroundSetting();
         } else if (input.equals("")) {
             // Resets only when the size differs from 43. Empty input at the default just closes
@@ -40,7 +41,7 @@ public class WeatherNumberCallback implements EditDialog.InputCallback {
                 this.settings.weatherTextSize = 43;
                 diyModeSettings settings2 = this.settings;
                 settings2.applySiteSetting("Weather", settings2.weatherEnabled);
-                this.settings.timeSheet.getBehavior().setState(6);
+                this.settings.timeSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 this.settings.saveBackgroundSetting();
             }
         }

@@ -3,6 +3,7 @@ package app.ui;
 import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
 /**
@@ -31,7 +32,7 @@ public class WeiboInputCallback2 implements EditDialog.InputCallback {
             this.settings.weiboTextSize = Integer.parseInt(input);
             diyModeSettings settings = this.settings;
             settings.applySiteSetting("Weibo", settings.weiboEnabled);
-            this.settings.hourSheet.getBehavior().setState(6);
+            this.settings.hourSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             this.settings.saveBackgroundSetting();
         } else if (input.equals("")) {
             // Resets only when the size is not already 43. Empty input at the default just closes
@@ -41,7 +42,7 @@ public class WeiboInputCallback2 implements EditDialog.InputCallback {
                 this.settings.weiboTextSize = 43;
                 diyModeSettings settings2 = this.settings;
                 settings2.applySiteSetting("Weibo", settings2.weiboEnabled);
-                this.settings.hourSheet.getBehavior().setState(6);
+                this.settings.hourSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 this.settings.saveBackgroundSetting();
             }
         }

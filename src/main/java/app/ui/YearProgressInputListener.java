@@ -5,6 +5,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
 public class YearProgressInputListener implements EditDialog.InputCallback {
@@ -25,7 +26,7 @@ public class YearProgressInputListener implements EditDialog.InputCallback {
       settings.yearProgressYearTextSize = Integer.parseInt(content);
       settings.applySiteSetting(
           "YearProgress", settings.useYearProgressDefaultSettings);
-      settings.stepSheet.getBehavior().setState(6);
+      settings.stepSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
       settings.saveBackgroundSetting();
     } else if (content.equals("")
         && settings.yearProgressYearTextSize != 15
@@ -34,7 +35,7 @@ public class YearProgressInputListener implements EditDialog.InputCallback {
       settings.yearProgressYearTextSize = 15;
       settings.applySiteSetting(
           "YearProgress", settings.useYearProgressDefaultSettings);
-      settings.stepSheet.getBehavior().setState(6);
+      settings.stepSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
       settings.saveBackgroundSetting();
     }
     dialog.dismiss();

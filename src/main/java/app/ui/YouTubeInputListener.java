@@ -3,6 +3,7 @@ package app.ui;
 import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
 public class YouTubeInputListener implements EditDialog.InputCallback {
@@ -21,7 +22,7 @@ public class YouTubeInputListener implements EditDialog.InputCallback {
       settings.datePicker.textSizeText.setText(content);
       settings.youtubeTextSize = Integer.parseInt(content);
       settings.applySiteSetting("YouTube", settings.useYoutubeDefaultSettings);
-      settings.extraSheet.getBehavior().setState(6);
+      settings.extraSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
       settings.saveBackgroundSetting();
     } else if (content.equals("")
         && settings.youtubeTextSize != 43
@@ -29,7 +30,7 @@ public class YouTubeInputListener implements EditDialog.InputCallback {
       settings.datePicker.textSizeText.setText(String.valueOf(43));
       settings.youtubeTextSize = 43;
       settings.applySiteSetting("YouTube", settings.useYoutubeDefaultSettings);
-      settings.extraSheet.getBehavior().setState(6);
+      settings.extraSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
       settings.saveBackgroundSetting();
     }
     dialog.dismiss();

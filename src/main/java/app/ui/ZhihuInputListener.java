@@ -3,6 +3,7 @@ package app.ui;
 import androidx.appcompat.app.AlertDialog;
 
 import app.account.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
 /**
@@ -24,14 +25,14 @@ public class ZhihuInputListener implements EditDialog.InputCallback {
             settings.outlinePicker.zhihuTextSizeText.setText(input);
             settings.zhihuTextSize = Integer.parseInt(input);
             settings.applySiteSetting("Zhihu", settings.useZhihuDefaultSettings);
-            settings.frameSheet.getBehavior().setState(6);
+            settings.frameSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (input.equals("")) {
             if (settings.zhihuTextSize != 43) {
                 settings.outlinePicker.zhihuTextSizeText.setText(String.valueOf(43));
                 settings.zhihuTextSize = 43;
                 settings.applySiteSetting("Zhihu", settings.useZhihuDefaultSettings);
-                settings.frameSheet.getBehavior().setState(6);
+                settings.frameSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 settings.saveBackgroundSetting();
             }
         }
