@@ -37,8 +37,7 @@ public final class AddBlankClickListener implements View.OnClickListener {
                 try {
                     // Set before launch, so pendingAction is already 2 when the result comes back.
                     dd.pendingAction = 2;
-                    diyModeActivity dd2 = this.activity;
-                    dd2.importExportLauncher.launch(Intent.createChooser(new Intent("android.intent.action.GET_CONTENT").setType("text/xml"), "test"));
+                    dd.importExportLauncher.launch(Intent.createChooser(new Intent("android.intent.action.GET_CONTENT").setType("text/xml"), "test"));
                 } catch (ActivityNotFoundException e) {
                     // Reached when no activity handles the GET_CONTENT chooser.
                     Toast.makeText(this.activity, this.activity.getString(R.string.error), 0).show();

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.R;
@@ -35,10 +34,9 @@ public final class DiyDateSetListener implements DatePickerDialog.OnDateSetListe
                     settings.countDownMonth = month + 1;
                     settings.countDownDay = day;
 
-                    TextView countDownView = (TextView) settings.countDownBinding.dateText;
                     // The label is built from the stored one-based month, not the raw picker
                     // value.
-                    countDownView.setText(settings.getString(R.string.date_format3, year, settings.countDownMonth, settings.countDownDay));
+                    settings.countDownBinding.dateText.setText(settings.getString(R.string.date_format3, year, settings.countDownMonth, settings.countDownDay));
                     settings.applySiteSetting("CountDown", settings.countDownEnabled);
                     settings.bottomSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                     settings.saveBackgroundSetting();
@@ -51,8 +49,7 @@ public final class DiyDateSetListener implements DatePickerDialog.OnDateSetListe
                     settings.daysGoneMonth = month + 1;
                     settings.daysGoneDays = day;
 
-                    TextView daysGoneView = (TextView) settings.daysGoneBinding.dateText;
-                    daysGoneView.setText(settings.getString(R.string.date_format3, year, settings.daysGoneMonth, settings.daysGoneDays));
+                    settings.daysGoneBinding.dateText.setText(settings.getString(R.string.date_format3, year, settings.daysGoneMonth, settings.daysGoneDays));
                     settings.applySiteSetting("DaysGone", settings.daysGoneEnabled);
                     settings.dateSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                     settings.saveBackgroundSetting();
