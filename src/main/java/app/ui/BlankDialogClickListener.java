@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -99,9 +100,8 @@ public final class BlankDialogClickListener implements View.OnClickListener {
                 // index.
                 dd.saveStringArray(dd, dd.blankNames, "savedblank");
                 dd.saveStringArray(dd, dd.orientationValues, "Orientation");
-                // The preferences file named after the deleted blank is cleared. Mode 0 is
-                // MODE_PRIVATE.
-                SharedPreferences.Editor edit = dd.getSharedPreferences(nameTextView.getText().toString(), 0).edit();
+                // The preferences file named after the deleted blank is cleared.
+                SharedPreferences.Editor edit = dd.getSharedPreferences(nameTextView.getText().toString(), Context.MODE_PRIVATE).edit();
                 edit.clear();
                 edit.apply();
                 blankDialog.dismiss();

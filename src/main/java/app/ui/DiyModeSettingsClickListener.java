@@ -3,6 +3,9 @@ package app.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.SearchView;
@@ -57,7 +60,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         // same step is used in cases 1, 17, 23 and 25.
         settings.selectedIndex = 25;
         colorBuilder = ColorPickerDialog.newBuilder();
-        colorBuilder.setDialogType(0);
+        colorBuilder.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
         colorBuilder.setAllowPresets(true);
         colorBuilder.setDialogId(settings.selectedIndex);
         colorBuilder.setColor(settings.nsHrTextColor);
@@ -68,7 +71,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         settings = this.settings;
         settings.selectedIndex = 32;
         colorBuilder = ColorPickerDialog.newBuilder();
-        colorBuilder.setDialogType(0);
+        colorBuilder.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
         colorBuilder.setAllowPresets(true);
         colorBuilder.setDialogId(settings.selectedIndex);
         colorBuilder.setColor(settings.nsHrBgColor);
@@ -213,7 +216,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         settings = this.settings;
         settings.selectedIndex = 20;
         colorBuilder = ColorPickerDialog.newBuilder();
-        colorBuilder.setDialogType(0);
+        colorBuilder.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
         colorBuilder.setAllowPresets(true);
         colorBuilder.setDialogId(settings.selectedIndex);
         colorBuilder.setColor(settings.weatherColor);
@@ -275,13 +278,12 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         settings.diyItemListCopy.addAll(settings.diyItemList);
 
         Dialog dialog = new Dialog(settings);
-        dialog.getWindow().requestFeature(1);
-        dialog.getWindow().setFlags(1024, 1024);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The dialog cannot be cancelled from outside, so only the cancel and done views close it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.multi_select_dialog);
-        // -1 is MATCH_PARENT, so the dialog fills the window in both directions.
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         settings.itemRecycler = (RecyclerView) dialog.findViewById(R.id.recycler_view);
         MultiSelectAdapter adapter = settings.itemAdapter = new MultiSelectAdapter(settings.diyItemList, settings);
@@ -332,7 +334,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         settings = this.settings;
         settings.selectedIndex = 19;
         colorBuilder = ColorPickerDialog.newBuilder();
-        colorBuilder.setDialogType(0);
+        colorBuilder.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
         colorBuilder.setAllowPresets(true);
         colorBuilder.setDialogId(settings.selectedIndex);
         colorBuilder.setColor(settings.emoticonColor);
@@ -350,7 +352,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         settings = this.settings;
         settings.selectedIndex = 31;
         colorBuilder = ColorPickerDialog.newBuilder();
-        colorBuilder.setDialogType(0);
+        colorBuilder.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
         colorBuilder.setAllowPresets(true);
         colorBuilder.setDialogId(settings.selectedIndex);
         colorBuilder.setColor(settings.steamHrTextColor);

@@ -49,22 +49,21 @@ public final class DiyScreenClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                // Visibility 8 is View.GONE and 0 is View.VISIBLE.
                 screen.bringWidgetToFront("BilibiliDetail");
                 screen.animateWidgets(true);
                 ((RelativeLayout) screen.bilibiliLayout.view).startAnimation(screen.slideInAnimation);
-                ((RelativeLayout) screen.bilibiliLayout.view).setVisibility(8);
+                ((RelativeLayout) screen.bilibiliLayout.view).setVisibility(View.GONE);
                 // The refresh is stopped while the detail is hidden.
                 screen.handler.removeCallbacks(screen.bilibiliDetailRunnable);
                 return;
             case 2:
                 // Reopens only when the detail view is visible. The refresh then resumes after the
                 // configured interval.
-                if (screen.bilibiliDetail.getView().getVisibility() == 0) {
+                if (screen.bilibiliDetail.getView().getVisibility() == View.VISIBLE) {
                     screen.bringAllWidgetsToFront("BilibiliDetail");
                     screen.animateWidgets(false);
                     ((RelativeLayout) screen.bilibiliLayout.view).startAnimation(screen.slideOutAnimation);
-                    ((RelativeLayout) screen.bilibiliLayout.view).setVisibility(0);
+                    ((RelativeLayout) screen.bilibiliLayout.view).setVisibility(View.VISIBLE);
                     screen.handler.postDelayed(screen.bilibiliDetailRunnable, OtherUtils.getIntervalMillis(screen.bilibiliInterval));
                 }
                 return;
@@ -72,7 +71,7 @@ public final class DiyScreenClickListener implements View.OnClickListener {
                 screen.bringWidgetToFront("NintendoSwitchDetail");
                 screen.animateWidgets(true);
                 screen.nintendoLayout.view.startAnimation(screen.slideInAnimation);
-                screen.nintendoLayout.view.setVisibility(8);
+                screen.nintendoLayout.view.setVisibility(View.GONE);
                 screen.handler.removeCallbacks(screen.nintendoSwitchDetailRunnable);
                 return;
             case 4:
@@ -101,11 +100,11 @@ public final class DiyScreenClickListener implements View.OnClickListener {
                 return;
             default:
                 // Mirrors case 2 for the Nintendo detail.
-                if (screen.nintendoDetail.getView().getVisibility() == 0) {
+                if (screen.nintendoDetail.getView().getVisibility() == View.VISIBLE) {
                     screen.bringAllWidgetsToFront("NintendoSwitchDetail");
                     screen.animateWidgets(false);
                     screen.nintendoLayout.view.startAnimation(screen.slideOutAnimation);
-                    screen.nintendoLayout.view.setVisibility(0);
+                    screen.nintendoLayout.view.setVisibility(View.VISIBLE);
                     screen.handler.postDelayed(screen.nintendoSwitchDetailRunnable,
                             OtherUtils.getIntervalMillis(screen.refreshInterval));
                 }

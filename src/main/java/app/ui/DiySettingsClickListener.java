@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -208,8 +209,8 @@ public final class DiySettingsClickListener implements View.OnClickListener {
                 // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. The dialog is
                 // passed as its own listener, so only the labels change and its usual button
                 // handling stays.
-                datePickerDialog.setButton(-1, settingActivity.getString(R.string.positiveButtonText), datePickerDialog);
-                datePickerDialog.setButton(-2, settingActivity.getString(R.string.negativeButtonText), datePickerDialog);
+                datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, settingActivity.getString(R.string.positiveButtonText), datePickerDialog);
+                datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, settingActivity.getString(R.string.negativeButtonText), datePickerDialog);
                 datePickerDialog.show();
                 return;
             }
@@ -252,7 +253,7 @@ public final class DiySettingsClickListener implements View.OnClickListener {
     private void YouTube_TextColorPickButtonClick(final diyModeSettings settingActivity) {
         settingActivity.selectedIndex = 17;
         ColorPickerDialog.Builder colorPickerDialogBuilder = ColorPickerDialog.newBuilder();
-        colorPickerDialogBuilder.setDialogType(0);
+        colorPickerDialogBuilder.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
         colorPickerDialogBuilder.setAllowPresets(true);
         colorPickerDialogBuilder.setDialogId(settingActivity.selectedIndex);
         colorPickerDialogBuilder.setColor(settingActivity.youtubeColor);
@@ -300,7 +301,7 @@ public final class DiySettingsClickListener implements View.OnClickListener {
     private void SSP_TimeColorPickButtonClick(final diyModeSettings settingActivity) {
         settingActivity.selectedIndex = 14;
         ColorPickerDialog.Builder colorPickerDialogBuilder = ColorPickerDialog.newBuilder();
-        colorPickerDialogBuilder.setDialogType(0);
+        colorPickerDialogBuilder.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
         colorPickerDialogBuilder.setAllowPresets(true);
         colorPickerDialogBuilder.setDialogId(settingActivity.selectedIndex);
         colorPickerDialogBuilder.setColor(settingActivity.sspaiColor);
@@ -340,7 +341,7 @@ public final class DiySettingsClickListener implements View.OnClickListener {
     private void Wb_TimeColorPickButtonClick(final diyModeSettings settingActivity) {
         settingActivity.selectedIndex = 11;
         ColorPickerDialog.Builder colorPickerDialogBuilder = ColorPickerDialog.newBuilder();
-        colorPickerDialogBuilder.setDialogType(0);
+        colorPickerDialogBuilder.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
         colorPickerDialogBuilder.setAllowPresets(true);
         colorPickerDialogBuilder.setDialogId(settingActivity.selectedIndex);
         colorPickerDialogBuilder.setColor(settingActivity.weiboColor);
@@ -387,7 +388,7 @@ public final class DiySettingsClickListener implements View.OnClickListener {
     private void NetMe_TimeColorPickButtonClick(final diyModeSettings settingActivity) {
         settingActivity.selectedIndex = 15;
         ColorPickerDialog.Builder colorPickerDialogBuilder = ColorPickerDialog.newBuilder();
-        colorPickerDialogBuilder.setDialogType(0);
+        colorPickerDialogBuilder.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
         colorPickerDialogBuilder.setAllowPresets(true);
         colorPickerDialogBuilder.setDialogId(settingActivity.selectedIndex);
         colorPickerDialogBuilder.setColor(settingActivity.nMusicLyricColor);

@@ -25,9 +25,8 @@ public final class FocusVisibilityListener implements View.OnFocusChangeListener
         int i = diyModeSettings.defaultValue;
         // 特殊标记 "textview" → 不做可见性切换
         if (!tag.equals("textview")) {
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden target keeps its layout
-            // space.
-            target.setVisibility(hasFocus ? 0 : 4);
+            // INVISIBLE, so the hidden target keeps its layout space.
+            target.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
         }
     }
 }

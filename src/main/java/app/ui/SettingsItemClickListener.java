@@ -44,7 +44,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 settings.selectedIndex = 2;
                 int[] colors = ColorPickerDialog.MATERIAL_COLORS;
                 ColorPickerDialog.Builder cp = ColorPickerDialog.newBuilder();
-                cp.setDialogType(0);
+                cp.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
                 cp.setAllowPresets(true);
                 cp.setDialogId(settings.selectedIndex);
                 cp.setColor(settings.countDownDaysTextColor);
@@ -56,7 +56,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 settings.selectedIndex = 3;
                 int[] colors = ColorPickerDialog.MATERIAL_COLORS;
                 ColorPickerDialog.Builder cp = ColorPickerDialog.newBuilder();
-                cp.setDialogType(0);
+                cp.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
                 cp.setAllowPresets(true);
                 cp.setDialogId(settings.selectedIndex);
                 cp.setColor(settings.countDownDesTextColor);
@@ -110,7 +110,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 settings.selectedIndex = 16;
                 int[] colors = ColorPickerDialog.MATERIAL_COLORS;
                 ColorPickerDialog.Builder cp = ColorPickerDialog.newBuilder();
-                cp.setDialogType(0);
+                cp.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
                 cp.setAllowPresets(true);
                 cp.setDialogId(settings.selectedIndex);
                 cp.setColor(settings.coolapkColor);
@@ -169,7 +169,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 settings.selectedIndex = 22;
                 int[] colors = ColorPickerDialog.MATERIAL_COLORS;
                 ColorPickerDialog.Builder cp = ColorPickerDialog.newBuilder();
-                cp.setDialogType(0);
+                cp.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
                 cp.setAllowPresets(true);
                 cp.setDialogId(settings.selectedIndex);
                 cp.setColor(settings.twitterColor);
@@ -189,7 +189,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 settings.selectedIndex = 23;
                 int[] colors = ColorPickerDialog.MATERIAL_COLORS;
                 ColorPickerDialog.Builder cp = ColorPickerDialog.newBuilder();
-                cp.setDialogType(0);
+                cp.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
                 cp.setAllowPresets(true);
                 cp.setDialogId(settings.selectedIndex);
                 cp.setColor(settings.tomatoWorkColor);
@@ -201,7 +201,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 settings.selectedIndex = 24;
                 int[] colors = ColorPickerDialog.MATERIAL_COLORS;
                 ColorPickerDialog.Builder cp = ColorPickerDialog.newBuilder();
-                cp.setDialogType(0);
+                cp.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
                 cp.setAllowPresets(true);
                 cp.setDialogId(settings.selectedIndex);
                 cp.setColor(settings.tomatoRestColor);
@@ -275,7 +275,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 settings.selectedIndex = 10;
                 int[] colors = ColorPickerDialog.MATERIAL_COLORS;
                 ColorPickerDialog.Builder cp = ColorPickerDialog.newBuilder();
-                cp.setDialogType(0);
+                cp.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
                 cp.setAllowPresets(true);
                 cp.setDialogId(settings.selectedIndex);
                 cp.setColor(settings.tomatoStatusColor);
@@ -287,7 +287,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 settings.selectedIndex = 21;
                 int[] colors = ColorPickerDialog.MATERIAL_COLORS;
                 ColorPickerDialog.Builder cp = ColorPickerDialog.newBuilder();
-                cp.setDialogType(0);
+                cp.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
                 cp.setAllowPresets(true);
                 cp.setDialogId(settings.selectedIndex);
                 cp.setColor(settings.tomatoUnworkColor);

@@ -41,13 +41,13 @@ public final class TabTouchListener implements View.OnTouchListener {
         // dateHint is set to this tag on every event, moves included.
         settings.dateHint = tag;
         int action = motionEvent.getAction();
-        // 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. Any other action, such as
-        // pointer-down or cancel, takes none of the branches.
-        if (action != 0) {
-            if (action != 1) {
+        // Any action other than DOWN, UP and MOVE, such as pointer-down or cancel, takes none of
+        // the branches.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
                 // Once dragEnabled is set, later moves skip this check until the next DOWN resets
                 // it.
-                if (action == 2 && !settings.dragEnabled) {
+                if (action == MotionEvent.ACTION_MOVE && !settings.dragEnabled) {
                     // backgroundLeft/backgroundTop hold the DOWN point. More than 5 px on either
                     // axis counts as a drag: DOWN at (10,10) and MOVE to (16,10) gives 6 > 5.
                     // Removing pendingRunnable cancels the 500 ms action.

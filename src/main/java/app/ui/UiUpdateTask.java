@@ -576,8 +576,7 @@ public final class UiUpdateTask implements Runnable {
                 } else {
                     ((TextView) scheduler20.outer.frameBinding.weatherText).setTextColor(scheduler20.outer.weatherEnabled ? WeatherPrefs.getColor() : scheduler20.outer.weatherColor);
                     ((TextView) scheduler20.outer.frameBinding.weatherText).setText(scheduler20.outer.getString(R.string.weather_text, weatherApiArgs[0]));
-                    // Field 11 is Calendar.HOUR_OF_DAY: 0 to 23 in the device's default time zone.
-                    int hourOfDay = Calendar.getInstance().get(11);
+                    int hourOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                     // Hours 7 to 17 count as day, the rest as night
                     boolean isNight;
                     if (hourOfDay < 18 && hourOfDay > 6) {

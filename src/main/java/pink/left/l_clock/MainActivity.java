@@ -114,12 +114,12 @@ public class MainActivity extends LocaleActivity {
 
     /**
      * Reads `size` strings stored under the keys "0", "1", … "size-1" from the named preferences
-     * file (mode 0 is MODE_PRIVATE). Missing keys come back as the fixed sentinel default, never
+     * file. Missing keys come back as the fixed sentinel default, never
      * null, so callers can tell "unset" apart from an empty value. A size of 0 returns an empty
      * array.
      */
     public static String[] readStringArray (Context context, int size, String name) {
-        SharedPreferences prefs = context.getSharedPreferences(name, 0);
+        SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         String[] values = new String[size];
         for (int i = 0; i < size; i++) {
             values[i] = prefs.getString(i + "", "#5b$M3uqy#gJ6EnqAa6J");
