@@ -80,9 +80,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 switch (switchPref) {
                     // The mapping is not the identity: stored "1" passes 2 and stored "2" passes
                     // 1.
-                    case "0" -> AppCompatDelegate.setDefaultNightMode(-1);
-                    case "1" -> AppCompatDelegate.setDefaultNightMode(2);
-                    case "2" -> AppCompatDelegate.setDefaultNightMode(1);
+                    case "0" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+                    case "1" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                    case "2" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 }
             }
             case "language" -> {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import pink.left.l_clock.Preview.StatisticsUpdater;
 
 public final class PreviewVisibilityRunnable implements Runnable {
@@ -17,16 +18,16 @@ public final class PreviewVisibilityRunnable implements Runnable {
       // shows thirdGameView, and any other index hides it.
       switch(this.index) {
       case 0:
-         this.preview.owner.switchAltBinding.seconeAndThirdView.setVisibility(0);
+         this.preview.owner.switchAltBinding.seconeAndThirdView.setVisibility(View.VISIBLE);
          break;
       case 1:
-         this.preview.owner.switchAltBinding.seconeAndThirdView.setVisibility(8);
+         this.preview.owner.switchAltBinding.seconeAndThirdView.setVisibility(View.GONE);
          break;
       case 2:
-         this.preview.owner.switchAltBinding.thirdGameView.setVisibility(0);
+         this.preview.owner.switchAltBinding.thirdGameView.setVisibility(View.VISIBLE);
          break;
       default:
-         this.preview.owner.switchAltBinding.thirdGameView.setVisibility(8);
+         this.preview.owner.switchAltBinding.thirdGameView.setVisibility(View.GONE);
       }
 
    }

@@ -357,7 +357,7 @@ public class Preview extends LocaleActivity {
                                               Prefs.YearProgressPrefs.getProgressBarColor()
                                       );
                                       yearProgressBinding.getRoot().setVisibility(RelativeLayout.VISIBLE);
-                                      ((RelativeLayout) ((FrameLineBinding) yearProgressBinding.frameLine).frame).setVisibility(RelativeLayout.GONE);
+                                      ((RelativeLayout) yearProgressBinding.frameLine.frame).setVisibility(RelativeLayout.GONE);
                                       handler.post(yearProgressTicker);
                                       break;
                             }
@@ -386,11 +386,11 @@ public class Preview extends LocaleActivity {
                                               screenHeight
                                       );
                                       tomatoBinding.getRoot().setVisibility(RelativeLayout.VISIBLE);
-                                      ((RelativeLayout) ((FrameLineBinding) tomatoBinding.frameLine).frame).setVisibility(RelativeLayout.GONE);
+                                      ((RelativeLayout) tomatoBinding.frameLine.frame).setVisibility(RelativeLayout.GONE);
                                       // The card starts idle; workTicker and restTicker are not
                                       // posted by onCreate.
                                       handler.post(switchOffTicker);
-                                      ((SVGImageView) tomatoBinding.primaryView).setOnClickListener(new ToggleClickListener2(this, 0));
+                                      tomatoBinding.primaryView.setOnClickListener(new ToggleClickListener2(this, 0));
                                       break;
                             }
                             case "Weibo": {
@@ -1259,10 +1259,9 @@ public class Preview extends LocaleActivity {
                             TextView workText = (TextView) tomatoBinding.tertiaryView;
                             // The default of -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
                             workText.setTextColor(Prefs.preferences.getInt("tomato_work_color", -1));
-                            TextView workText2 = (TextView) tomatoBinding.tertiaryView;
                             // R.string.time_noseconds is reused here as a format with two string
                             // arguments, minutes then seconds, both already zero-padded.
-                            workText2.setText(String.format(getResources().getString(R.string.time_noseconds), min, sec));
+                            workText.setText(String.format(getResources().getString(R.string.time_noseconds), min, sec));
                   }
         };
 
@@ -1285,8 +1284,7 @@ public class Preview extends LocaleActivity {
                             TextView restText = (TextView) tomatoBinding.tertiaryView;
                             // As in workTicker, the default of -1 is opaque white.
                             restText.setTextColor(Prefs.preferences.getInt("tomato_rest_color", -1));
-                            TextView restText2 = (TextView) tomatoBinding.tertiaryView;
-                            restText2.setText(String.format(getResources().getString(R.string.time_noseconds), min, sec));
+                            restText.setText(String.format(getResources().getString(R.string.time_noseconds), min, sec));
                             if (minutes == -1) {
                                       minutes = Prefs.TomatoPrefs.getWorkTime();
                                       seconds = 0;

@@ -3,6 +3,7 @@ package pink.left.l_clock;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -205,7 +206,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         name = getIntent().getStringExtra("name");
         orientation = getIntent().getStringExtra("orientation");
         appName = name;
-        setRequestedOrientation("vertical".equals(orientation) ? 1 : 0);
+        setRequestedOrientation("vertical".equals(orientation) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         Prefs.initPreferences(this);
         emojiList = getResources().getStringArray(R.array.emoji);
         loadSettings();
@@ -214,7 +215,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         FrameLayout root = new FrameLayout(this);
         backgroundView = root;
         canvas = new DragView(this, null);
-        root.addView(canvas, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(canvas, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         canvas.setOnLongClickListener(new LongClickListener(this));
         setContentView(root);
         showBackground();
@@ -399,7 +400,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         View frame = new View(this);
         frame.setBackgroundResource(R.drawable.diy_widget_frame);
         frame.setVisibility(View.INVISIBLE);
-        ((ViewGroup) box).addView(frame, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) box).addView(frame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         box.setOnTouchListener(new TabTouchListener(this, tag, box));
         // A tap (a release without a drag) opens the widget's sheet.
         box.setOnClickListener(v -> { if (!dragEnabled) showSiteSheet(tag); });
