@@ -40,10 +40,11 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.c1_2;
 import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
+import app.ui.ReplyTask;
+import app.ui.ScreenTask;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.ui.BuyActionListener;
@@ -569,7 +570,7 @@ public class Buy extends LocaleActivity {
         call.enqueue(new OrderVerifier() {
             @Override
             public void onFailure(Call call, IOException e) {
-                runOnUiThread(new c1_2(Buy.this));
+                runOnUiThread(new ScreenTask(Buy.this));
             }
 
             @Override
@@ -616,7 +617,7 @@ public class Buy extends LocaleActivity {
         call.enqueue(new PayCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                runOnUiThread(new c1_2(Buy.this));
+                runOnUiThread(new ScreenTask(Buy.this));
             }
 
             @Override
@@ -624,7 +625,7 @@ public class Buy extends LocaleActivity {
                 ResponseBody responseBodyData = response.body();
                 Objects.requireNonNull(responseBodyData);
                 String responseBody = responseBodyData.string();
-                runOnUiThread(new androidx.emoji2.text.e_2(this, responseBody, payMode));
+                runOnUiThread(new ReplyTask(this, responseBody, payMode));
             }
         });
     }
@@ -640,7 +641,7 @@ public class Buy extends LocaleActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 处理请求失败
-                runOnUiThread(new c1_2(Buy.this));
+                runOnUiThread(new ScreenTask(Buy.this));
             }
 
             @Override
@@ -649,7 +650,7 @@ public class Buy extends LocaleActivity {
                 ResponseBody body = response.body();
                 Objects.requireNonNull(body);
                 String responseBody = body.string();
-                runOnUiThread(new androidx.emoji2.text.e_2(this, action, responseBody));
+                runOnUiThread(new ReplyTask(this, action, responseBody));
             }
         });
     }

@@ -28,8 +28,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.widget.c1_2;
 
+import app.ui.ScreenTask;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -462,7 +462,7 @@ public class MainActivity extends LocaleActivity {
         defaultModeHeight = OtherUtils.dpToPx(this, 120);
         diyModeHeight = OtherUtils.dpToPx(this, 120);
 
-        Thread thread2 = new Thread(new c1_2(this));
+        Thread thread2 = new Thread(new ScreenTask(this));
         thread2.start();
         // Click indices are not in layout order: buy is 3 and settings is 5. Keep them matched to
         // the listener's handling, not to row position.

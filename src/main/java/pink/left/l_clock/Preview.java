@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
+import app.ui.ReplyTask;
 import com.caverock.androidsvg.SVGImageView;
 
 import app.account.ClockViewHelper;
@@ -912,12 +913,12 @@ public class Preview extends LocaleActivity {
                                                                             public void onSuccess(String... params) {
                                                                                       // The current month is formatted as yyyy-MM in the
                                                                                       // default locale when the result arrives, not when
-                                                                                      // the request was sent, and is passed to e_2 along
+                                                                                      // the request was sent, and is passed to ReplyTask along
                                                                                       // with the result.
                                                                                       long currentTimeMillis = System.currentTimeMillis();
                                                                                       SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM", Locale.getDefault());
                                                                                       String dateString = dateFormat.format(currentTimeMillis);
-                                                                                      runOnUiThread(new androidx.emoji2.text.e_2(this, dateString, params));
+                                                                                      runOnUiThread(new ReplyTask(this, dateString, params));
                                                                             }
                                                                   });
                                                           break;

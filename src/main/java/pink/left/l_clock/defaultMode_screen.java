@@ -24,9 +24,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.c1_2;
 import androidx.preference.PreferenceManager;
 
+import app.ui.ReplyTask;
+import app.ui.ScreenTask;
 import com.caverock.androidsvg.SVGImageView;
 import com.google.android.material.datepicker.c_2;
 import com.microsoft.appcenter.analytics.Analytics;
@@ -210,7 +211,7 @@ public class defaultMode_screen extends LocaleActivity {
         }
     };
 
-    public final Runnable refreshTask = new c1_2(this);
+    public final Runnable refreshTask = new ScreenTask(this);
 
     // 每分钟联网任务 Network requests every minute
     public final Runnable networkTask = new HomeUpdaters();
@@ -301,7 +302,7 @@ public class defaultMode_screen extends LocaleActivity {
 
                     @Override
                     public void onError(Exception e) {
-                        runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) weiboView.valueView));
+                        runOnUiThread(new ScreenTask(defaultMode_screen.this, (TextView) weiboView.valueView));
                     }
                 });
             }
@@ -377,7 +378,7 @@ public class defaultMode_screen extends LocaleActivity {
 
                         @Override
                         public void onError(Exception e) {
-                            runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) biliView.valueView));
+                            runOnUiThread(new ScreenTask(defaultMode_screen.this, (TextView) biliView.valueView));
                         }
                     });
                 }
@@ -393,7 +394,7 @@ public class defaultMode_screen extends LocaleActivity {
 
                     @Override
                     public void onError(Exception e) {
-                        runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) zhihuView.valueView));
+                        runOnUiThread(new ScreenTask(defaultMode_screen.this, (TextView) zhihuView.valueView));
                     }
                 });
             }
@@ -407,7 +408,7 @@ public class defaultMode_screen extends LocaleActivity {
 
                     @Override
                     public void onError(Exception e) {
-                        runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) sspaiView.valueView));
+                        runOnUiThread(new ScreenTask(defaultMode_screen.this, (TextView) sspaiView.valueView));
                     }
                 });
             }
@@ -423,7 +424,7 @@ public class defaultMode_screen extends LocaleActivity {
 
                     @Override
                     public void onError(Exception e) {
-                        runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) neteaseView.valueView));
+                        runOnUiThread(new ScreenTask(defaultMode_screen.this, (TextView) neteaseView.valueView));
                     }
                 });
             }
@@ -438,7 +439,7 @@ public class defaultMode_screen extends LocaleActivity {
 
                     @Override
                     public void onError(Exception e) {
-                        runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) coolApkView.valueView));
+                        runOnUiThread(new ScreenTask(defaultMode_screen.this, (TextView) coolApkView.valueView));
                     }
 
                 });
@@ -456,7 +457,7 @@ public class defaultMode_screen extends LocaleActivity {
 
                     @Override
                     public void onError(Exception e) {
-                        runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) youTubeView.valueView));
+                        runOnUiThread(new ScreenTask(defaultMode_screen.this, (TextView) youTubeView.valueView));
                     }
                 });
 
@@ -472,7 +473,7 @@ public class defaultMode_screen extends LocaleActivity {
 
                     @Override
                     public void onError(Exception e) {
-                        runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) twitterView.valueView));
+                        runOnUiThread(new ScreenTask(defaultMode_screen.this, (TextView) twitterView.valueView));
                     }
                 });
             }
@@ -489,7 +490,7 @@ public class defaultMode_screen extends LocaleActivity {
 
                     @Override
                     public void onError(Exception e) {
-                        runOnUiThread(new c1_2(defaultMode_screen.this, steamView.timeHrnumText));
+                        runOnUiThread(new ScreenTask(defaultMode_screen.this, steamView.timeHrnumText));
                     }
                 });
 
@@ -508,7 +509,7 @@ public class defaultMode_screen extends LocaleActivity {
 
                             @Override
                             public void onError(Exception e) {
-                                runOnUiThread(new c1_2(defaultMode_screen.this, nintendoView.timeHrnumText));
+                                runOnUiThread(new ScreenTask(defaultMode_screen.this, nintendoView.timeHrnumText));
                             }
                         });
                         break;
@@ -524,12 +525,12 @@ public class defaultMode_screen extends LocaleActivity {
                                 long date = System.currentTimeMillis();
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM", Locale.getDefault());
                                 String time = format.format(date);
-                                runOnUiThread(new androidx.emoji2.text.e_2(defaultMode_screen.this, time, s));
+                                runOnUiThread(new ReplyTask(defaultMode_screen.this, time, s));
                             }
 
                             @Override
                             public void onError(Exception e) {
-                                runOnUiThread(new c1_2(defaultMode_screen.this, nintendoView.timeHrnumText));
+                                runOnUiThread(new ScreenTask(defaultMode_screen.this, nintendoView.timeHrnumText));
                             }
                         });
                         break;
@@ -555,7 +556,7 @@ public class defaultMode_screen extends LocaleActivity {
 
                         @Override
                         public void onError(Exception e) {
-                            runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) weatherView.iconView));
+                            runOnUiThread(new ScreenTask(defaultMode_screen.this, (TextView) weatherView.iconView));
                         }
                     });
                 } else {
@@ -569,7 +570,7 @@ public class defaultMode_screen extends LocaleActivity {
 
                         @Override
                         public void onError(Exception e) {
-                            runOnUiThread(new c1_2(defaultMode_screen.this, (TextView) weatherView.iconView));
+                            runOnUiThread(new ScreenTask(defaultMode_screen.this, (TextView) weatherView.iconView));
                         }
                     });
                 }

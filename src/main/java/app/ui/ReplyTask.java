@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.ui;
 
 import android.Manifest;
 import android.graphics.Color;
@@ -18,15 +18,13 @@ import org.json.JSONObject;
 
 import app.account.HttpClient;
 import app.account.Prefs;
-import app.ui.BuyRequestCallback;
-import app.ui.DismissClickListener2;
 import pink.left.l_clock.Buy;
 import pink.left.l_clock.Preview;
 import pink.left.l_clock.R;
 import pink.left.l_clock.defaultMode_screen;
 
 /**
- * Own code (not the emoji library): UI-thread handlers of three replies, picked by the constructor.
+ * UI-thread handlers of three replies, picked by the constructor.
  * <ul>
  * <li>kind 0, Buy's payment order (submitOrder): JSON {"code": 200, "msg", "data": {"code_url" | "h5_url"}}.
  * "native" shows code_url as a QR code, "h5" loads h5_url in Buy's WebView with a Referer header;
@@ -40,34 +38,34 @@ import pink.left.l_clock.defaultMode_screen;
  * given), else 00:00.</li>
  * </ul>
  */
-public final class e_2 implements Runnable {
+public final class ReplyTask implements Runnable {
     public final int kind;
     public final Object owner;
     public final String first;
     public final Object second;
 
-    public e_2(Buy.PayCallback callback, String reply, String payMode) {
+    public ReplyTask(Buy.PayCallback callback, String reply, String payMode) {
         this.kind = 0;
         this.owner = callback;
         this.first = reply;
         this.second = payMode;
     }
 
-    public e_2(Buy.Callback callback, String action, String reply) {
+    public ReplyTask(Buy.Callback callback, String action, String reply) {
         this.kind = 1;
         this.owner = callback;
         this.first = action;
         this.second = reply;
     }
 
-    public e_2(Preview.SwitchMonthUpdater updater, String month, String[] report) {
+    public ReplyTask(Preview.SwitchMonthUpdater updater, String month, String[] report) {
         this.kind = 2;
         this.owner = updater;
         this.first = month;
         this.second = report;
     }
 
-    public e_2(defaultMode_screen screen, String month, String[] report) {
+    public ReplyTask(defaultMode_screen screen, String month, String[] report) {
         this.kind = 3;
         this.owner = screen;
         this.first = month;

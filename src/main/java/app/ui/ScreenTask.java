@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.ui;
 
 import android.os.Build;
 import android.os.Message;
@@ -6,7 +6,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.account.HttpClient;
-import app.ui.MainActivityCallback;
 import pink.left.l_clock.Buy;
 import pink.left.l_clock.MainActivity;
 import pink.left.l_clock.R;
@@ -14,32 +13,31 @@ import pink.left.l_clock.defaultMode_screen;
 import pink.left.l_clock.utils.OtherUtils;
 
 /**
- * The app's own runnable (not a library class, despite the package), one job per constructor:
- * the main screen's start-up check, the carousel's first scheduling of every module, a network
- * failure on a carousel card, and a network failure on the Buy screen.
+ * One job per constructor: the main screen's start-up check, the carousel's first scheduling of
+ * every module, a network failure on a carousel card, and a network failure on the Buy screen.
  */
-public final class c1_2 implements Runnable {
+public final class ScreenTask implements Runnable {
     public final int kind;
     public final Object owner;
     public final TextView textView;
 
-    public c1_2(MainActivity activity) {
+    public ScreenTask(MainActivity activity) {
         this(0, activity, null);
     }
 
-    public c1_2(defaultMode_screen screen) {
+    public ScreenTask(defaultMode_screen screen) {
         this(1, screen, null);
     }
 
-    public c1_2(defaultMode_screen screen, TextView textView) {
+    public ScreenTask(defaultMode_screen screen, TextView textView) {
         this(2, screen, textView);
     }
 
-    public c1_2(Buy buy) {
+    public ScreenTask(Buy buy) {
         this(3, buy, null);
     }
 
-    private c1_2(int kind, Object owner, TextView textView) {
+    private ScreenTask(int kind, Object owner, TextView textView) {
         this.kind = kind;
         this.owner = owner;
         this.textView = textView;
