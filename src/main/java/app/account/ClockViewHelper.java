@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat;
 
 import app.clock.binding.BinaryTimeBinding;
 
+import app.clock.binding.TimeTextBinding;
 import com.caverock.androidsvg.SVGImageView;
-import com.google.android.material.datepicker.c_2;
 
 import core.LunarDate;
 
@@ -292,7 +292,7 @@ public class ClockViewHelper {
      * Writes the time in words and the date on one line. The hour comes from HOUR_OF_DAY, so
      * numberToWords receives 0–23.
      */
-    public static void updateDigitalClock(c_2 binding,
+    public static void updateDigitalClock(TimeTextBinding binding,
                                           boolean isShowWeek,
                                           int textSize,
                                           int hourTextSize,

@@ -60,7 +60,7 @@ public final class ClockStyleClickListener implements Preference.OnPreferenceCli
         ((TextView) sheet.timeStyle1Container.e).setVisibility(View.GONE);
         ((TextView) sheet.timeStyle1Container.i).setVisibility(View.GONE);
         ((TextView) sheet.timeStyle1Container.f).setVisibility(View.GONE);
-        ((FrameLineBinding) sheet.timeStyle1Container.d_4).getRoot().setVisibility(View.GONE);
+        ((FrameLineBinding) sheet.timeStyle1Container.frameLine).getRoot().setVisibility(View.GONE);
         // Style 1: the word clock.
         sheet.timeView2.setLayoutParams(params);
         sheet.timeStyle1Title.setText(fragment.getString(R.string.text));

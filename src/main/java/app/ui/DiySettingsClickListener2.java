@@ -252,7 +252,7 @@ public final class DiySettingsClickListener2 implements View.OnClickListener {
                 ((TextView) item1.timeStyle1Container.e).setVisibility(View.GONE);
                 ((TextView) item1.timeStyle1Container.i).setVisibility(View.GONE);
                 ((TextView) item1.timeStyle1Container.f).setVisibility(View.GONE);
-                ((FrameLineBinding) item1.timeStyle1Container.d_4).getRoot().setVisibility(View.GONE);
+                ((FrameLineBinding) item1.timeStyle1Container.frameLine).getRoot().setVisibility(View.GONE);
                 // 时钟二
                 item1.timeView2.setLayoutParams(_params);
                 item1.timeStyle1Title.setText(settings.getString(R.string.text));

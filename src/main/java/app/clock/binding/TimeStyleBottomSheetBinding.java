@@ -9,15 +9,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.material.datepicker.c_2;
 
 import pink.left.l_clock.R;
 import util.ViewFinder;
 
 /**
- * Holds the views of time_style_bottom_sheet. The previews time1 and time2 are kept as c_2 objects
- * (timeStyle1Container, timeStyle2Container) and time3 as a BinaryTimeBinding
- * (timeStyle3Container), not as plain views.
+ * Holds the views of time_style_bottom_sheet. The previews time1 and time2 are kept as
+ * TimeTextBinding objects (timeStyle1Container, timeStyle2Container) and time3 as a
+ * BinaryTimeBinding (timeStyle3Container), not as plain views.
  */
 public final class TimeStyleBottomSheetBinding {
    @NonNull
@@ -33,10 +32,10 @@ public final class TimeStyleBottomSheetBinding {
    public final ImageView checkImage2;
 
    @NonNull
-   public final c_2 timeStyle1Container;
+   public final TimeTextBinding timeStyle1Container;
 
    @NonNull
-   public final c_2 timeStyle2Container;
+   public final TimeTextBinding timeStyle2Container;
 
    @NonNull
    public final BinaryTimeBinding timeStyle3Container;
@@ -62,7 +61,7 @@ public final class TimeStyleBottomSheetBinding {
   // rootLayout is only required to exist and is not kept.
   public TimeStyleBottomSheetBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView checkImage, @NonNull ImageView checkImage1, @NonNull ImageView checkImage2,
-      @NonNull LinearLayout rootLayout, @NonNull c_2 time1, @NonNull c_2 time2,
+      @NonNull LinearLayout rootLayout, @NonNull TimeTextBinding time1, @NonNull TimeTextBinding time2,
       @NonNull BinaryTimeBinding time3, @NonNull TextView timeStyle1Title,
       @NonNull TextView timeStyle2Title, @NonNull TextView timeStyle3Title,
       @NonNull RelativeLayout timeView1, @NonNull RelativeLayout timeView2,
@@ -122,14 +121,14 @@ public final class TimeStyleBottomSheetBinding {
       if (time1 == null) {
         break missingId;
       }
-      c_2 binding_time1 = c_2.b(time1);
+      TimeTextBinding binding_time1 = TimeTextBinding.bindTextClock(time1);
 
       id = R.id.time2;
       View time2 = ViewFinder.findChildViewById(rootView, id);
       if (time2 == null) {
         break missingId;
       }
-      c_2 binding_time2 = c_2.a(time2);
+      TimeTextBinding binding_time2 = TimeTextBinding.bindWordClock(time2);
 
       id = R.id.time3;
       View time3 = ViewFinder.findChildViewById(rootView, id);

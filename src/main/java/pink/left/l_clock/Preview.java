@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
+import app.clock.binding.TimeTextBinding;
 import app.ui.ReplyTask;
 import com.caverock.androidsvg.SVGImageView;
 
@@ -76,9 +77,9 @@ public class Preview extends LocaleActivity {
 
         public AlertDialog dialog;
         public Calendar calendar = Calendar.getInstance();
-        public com.google.android.material.datepicker.c_2 timeBinding;
+        public TimeTextBinding timeBinding;
         public BinaryTimeBinding thirdTimeBinding;
-        public com.google.android.material.datepicker.c_2 altTimeBinding;
+        public TimeTextBinding altTimeBinding;
         public ModuleCardBinding weiboBinding;
         public ModuleCardBinding countDownBinding;
         public CountDownBinding bilibiliAltBinding;
@@ -184,17 +185,17 @@ public class Preview extends LocaleActivity {
                             // rereads the style on every tick, so whichever style it reads has a
                             // non-null binding.
                             case "Time": {
-                                      timeBinding = com.google.android.material.datepicker.c_2.e(getLayoutInflater());
-                                      altTimeBinding = com.google.android.material.datepicker.c_2.d(getLayoutInflater());
+                                      timeBinding = TimeTextBinding.inflateTextClock(getLayoutInflater());
+                                      altTimeBinding = TimeTextBinding.inflateWordClock(getLayoutInflater());
                                       thirdTimeBinding = BinaryTimeBinding.inflate(getLayoutInflater());
                                       RelativeLayout layout;
-                                      // Clock style 0 and 1 pick the two c_2 layouts; any other
+                                      // Clock style 0 and 1 pick the two TimeTextBinding layouts; any other
                                       // value falls through to the binary layout, both here and in
                                       // timeTicker.
                                       if (Prefs.TimePrefs.getClockStyle() == 0)
-                                                layout = timeBinding.c();
+                                                layout = timeBinding.getRoot();
                                       else if (Prefs.TimePrefs.getClockStyle() == 1)
-                                                layout = altTimeBinding.c();
+                                                layout = altTimeBinding.getRoot();
                                       else
                                                 layout = thirdTimeBinding.rootView;
                                       previewScreen.addDragView(
@@ -213,12 +214,12 @@ public class Preview extends LocaleActivity {
                                                 // frame is not blank; timeTicker redraws the same
                                                 // views from then on.
                                                 ClockViewHelper.updateClockText(this, calendar, (RelativeLayout) timeBinding.h, (TextView) timeBinding.g, (TextView) timeBinding.e, (TextView) timeBinding.f, (TextView) timeBinding.i);
-                                                ((RelativeLayout) ((FrameLineBinding) timeBinding.d_4).frame).setVisibility(RelativeLayout.GONE);
+                                                ((RelativeLayout) ((FrameLineBinding) timeBinding.frameLine).frame).setVisibility(RelativeLayout.GONE);
                                                 ((RelativeLayout) timeBinding.h).setVisibility(RelativeLayout.VISIBLE);
                                       } else if (Prefs.TimePrefs.getClockStyle() == 1) {
                                                 ClockViewHelper.updateDigitalClock(altTimeBinding, Prefs.TimePrefs.isStyle1DateAndWeek(), Prefs.TimePrefs.getStyle1TextSize(), Prefs.TimePrefs.getStyle1DateSize(), Prefs.TimePrefs.getStyle1ItsColor(), Prefs.TimePrefs.getStyle1TimeColor(), Prefs.TimePrefs.getStyle1DateColor());
-                                                altTimeBinding.c().setVisibility(RelativeLayout.VISIBLE);
-                                                ((RelativeLayout) ((FrameLineBinding) altTimeBinding.d_4).frame).setVisibility(RelativeLayout.GONE);
+                                                altTimeBinding.getRoot().setVisibility(RelativeLayout.VISIBLE);
+                                                ((RelativeLayout) ((FrameLineBinding) altTimeBinding.frameLine).frame).setVisibility(RelativeLayout.GONE);
                                       } else {
                                                 ClockViewHelper.applyLayoutParams(this,thirdTimeBinding,Prefs.TimePrefs.getBinarySize());
                                                 ClockViewHelper.updateTimeViews(thirdTimeBinding,Prefs.TimePrefs.isStyle2DateAndWeek(),Prefs.TimePrefs.getBinarySize(),Prefs.TimePrefs.getStyle2CircleColor(),Prefs.TimePrefs.getStyle2DateWeekTextSize(),Prefs.TimePrefs.getStyle2DateWeekColor());

@@ -26,10 +26,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
+import app.clock.binding.TimeTextBinding;
 import app.ui.ReplyTask;
 import app.ui.ScreenTask;
 import com.caverock.androidsvg.SVGImageView;
-import com.google.android.material.datepicker.c_2;
 import com.microsoft.appcenter.analytics.Analytics;
 
 import app.account.ClockViewHelper;
@@ -115,8 +115,8 @@ public class defaultMode_screen extends LocaleActivity {
 
     public CountDownBinding biliViewAlt;
 
-    public c_2 clockView;
-    public c_2 clockViewAlt;
+    public TimeTextBinding clockView;
+    public TimeTextBinding clockViewAlt;
     public BinaryTimeBinding clockViewBitmap;
 
     public FrameLineBinding emoticonView;
@@ -594,7 +594,7 @@ public class defaultMode_screen extends LocaleActivity {
                 if (Prefs.TimePrefs.getClockStyle() == 2 && Prefs.PurchasePrefs.isPurchased()) {
                     targetView = clockViewBitmap.clockLayout;
                 } else if (Prefs.TimePrefs.getClockStyle() == 1 && Prefs.PurchasePrefs.isPurchased()) {
-                    targetView = clockViewAlt.c();
+                    targetView = clockViewAlt.getRoot();
                 } else {
                     targetView = (RelativeLayout) clockView.h;
                 }
@@ -610,7 +610,7 @@ public class defaultMode_screen extends LocaleActivity {
                     if (Prefs.TimePrefs.getClockStyle() == 2 && Prefs.PurchasePrefs.isPurchased()) {
                         clockViewBitmap.clockLayout.startAnimation(fadeInAnimation);
                     } else if (Prefs.TimePrefs.getClockStyle() == 1 && Prefs.PurchasePrefs.isPurchased()) {
-                        clockViewAlt.c().startAnimation(fadeInAnimation);
+                        clockViewAlt.getRoot().startAnimation(fadeInAnimation);
                     } else {
                         RelativeLayout layout = (RelativeLayout) clockView.h;
                         layout.startAnimation(fadeInAnimation);
@@ -694,8 +694,8 @@ public class defaultMode_screen extends LocaleActivity {
                     clockViewBitmap.clockLayout.startAnimation(fadeOutAnimation);
                     targetView = clockViewBitmap.clockLayout;
                 } else if (Prefs.TimePrefs.getClockStyle() == 1 && Prefs.PurchasePrefs.isPurchased()) {
-                    clockViewAlt.c().startAnimation(fadeOutAnimation);
-                    targetView = clockViewAlt.c();
+                    clockViewAlt.getRoot().startAnimation(fadeOutAnimation);
+                    targetView = clockViewAlt.getRoot();
                 } else {
                     RelativeLayout layout = (RelativeLayout) clockView.h;
                     layout.startAnimation(fadeOutAnimation);
@@ -1888,8 +1888,8 @@ public class defaultMode_screen extends LocaleActivity {
         // Time
         if (Prefs.TimePrefs.isEnabled()) {
             moduleCount++;
-            clockView = c_2.e(getLayoutInflater());
-            clockViewAlt = c_2.d(getLayoutInflater());
+            clockView = TimeTextBinding.inflateTextClock(getLayoutInflater());
+            clockViewAlt = TimeTextBinding.inflateWordClock(getLayoutInflater());
             clockViewBitmap = BinaryTimeBinding.inflate(getLayoutInflater());
             RelativeLayout targetView;
             // All three clock bindings are inflated, but only one is added. With an active
@@ -1899,12 +1899,12 @@ public class defaultMode_screen extends LocaleActivity {
             // on the card that was added.
             if (Prefs.PurchasePrefs.isPurchased() && Prefs.TimePrefs.getClockStyle() != 0) {
                 if (Prefs.TimePrefs.getClockStyle() == 1) {
-                    targetView = clockViewAlt.c();
+                    targetView = clockViewAlt.getRoot();
                 } else {
                     targetView = clockViewBitmap.getRootView();
                 }
             } else {
-                targetView = clockView.c();
+                targetView = clockView.getRoot();
             }
             dragView.addDragView(targetView, 0, 0, Math.max(displayLonger, displayShorter), Math.min(displayLonger, displayShorter), true, false, "Time");
             if (Prefs.TimePrefs.getClockStyle() == 1 && Prefs.PurchasePrefs.isPurchased()) {
@@ -1915,8 +1915,8 @@ public class defaultMode_screen extends LocaleActivity {
                         Prefs.TimePrefs.getStyle1ItsColor(),
                         Prefs.TimePrefs.getStyle1TimeColor(),
                         Prefs.TimePrefs.getStyle1DateColor());
-                clockViewAlt.c().setVisibility(View.GONE);
-                ((RelativeLayout) ((FrameLineBinding) clockViewAlt.d_4).frame).setVisibility(View.GONE);
+                clockViewAlt.getRoot().setVisibility(View.GONE);
+                ((RelativeLayout) ((FrameLineBinding) clockViewAlt.frameLine).frame).setVisibility(View.GONE);
             } else if (Prefs.TimePrefs.getClockStyle() == 2 && Prefs.PurchasePrefs.isPurchased()) {
                 ClockViewHelper.applyLayoutParams(this, clockViewBitmap, Prefs.TimePrefs.getBinarySize());
                 ClockViewHelper.updateTimeViews(clockViewBitmap,
@@ -1929,7 +1929,7 @@ public class defaultMode_screen extends LocaleActivity {
                 ((RelativeLayout) clockViewBitmap.frameLine.frame).setVisibility(View.GONE);
             } else {
                 ClockViewHelper.updateClockText(defaultMode_screen.this, calendar, (RelativeLayout) clockView.h, (TextView) clockView.g, (TextView) clockView.e, (TextView) clockView.f, (TextView) clockView.i);
-                ((RelativeLayout) ((FrameLineBinding) clockView.d_4).frame).setVisibility(View.GONE);
+                ((RelativeLayout) ((FrameLineBinding) clockView.frameLine).frame).setVisibility(View.GONE);
             }
         }
 

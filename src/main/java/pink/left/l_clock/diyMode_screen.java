@@ -31,8 +31,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.clock.binding.TimeTextBinding;
 import com.caverock.androidsvg.SVGImageView;
-import com.google.android.material.datepicker.c_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,11 +103,11 @@ public class diyMode_screen extends LocaleActivity {
     public Animation fadeOutAnimation;
 
     // ---- Time ----
-    public c_2 clockView;
+    public TimeTextBinding clockView;
     public boolean showSecond, is24Hour, showDate, showWeek, showLunar;
     public int dateFormat;
     /** Clock style 1 (time in words) and 2 (binary dots) with their settings. */
-    public c_2 clockViewAlt;
+    public TimeTextBinding clockViewAlt;
     public BinaryTimeBinding clockViewBitmap;
     public boolean styleShowDateWeek;
     public int styleTextSize, styleDateSize, styleItsColor, styleTimeColor, styleDateColor;
@@ -1129,9 +1129,9 @@ public class diyMode_screen extends LocaleActivity {
             styleItsColor = pick("timeEnabled", "style1ItsTextColor", Prefs.TimePrefs.getStyle1ItsColor());
             styleTimeColor = pick("timeEnabled", "style1TimeColor", Prefs.TimePrefs.getStyle1TimeColor());
             styleDateColor = pick("timeEnabled", "style1DateColor", Prefs.TimePrefs.getStyle1DateColor());
-            clockViewAlt = c_2.d(getLayoutInflater());
-            place(clockViewAlt.c(), "timeLeft", "timeTop", "timeRight", "timeBottom", "Time");
-            hideFrame(clockViewAlt.d_4);
+            clockViewAlt = TimeTextBinding.inflateWordClock(getLayoutInflater());
+            place(clockViewAlt.getRoot(), "timeLeft", "timeTop", "timeRight", "timeBottom", "Time");
+            hideFrame(clockViewAlt.frameLine);
             return;
         }
         if (style == 2) {
@@ -1153,8 +1153,8 @@ public class diyMode_screen extends LocaleActivity {
         showWeek = custom ? template.getBoolean("showWeek", true) : Prefs.TimePrefs.isShowWeek();
         showLunar = custom ? template.getBoolean("showLunar", false) : Prefs.TimePrefs.isShowLunar();
         dateFormat = pick("timeEnabled", "dateFormat", Prefs.TimePrefs.getDateFormat());
-        clockView = c_2.e(getLayoutInflater());
-        place(clockView.c(), "timeLeft", "timeTop", "timeRight", "timeBottom", "Time");
+        clockView = TimeTextBinding.inflateTextClock(getLayoutInflater());
+        place(clockView.getRoot(), "timeLeft", "timeTop", "timeRight", "timeBottom", "Time");
         // The editor keeps the clock's own size under "dateTextSize".
         ((TextView) clockView.g).setTextSize(pick("timeEnabled", "dateTextSize", Prefs.TimePrefs.getTextSize()));
         ((TextView) clockView.g).setTextColor(pick("timeEnabled", "timeColor", Prefs.TimePrefs.getColor()));
@@ -1165,7 +1165,7 @@ public class diyMode_screen extends LocaleActivity {
         ((TextView) clockView.f).setTextColor(pick("timeEnabled", "lunarColor", Prefs.TimePrefs.getLunarColor()));
         ((TextView) clockView.i).setTextSize(elseSize);
         ((TextView) clockView.i).setTextColor(pick("timeEnabled", "weekColor", Prefs.TimePrefs.getWeekColor()));
-        hideFrame(clockView.d_4);
+        hideFrame(clockView.frameLine);
     }
 
     /**

@@ -165,7 +165,7 @@ public class DefaultModeScreenTest {
         // the word clock and the binary dots are paid styles
         buy();
         screen = start("Time");
-        assertTrue(shown(screen.clockViewAlt.c()));
+        assertTrue(shown(screen.clockViewAlt.getRoot()));
         prefs().putInt("clockStyle", 2).commit();
         screen = start("Time");
         assertTrue(shown(screen.clockViewBitmap.clockLayout));

@@ -97,7 +97,7 @@ public class PreviewTest {
         assertEquals(today.getMonthValue() + "/" + today.getDayOfMonth() + "/" + today.getYear(), text(preview.timeBinding.e));
         prefs().putInt("clockStyle", 1).commit();
         preview = start("Time");
-        assertTrue(shown(preview.altTimeBinding.c()));
+        assertTrue(shown(preview.altTimeBinding.getRoot()));
         assertEquals(OtherUtils.numberToWords(LocalTime.now().getHour()), text(preview.altTimeBinding.e));
         prefs().putInt("clockStyle", 2).commit();
         preview = start("Time");

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.clock.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,23 +12,23 @@ import pink.left.l_clock.R;
 import util.ViewFinder;
 
 /**
- * The app's own view binding of the two text clock layouts (it only shares the library's package).
- * The single-letter slots hold different views per layout, and callers cast them:
+ * The view binding of the two text clock layouts. The single-letter slots hold different views
+ * per layout, and callers cast them:
  * <ul>
- * <li>Text clock, time_text_clock, via e(inflater) or b(view): h RelativeLayout content, g clock,
- * e date, f lunar date, i weekday (TextViews), d_4 FrameLineBinding.</li>
- * <li>Word clock, time_word_clock, via d(inflater) or a(view): c date line, f "It's", e hour word,
- * g minute word, h ones word (TextViews), d_4 FrameLineBinding.</li>
+ * <li>Text clock, time_text_clock, via inflateTextClock or bindTextClock: h RelativeLayout content,
+ * g clock, e date, f lunar date, i weekday (TextViews), frameLine FrameLineBinding.</li>
+ * <li>Word clock, time_word_clock, via inflateWordClock or bindWordClock: c date line, f "It's",
+ * e hour word, g minute word, h ones word (TextViews), frameLine FrameLineBinding.</li>
  * </ul>
  */
-public final class c_2 {
+public final class TimeTextBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   public final Object c;
 
   @NonNull
-  public final Object d_4;
+  public final Object frameLine;
 
   @NonNull
   public final Object e;
@@ -44,11 +44,11 @@ public final class c_2 {
 
   public final Object i;
 
-  private c_2(@NonNull RelativeLayout rootView, Object c, @NonNull Object d_4, @NonNull Object e,
-      @NonNull Object f, @NonNull Object g, @NonNull Object h, Object i) {
+  private TimeTextBinding(@NonNull RelativeLayout rootView, Object c, @NonNull Object frameLine,
+      @NonNull Object e, @NonNull Object f, @NonNull Object g, @NonNull Object h, Object i) {
     this.rootView = rootView;
     this.c = c;
-    this.d_4 = d_4;
+    this.frameLine = frameLine;
     this.e = e;
     this.f = f;
     this.g = g;
@@ -58,25 +58,25 @@ public final class c_2 {
 
   /** The layout root. */
   @NonNull
-  public RelativeLayout c() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
   /** Inflates the text clock detached. */
   @NonNull
-  public static c_2 e(@NonNull LayoutInflater inflater) {
-    return b(inflater.inflate(R.layout.time_text_clock, null, false));
+  public static TimeTextBinding inflateTextClock(@NonNull LayoutInflater inflater) {
+    return bindTextClock(inflater.inflate(R.layout.time_text_clock, null, false));
   }
 
   /** Inflates the word clock detached. */
   @NonNull
-  public static c_2 d(@NonNull LayoutInflater inflater) {
-    return a(inflater.inflate(R.layout.time_word_clock, null, false));
+  public static TimeTextBinding inflateWordClock(@NonNull LayoutInflater inflater) {
+    return bindWordClock(inflater.inflate(R.layout.time_word_clock, null, false));
   }
 
   /** Binds a text clock layout. */
   @NonNull
-  public static c_2 b(@NonNull View rootView) {
+  public static TimeTextBinding bindTextClock(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.text_clock_container;
@@ -115,8 +115,8 @@ public final class c_2 {
         break missingId;
       }
 
-      return new c_2((RelativeLayout) rootView, null, FrameLineBinding.bind(frameLine), date,
-          lunar, time, container, week);
+      return new TimeTextBinding((RelativeLayout) rootView, null, FrameLineBinding.bind(frameLine),
+          date, lunar, time, container, week);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -124,7 +124,7 @@ public final class c_2 {
 
   /** Binds a word clock layout. */
   @NonNull
-  public static c_2 a(@NonNull View rootView) {
+  public static TimeTextBinding bindWordClock(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.word_clock_date;
@@ -163,8 +163,8 @@ public final class c_2 {
         break missingId;
       }
 
-      return new c_2((RelativeLayout) rootView, date, FrameLineBinding.bind(frameLine), hour, its,
-          minute, ones, null);
+      return new TimeTextBinding((RelativeLayout) rootView, date, FrameLineBinding.bind(frameLine),
+          hour, its, minute, ones, null);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
