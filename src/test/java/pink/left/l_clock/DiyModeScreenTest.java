@@ -70,11 +70,12 @@ public class DiyModeScreenTest {
         return context.getSharedPreferences("Desk", Context.MODE_PRIVATE).edit().putString("orientation", "horizontal");
     }
 
-    /** Starts the template as the chooser does and waits for the licence notice. */
+    /** Starts the template as the chooser does and waits for its own licence notice. */
     private diyMode_screen start() throws InterruptedException {
         Intent intent = new Intent(context, diyMode_screen.class).putExtra("name", "Desk").putExtra("orientation", "horizontal");
+        Dialog earlier = ShadowDialog.getLatestDialog();
         diyMode_screen screen = Robolectric.buildActivity(diyMode_screen.class, intent).setup().get();
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        until(() -> ShadowDialog.getLatestDialog() != earlier && ShadowDialog.getLatestDialog().isShowing()
                 && context.getString(R.string.diy_licence_message).equals(text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message))));
         return screen;
     }
