@@ -23,14 +23,14 @@ public class AltCountDownInputListener implements EditDialog.InputCallback {
             ((TextView) (settings.countDownBinding.desTextSizeValue)).setText(input);
             settings.countDownDesTextSize = Integer.parseInt(input);
             settings.applySiteSetting("CountDown", settings.countDownEnabled);
-            settings.bottomSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.countDownSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (input.equals("") && settings.countDownDesTextSize != 30) {
             // empty input restores the default size
             ((TextView) (settings.countDownBinding.desTextSizeValue)).setText(String.valueOf(30));
             settings.countDownDesTextSize = 30;
             settings.applySiteSetting("CountDown", settings.countDownEnabled);
-            settings.bottomSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.countDownSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         }
         // Runs on every path, including when nothing changed.

@@ -23,7 +23,7 @@ public class CountDownInputCallback implements EditDialog.InputCallback {
             ((TextView) settings.countDownBinding.contentView).setText(
                     text.equals("") ? settings.getString(R.string.no_settings) : settings.countDownDes);
             settings.applySiteSetting("CountDown", settings.countDownEnabled);
-            settings.bottomSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.countDownSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         }
         dialog.dismiss();

@@ -27,14 +27,14 @@ public class CountDownInputListener implements EditDialog.InputCallback {
             ((TextView) (settings.countDownBinding.daysTextSizeValue)).setText(input);
             settings.countDownDaysTextSize = Integer.parseInt(input);
             settings.applySiteSetting("CountDown", settings.countDownEnabled);
-            settings.bottomSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.countDownSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (input.equals("") && settings.countDownDaysTextSize != 43) {
             // empty input restores the default size
             ((TextView) (settings.countDownBinding.daysTextSizeValue)).setText(String.valueOf(43));
             settings.countDownDaysTextSize = 43;
             settings.applySiteSetting("CountDown", settings.countDownEnabled);
-            settings.bottomSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.countDownSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         }
         // Runs on every path, including when nothing changed.

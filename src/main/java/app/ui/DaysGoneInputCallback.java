@@ -24,13 +24,13 @@ public class DaysGoneInputCallback implements EditDialog.InputCallback {
             ((TextView) activity.daysGoneBinding.valueView).setText(content);
             activity.daysGoneDaysTextSize = Integer.parseInt(content);
             activity.applySiteSetting("DaysGone", activity.daysGoneEnabled);
-            activity.dateSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            activity.daysGoneSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             activity.saveBackgroundSetting();
         } else if (content.equals("") && activity.daysGoneDaysTextSize != 43) {
             ((TextView) activity.daysGoneBinding.valueView).setText(String.valueOf(43));
             activity.daysGoneDaysTextSize = 43;
             activity.applySiteSetting("DaysGone", activity.daysGoneEnabled);
-            activity.dateSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            activity.daysGoneSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             activity.saveBackgroundSetting();
         }
         // The dialog is dismissed whether or not the size changed.

@@ -24,7 +24,7 @@ public class DaysGoneInputListener implements EditDialog.InputCallback {
             settings.daysGoneDes = input;
             ((TextView) (settings.daysGoneBinding.desValue)).setText(input.equals("") ? settings.getString(R.string.no_settings) : settings.daysGoneDes);
             settings.applySiteSetting("DaysGone", settings.daysGoneEnabled);
-            settings.dateSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.daysGoneSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         }
         dialog.dismiss();

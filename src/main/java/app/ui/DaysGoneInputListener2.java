@@ -25,7 +25,7 @@ public class DaysGoneInputListener2 implements EditDialog.InputCallback {
       ((TextView) settings.daysGoneBinding.textSizeView).setText(content);
       settings.daysGoneDesTextSize = Integer.parseInt(content);
       settings.applySiteSetting("DaysGone", settings.daysGoneEnabled);
-      settings.dateSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+      settings.daysGoneSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
       settings.saveBackgroundSetting();
     } else if (content.equals("")
         && settings.daysGoneDesTextSize != 30
@@ -33,7 +33,7 @@ public class DaysGoneInputListener2 implements EditDialog.InputCallback {
       ((TextView) settings.daysGoneBinding.textSizeView).setText(String.valueOf(30));
       settings.daysGoneDesTextSize = 30;
       settings.applySiteSetting("DaysGone", settings.daysGoneEnabled);
-      settings.dateSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+      settings.daysGoneSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
       settings.saveBackgroundSetting();
     }
     dialog.dismiss();

@@ -38,7 +38,7 @@ public final class DiyDateSetListener implements DatePickerDialog.OnDateSetListe
                     // value.
                     settings.countDownBinding.dateText.setText(settings.getString(R.string.date_format3, year, settings.countDownMonth, settings.countDownDay));
                     settings.applySiteSetting("CountDown", settings.countDownEnabled);
-                    settings.bottomSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                    settings.countDownSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                     settings.saveBackgroundSetting();
                 }
                 break;
@@ -51,7 +51,7 @@ public final class DiyDateSetListener implements DatePickerDialog.OnDateSetListe
 
                     settings.daysGoneBinding.dateText.setText(settings.getString(R.string.date_format3, year, settings.daysGoneMonth, settings.daysGoneDays));
                     settings.applySiteSetting("DaysGone", settings.daysGoneEnabled);
-                    settings.dateSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                    settings.daysGoneSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                     settings.saveBackgroundSetting();
                 }
                 break;

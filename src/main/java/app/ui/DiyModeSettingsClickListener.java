@@ -85,7 +85,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         settings.removeSite("NintendoSwitch");
         settings.nsAdded = Boolean.FALSE;
         settings.saveBackgroundSetting();
-        settings.iconSheet.dismiss();
+        settings.nsSheet.dismiss();
         break;
       case 3:
         settings = this.settings;
@@ -97,7 +97,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         intent = new Intent(settings, SettingsActivity.class);
         intent.putExtra("name", "NintendoSwitch");
         settings.startActivity(intent);
-        settings.iconSheet.dismiss();
+        settings.nsSheet.dismiss();
         break;
       case 4:
         settings = this.settings;
@@ -165,7 +165,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         intent = new Intent(settings, SettingsActivity.class);
         intent.putExtra("name", "Weather");
         settings.startActivity(intent);
-        settings.timeSheet.dismiss();
+        settings.weatherSheet.dismiss();
         break;
       case 12:
         settings = this.settings;
@@ -228,7 +228,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         settings.removeSite("Weather");
         settings.extraAdded = Boolean.FALSE;
         settings.saveBackgroundSetting();
-        settings.timeSheet.dismiss();
+        settings.weatherSheet.dismiss();
         break;
       case 19:
         settings = this.settings;
@@ -364,7 +364,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         settings.removeSite("Steam");
         settings.steamAdded = Boolean.FALSE;
         settings.saveBackgroundSetting();
-        settings.ledSheet.dismiss();
+        settings.steamSheet.dismiss();
         break;
       case 27:
         settings = this.settings;
@@ -374,7 +374,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         intent = new Intent(settings, SettingsActivity.class);
         intent.putExtra("name", "Steam");
         settings.startActivity(intent);
-        settings.ledSheet.dismiss();
+        settings.steamSheet.dismiss();
         break;
       case 28:
         settings = this.settings;

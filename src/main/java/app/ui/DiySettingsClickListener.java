@@ -263,14 +263,14 @@ public final class DiySettingsClickListener implements View.OnClickListener {
 
     /**
      * Each delete removes the site, clears its added flag, saves, then closes that site's sheet.
-     * YouTube uses extraSheet, Sspai alarmSheet, Weibo hourSheet, NeteaseMusic lunarSheet and
-     * CountDown bottomSheet.
+     * YouTube uses youtubeSheet, Sspai sspaiSheet, Weibo weiboSheet, NeteaseMusic neteaseMusicSheet and
+     * CountDown countDownSheet.
      */
     private void YouTubeDeletePButtonClick(final diyModeSettings settingActivity) {
         settingActivity.removeSite("YouTube");
         settingActivity.youtubeAdded = Boolean.FALSE;
         settingActivity.saveBackgroundSetting();
-        settingActivity.extraSheet.dismiss();
+        settingActivity.youtubeSheet.dismiss();
     }
 
     /**
@@ -295,7 +295,7 @@ public final class DiySettingsClickListener implements View.OnClickListener {
         settingActivity.removeSite("Sspai");
         settingActivity.sspaiAdded = Boolean.FALSE;
         settingActivity.saveBackgroundSetting();
-        settingActivity.alarmSheet.dismiss();
+        settingActivity.sspaiSheet.dismiss();
     }
 
     private void SSP_TimeColorPickButtonClick(final diyModeSettings settingActivity) {
@@ -335,7 +335,7 @@ public final class DiySettingsClickListener implements View.OnClickListener {
         Intent intent = new Intent(settingActivity, SettingsActivity.class);
         intent.putExtra("name", "Sspai");
         settingActivity.startActivity(intent);
-        settingActivity.alarmSheet.dismiss();
+        settingActivity.sspaiSheet.dismiss();
     }
 
     private void Wb_TimeColorPickButtonClick(final diyModeSettings settingActivity) {
@@ -353,7 +353,7 @@ public final class DiySettingsClickListener implements View.OnClickListener {
         settingActivity.removeSite("Weibo");
         settingActivity.weiboAdded = Boolean.FALSE;
         settingActivity.saveBackgroundSetting();
-        settingActivity.hourSheet.dismiss();
+        settingActivity.weiboSheet.dismiss();
     }
 
     private void Wb_InputIDCLick(final diyModeSettings settingActivity) {
@@ -372,14 +372,14 @@ public final class DiySettingsClickListener implements View.OnClickListener {
         Intent intent = new Intent(settingActivity, SettingsActivity.class);
         intent.putExtra("name", "Weibo");
         settingActivity.startActivity(intent);
-        settingActivity.hourSheet.dismiss();
+        settingActivity.weiboSheet.dismiss();
     }
 
     private void NetMeMDeletePButtonClick(final diyModeSettings settingActivity) {
         settingActivity.removeSite("NeteaseMusic");
         settingActivity.neteaseAdded = Boolean.FALSE;
         settingActivity.saveBackgroundSetting();
-        settingActivity.lunarSheet.dismiss();
+        settingActivity.neteaseMusicSheet.dismiss();
     }
 
     /**
@@ -407,18 +407,18 @@ public final class DiySettingsClickListener implements View.OnClickListener {
         Intent intent = new Intent(settingActivity, SettingsActivity.class);
         intent.putExtra("name", "YouTube");
         settingActivity.startActivity(intent);
-        settingActivity.extraSheet.dismiss();
+        settingActivity.youtubeSheet.dismiss();
     }
 
     private void CountDown_DeletePButtonClick(final diyModeSettings settingActivity) {
         settingActivity.removeSite("CountDown");
         settingActivity.countdownAdded = Boolean.FALSE;
         settingActivity.saveBackgroundSetting();
-        settingActivity.bottomSheet.dismiss();
+        settingActivity.countDownSheet.dismiss();
     }
 
     /**
-     * Same add sequence as the other sites, closing bottomSheet afterwards.
+     * Same add sequence as the other sites, closing countDownSheet afterwards.
      */
     private void CountDown_AddButtonClick(final diyModeSettings settingActivity) {
         settingActivity.anyAdded = true;
@@ -426,7 +426,7 @@ public final class DiySettingsClickListener implements View.OnClickListener {
         Intent intent = new Intent(settingActivity, SettingsActivity.class);
         intent.putExtra("name", "CountDown");
         settingActivity.startActivity(intent);
-        settingActivity.bottomSheet.dismiss();
+        settingActivity.countDownSheet.dismiss();
     }
 
 }

@@ -54,7 +54,7 @@ public final class DiySettingsClickListener2 implements View.OnClickListener {
                 settings.removeSite("Zhihu");
                 settings.zhihuAdded = false;
                 settings.saveBackgroundSetting();
-                settings.frameSheet.dismiss();
+                settings.zhihuSheet.dismiss();
             }
             case 1 -> {
                 // 1. Build List of Formatted Strings
@@ -379,7 +379,7 @@ public final class DiySettingsClickListener2 implements View.OnClickListener {
                 Intent intent = new Intent(settings, SettingsActivity.class);
                 intent.putExtra("name", "NeteaseMusic");
                 settings.startActivity(intent);
-                settings.lunarSheet.dismiss();
+                settings.neteaseMusicSheet.dismiss();
             }
             // Any code outside 0 to 28 ends up here.
             default -> EditDialog.showEditDialog(settings, settings.getString(R.string.id), settings.neteaseMusicID, settings.getString(R.string.diy_edit_text_empty), 2, 0,

@@ -21,13 +21,13 @@ public class NeteaseMusicCountCallback implements EditDialog.InputCallback {
             settings.ampmPicker.textSizeValue.setText(text);
             settings.hourOffset = Integer.parseInt(text);
             settings.applySiteSetting("NeteaseMusic", settings.neteaseMusicEnabled);
-            settings.lunarSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.neteaseMusicSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (text.equals("") && settings.hourOffset != 43) {
             settings.ampmPicker.textSizeValue.setText(String.valueOf(43));
             settings.hourOffset = 43;
             settings.applySiteSetting("NeteaseMusic", settings.neteaseMusicEnabled);
-            settings.lunarSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.neteaseMusicSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         }
         // The dialog is dismissed whether or not anything changed.

@@ -26,14 +26,14 @@ public class NintendoSwitchInputListener implements EditDialog.InputCallback {
             settings.iconPicker.nsHrTextSizeText.setText(input);
             settings.nsHrTextSize = Integer.parseInt(input);
             settings.applySiteSetting("NintendoSwitch", settings.nintendoSwitchEnabled);
-            settings.iconSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.nsSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (input.equals("")) {
             if (settings.nsHrTextSize != 20) {
                 settings.iconPicker.nsHrTextSizeText.setText(String.valueOf(20));
                 settings.nsHrTextSize = 20;
                 settings.applySiteSetting("NintendoSwitch", settings.nintendoSwitchEnabled);
-                settings.iconSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                settings.nsSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 settings.saveBackgroundSetting();
             }
         }

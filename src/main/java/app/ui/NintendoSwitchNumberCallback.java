@@ -26,14 +26,14 @@ public class NintendoSwitchNumberCallback implements EditDialog.InputCallback {
             settings.iconPicker.numTextSizeView.setText(input);
             settings.nsNumTextSize = Integer.parseInt(input);
             settings.applySiteSetting("NintendoSwitch", settings.nintendoSwitchEnabled);
-            settings.iconSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.nsSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (input.equals("")) {
             if (settings.nsNumTextSize != 40) {
                 settings.iconPicker.numTextSizeView.setText(String.valueOf(40));
                 settings.nsNumTextSize = 40;
                 settings.applySiteSetting("NintendoSwitch", settings.nintendoSwitchEnabled);
-                settings.iconSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                settings.nsSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 settings.saveBackgroundSetting();
             }
         }

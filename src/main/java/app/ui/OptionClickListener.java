@@ -55,7 +55,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.countDownPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.uvAlpha)) - 1) {
           s.countDownPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.uvAlpha)) - 1;
           s.applySiteSetting("CountDown", s.countDownEnabled);
-          s.bottomSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+          s.countDownSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           ((TextView) s.countDownBinding.sizeView).setText(o[s.uvAlpha]);
           // Saving comes last, after the applied setting and label already hold the new value.
           s.saveBackgroundSetting();
@@ -68,7 +68,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.twitterPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.alarmTextAlpha)) - 1) {
           s.twitterPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.alarmTextAlpha)) - 1;
           s.applySiteSetting("Twitter", s.twitterEnabled);
-          s.colorSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+          s.twitterSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.secondPicker.pictureSizeText.setText(o[s.alarmTextAlpha]);
           s.saveBackgroundSetting();
         }
@@ -80,7 +80,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.sspaiPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.iconSpacing)) - 1) {
           s.sspaiPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.iconSpacing)) - 1;
           s.applySiteSetting("Sspai", s.sspaiEnabled);
-          s.alarmSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+          s.sspaiSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.emoticonBinding.pictureSizeText.setText(o[s.iconSpacing]);
           s.saveBackgroundSetting();
         }
@@ -92,7 +92,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.tomatoPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.styleMarginLeft)) - 1) {
           s.tomatoPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.styleMarginLeft)) - 1;
           s.applySiteSetting("Tomato", s.tomatoEnabled);
-          s.dateSheetHolder.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+          s.tomatoSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.timeColorHolder.sizeText.setText(o[s.styleMarginLeft]);
           s.saveBackgroundSetting();
         }
@@ -104,7 +104,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.nMusicPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.dayColor)) - 1) {
           s.nMusicPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.dayColor)) - 1;
           s.applySiteSetting("NeteaseMusic", s.neteaseMusicEnabled);
-          s.lunarSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+          s.neteaseMusicSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.ampmPicker.pictureSizeText.setText(o[s.dayColor]);
           s.saveBackgroundSetting();
         }
@@ -116,7 +116,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.weiboPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.alarmTextColor)) - 1) {
           s.weiboPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.alarmTextColor)) - 1;
           s.applySiteSetting("Weibo", s.weiboEnabled);
-          s.hourSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+          s.weiboSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.weatherPicker.pictureSizeText.setText(o[s.alarmTextColor]);
           s.saveBackgroundSetting();
         }
@@ -128,7 +128,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.zhihuPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.emoticonSpacing)) - 1) {
           s.zhihuPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.emoticonSpacing)) - 1;
           s.applySiteSetting("Zhihu", s.useZhihuDefaultSettings);
-          s.frameSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+          s.zhihuSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.outlinePicker.pictureSizeText.setText(o[s.emoticonSpacing]);
           s.saveBackgroundSetting();
         }
@@ -140,7 +140,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.weatherPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.fontAlpha)) - 1) {
           s.weatherPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.fontAlpha)) - 1;
           s.applySiteSetting("Weather", s.weatherEnabled);
-          s.timeSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+          s.weatherSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.timePicker.pictureSizeText.setText(o[s.fontAlpha]);
           s.saveBackgroundSetting();
         }
@@ -164,7 +164,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.steamPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.stepAlpha)) - 1) {
           s.steamPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.stepAlpha)) - 1;
           s.applySiteSetting("Steam", s.steamEnabled);
-          s.ledSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+          s.steamSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.bilibiliPicker.pictureSizeText.setText(o[s.stepAlpha]);
           s.saveBackgroundSetting();
         }
@@ -176,7 +176,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.youtubePictureSize != Integer.parseInt(OtherUtils.mapDigit(s.outlineAlpha)) - 1) {
           s.youtubePictureSize = Integer.parseInt(OtherUtils.mapDigit(s.outlineAlpha)) - 1;
           s.applySiteSetting("YouTube", s.useYoutubeDefaultSettings);
-          s.extraSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+          s.youtubeSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.datePicker.pictureSizeText.setText(o[s.outlineAlpha]);
           s.saveBackgroundSetting();
         }
@@ -188,7 +188,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.daysGonePictureSize != Integer.parseInt(OtherUtils.mapDigit(s.dateTop)) - 1) {
           s.daysGonePictureSize = Integer.parseInt(OtherUtils.mapDigit(s.dateTop)) - 1;
           s.applySiteSetting("DaysGone", s.daysGoneEnabled);
-          s.dateSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+          s.daysGoneSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           ((TextView) s.daysGoneBinding.sizeView).setText(o[s.dateTop]);
           s.saveBackgroundSetting();
         }
@@ -213,7 +213,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (s.nsPictureSize != Integer.parseInt(OtherUtils.mapDigit(s.timeAlpha)) - 1) {
           s.nsPictureSize = Integer.parseInt(OtherUtils.mapDigit(s.timeAlpha)) - 1;
           s.applySiteSetting("NintendoSwitch", s.nintendoSwitchEnabled);
-          s.iconSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+          s.nsSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
           s.iconPicker.pictureSizeText.setText(o[s.timeAlpha]);
           s.saveBackgroundSetting();
         }

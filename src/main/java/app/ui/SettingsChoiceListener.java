@@ -57,7 +57,7 @@ public final class SettingsChoiceListener implements DialogInterface.OnClickList
                 if (settings.modeType != settings.outlineVisible) {
                     settings.modeType = settings.outlineVisible;
                     settings.applySiteSetting("NintendoSwitch", settings.nintendoSwitchEnabled);
-                    settings.iconSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                    settings.nsSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                     settings.iconPicker.playedTimeModeText.setText(settings.getString(settings.modeType == 1 ? R.string.monthPlayedTime : R.string.dailyPlayedTime));
                     settings.saveBackgroundSetting();
                 }
@@ -90,7 +90,7 @@ public final class SettingsChoiceListener implements DialogInterface.OnClickList
                     weatherText.setText(displayText);
 
                     settings.applySiteSetting("Weather", settings.weatherEnabled);
-                    settings.timeSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                    settings.weatherSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
 
                     settings.timePicker.weatherSourceText.setText(settings.getString(settings.weatherApiMode == 0 ? R.string.openweather : R.string.cma));
                     settings.saveBackgroundSetting();
@@ -112,7 +112,7 @@ public final class SettingsChoiceListener implements DialogInterface.OnClickList
                 if (settings.uvTop != settings.countDownMode) {
                     settings.countDownMode = settings.uvTop;
                     settings.applySiteSetting("CountDown", settings.countDownEnabled);
-                    settings.bottomSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                    settings.countDownSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                     ((TextView) settings.countDownBinding.modeText).setText(settings.getString(settings.countDownMode == 0 ? R.string.countdown_mode1 : R.string.countdown_mode2));
                     ((LinearLayout) settings.countDownBinding.targetDateLayout).setVisibility(settings.countDownMode == 1 ? View.VISIBLE : View.GONE);
                     ((LinearLayout) settings.countDownBinding.targetTimeLayout).setVisibility(settings.countDownMode == 1 ? View.VISIBLE : View.GONE);
@@ -138,7 +138,7 @@ public final class SettingsChoiceListener implements DialogInterface.OnClickList
                     settings.steamApiMode = settings.stepPadding;
                     settings.bilibiliPicker.steamApiKeyTip.setVisibility(settings.steamEnabled || settings.stepPadding != 0 ? View.GONE : View.VISIBLE);
                     settings.applySiteSetting("Steam", settings.steamEnabled);
-                    settings.ledSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                    settings.steamSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                     settings.bilibiliPicker.steamModeText.setText(Prefs.SteamPrefs.getModeName(settings, settings.steamApiMode));
                     settings.saveBackgroundSetting();
                 }
@@ -211,7 +211,7 @@ public final class SettingsChoiceListener implements DialogInterface.OnClickList
                 if (settings.dateLeft != settings.daysGoneMode) {
                     settings.daysGoneMode = settings.dateLeft;
                     settings.applySiteSetting("DaysGone", settings.daysGoneEnabled);
-                    settings.dateSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                    settings.daysGoneSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                     ((TextView) settings.daysGoneBinding.modeText).setText(settings.getString(settings.daysGoneMode == 0 ? R.string.countdown_mode1 : R.string.countdown_mode2));
                     ((LinearLayout) settings.daysGoneBinding.targetDateLayout).setVisibility(settings.daysGoneMode == 1 ? View.VISIBLE : View.GONE);
                     ((LinearLayout) settings.daysGoneBinding.targetTimeLayout).setVisibility(settings.daysGoneMode == 1 ? View.VISIBLE : View.GONE);

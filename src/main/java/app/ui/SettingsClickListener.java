@@ -84,7 +84,7 @@ public final class SettingsClickListener implements View.OnClickListener{
 				Intent intent = new Intent(settings, SettingsActivity.class);
 				intent.putExtra("name", "YearProgress");
 				settings.startActivity(intent);
-				settings.stepSheet.dismiss();
+				settings.yearProgressSheet.dismiss();
 				break;
 			case 7:
 				EditDialog.showEditDialog(settings, settings.getString(R.string.yp1), settings.yearProgressYearTextSize + "", "", InputType.TYPE_CLASS_NUMBER, 3, new YearProgressInputListener(settings));
@@ -148,13 +148,13 @@ public final class SettingsClickListener implements View.OnClickListener{
 				settings.removeSite("YearProgress");
 				settings.yearProgressAdded = false;
 				settings.saveBackgroundSetting();
-				settings.stepSheet.dismiss();
+				settings.yearProgressSheet.dismiss();
 				break;
 			case 15:
 				settings.removeSite("DaysGone");
 				settings.daysGoneAdded = false;
 				settings.saveBackgroundSetting();
-				settings.dateSheet.dismiss();
+				settings.daysGoneSheet.dismiss();
 				break;
 			case 16:
 				settings.anyAdded = true;
@@ -162,7 +162,7 @@ public final class SettingsClickListener implements View.OnClickListener{
 				Intent intent2 = new Intent(settings, SettingsActivity.class);
 				intent2.putExtra("name", "DaysGone");
 				settings.startActivity(intent2);
-				settings.dateSheet.dismiss();
+				settings.daysGoneSheet.dismiss();
 				break;
 			case 17:
 				final String[] choiceList = new String[]{settings.getString(R.string.countdown_mode1), settings.getString(R.string.countdown_mode2)};
@@ -242,7 +242,7 @@ public final class SettingsClickListener implements View.OnClickListener{
 				Intent intent25 = new Intent(settings, SettingsActivity.class);
 				intent25.putExtra("name", "Zhihu");
 				settings.startActivity(intent25);
-				settings.frameSheet.dismiss();
+				settings.zhihuSheet.dismiss();
 				break;
 			case 26:
 				// The Zhihu ID also takes free text.

@@ -134,7 +134,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 Intent intent = new Intent(settings, SettingsActivity.class);
                 intent.putExtra("name", "Twitter");
                 settings.startActivity(intent);
-                settings.colorSheet.dismiss();
+                settings.twitterSheet.dismiss();
                 break;
             }
             case 10: {
@@ -182,7 +182,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 settings.removeSite("Twitter");
                 settings.twitterAdded = false;
                 settings.saveBackgroundSetting();
-                settings.colorSheet.dismiss();
+                settings.twitterSheet.dismiss();
                 break;
             }
             case 15: {
@@ -214,9 +214,9 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 settings.removeSite("Tomato");
                 settings.tomatoAdded = false;
                 settings.saveBackgroundSetting();
-                // Each branch dismisses the sheet its site uses: dateSheetHolder for Tomato,
-                // coolApkDialog for CoolApk, colorSheet for Twitter.
-                settings.dateSheetHolder.dismiss();
+                // Each branch dismisses the sheet its site uses: tomatoSheet for Tomato,
+                // coolApkDialog for CoolApk, twitterSheet for Twitter.
+                settings.tomatoSheet.dismiss();
                 break;
             }
             case 18: {
@@ -225,7 +225,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 Intent intent = new Intent(settings, SettingsActivity.class);
                 intent.putExtra("name", "Tomato");
                 settings.startActivity(intent);
-                settings.dateSheetHolder.dismiss();
+                settings.tomatoSheet.dismiss();
                 break;
             }
             case 19: {

@@ -21,13 +21,13 @@ public class SspaiInputCallback implements EditDialog.InputCallback {
             settings.emoticonBinding.textSizeValue.setText(text);
             settings.sspaiTextSize = Integer.parseInt(text);
             settings.applySiteSetting("Sspai", settings.sspaiEnabled);
-            settings.alarmSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.sspaiSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (text.equals("") && settings.sspaiTextSize != 43) {
             settings.emoticonBinding.textSizeValue.setText(String.valueOf(43));
             settings.sspaiTextSize = 43;
             settings.applySiteSetting("Sspai", settings.sspaiEnabled);
-            settings.alarmSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.sspaiSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         }
         // The dialog is dismissed whether or not anything changed.

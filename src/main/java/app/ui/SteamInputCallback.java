@@ -29,7 +29,7 @@ public class SteamInputCallback implements EditDialog.InputCallback {
             settings.steamNumTextSize = Integer.parseInt(content);
             isBlank = settings.steamEnabled;
             settings.applySiteSetting("Steam", isBlank);
-            settings.ledSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.steamSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (content.equals("") && settings.steamNumTextSize != 40) {
             // an empty input restores the default size
@@ -37,7 +37,7 @@ public class SteamInputCallback implements EditDialog.InputCallback {
             settings.steamNumTextSize = 40;
             isBlank = settings.steamEnabled;
             settings.applySiteSetting("Steam", isBlank);
-            settings.ledSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.steamSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         }
         dialog.dismiss();

@@ -28,14 +28,14 @@ public class SteamInputCallback2 implements EditDialog.InputCallback {
             settings.steamHrTextSize = Integer.parseInt(result);
             settings.applySiteSetting("Steam", settings.steamEnabled);
             // 设置为半展开状态
-            settings.ledSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.steamSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (result.equals("") && settings.steamHrTextSize != 20) {
             settings.bilibiliPicker.steamHrTextSizeValue.setText(String.valueOf(20));
             settings.steamHrTextSize = 20;
             settings.applySiteSetting("Steam", settings.steamEnabled);
             // 设置为半展开状态
-            settings.ledSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.steamSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         }
         dialog.dismiss();

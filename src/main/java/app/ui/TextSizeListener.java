@@ -24,13 +24,13 @@ public class TextSizeListener implements EditDialog.InputCallback {
             settings.secondPicker.text.setText(value);
             settings.twitterTextSize = Integer.parseInt(value);
             settings.applySiteSetting("Twitter", settings.twitterEnabled);
-            settings.colorSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.twitterSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (value.equals("") && settings.twitterTextSize != 43) {
             settings.secondPicker.text.setText(String.valueOf(43));
             settings.twitterTextSize = 43;
             settings.applySiteSetting("Twitter", settings.twitterEnabled);
-            settings.colorSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.twitterSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         }
         dialog.dismiss();

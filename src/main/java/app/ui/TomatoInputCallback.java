@@ -29,7 +29,7 @@ public class TomatoInputCallback implements EditDialog.InputCallback {
             settings.tomatoTimeTextSize = Integer.parseInt(content);
             isBlank = settings.tomatoEnabled;
             settings.applySiteSetting("Tomato", isBlank);
-            settings.dateSheetHolder.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.tomatoSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (content.equals("") && settings.tomatoTimeTextSize != 43) {
             // an empty input restores the default size
@@ -37,7 +37,7 @@ public class TomatoInputCallback implements EditDialog.InputCallback {
             settings.tomatoTimeTextSize = 43;
             isBlank = settings.tomatoEnabled;
             settings.applySiteSetting("Tomato", isBlank);
-            settings.dateSheetHolder.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.tomatoSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         }
         dialog.dismiss();

@@ -27,14 +27,14 @@ public class TomatoValueCallback implements EditDialog.InputCallback {
             settings.applySiteSetting("Tomato", settings.tomatoEnabled);
             // The label, field, site setting and refresh are all updated before saving, so the
             // saved state matches what is shown.
-            settings.dateSheetHolder.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.tomatoSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (input.equals("")) { // If input is blank.
             if (settings.tomatoStatusTextSize != 15) { // If original value is not default.
                 settings.timeColorHolder.valueText.setText(String.valueOf(15));
                 settings.tomatoStatusTextSize = 15;
                 settings.applySiteSetting("Tomato", settings.tomatoEnabled);
-                settings.dateSheetHolder.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                settings.tomatoSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 settings.saveBackgroundSetting();
             }
         }

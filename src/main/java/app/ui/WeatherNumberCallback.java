@@ -11,7 +11,7 @@ import pink.left.l_clock.diyModeSettings;
  * 实现 {@link EditDialog.InputCallback}，在确认时：
  * 1. 输入非空且与 weatherTextSize 不同 → 更新 timePicker 显示值与 weatherTextSize
  * 2. 输入为空且当前非默认值(43) → 重置为默认值
- * 3. 以上两种情况都会重新应用站点设置、将 timeSheet 的状态设为 6 并保存配置
+ * 3. 以上两种情况都会重新应用站点设置、将 weatherSheet 的状态设为 6 并保存配置
  */
 public class WeatherNumberCallback implements EditDialog.InputCallback {
 
@@ -31,7 +31,7 @@ public class WeatherNumberCallback implements EditDialog.InputCallback {
             this.settings.weatherTextSize = Integer.parseInt(input);
             diyModeSettings settings = this.settings;
             settings.applySiteSetting("Weather", settings.weatherEnabled);
-            this.settings.timeSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            this.settings.weatherSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             this.settings.saveBackgroundSetting();
         } else if (input.equals("")) {
             // Resets only when the size differs from 43. Empty input at the default just closes
@@ -41,7 +41,7 @@ public class WeatherNumberCallback implements EditDialog.InputCallback {
                 this.settings.weatherTextSize = 43;
                 diyModeSettings settings2 = this.settings;
                 settings2.applySiteSetting("Weather", settings2.weatherEnabled);
-                this.settings.timeSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                this.settings.weatherSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 this.settings.saveBackgroundSetting();
             }
         }

@@ -12,7 +12,7 @@ import pink.left.l_clock.diyModeSettings;
  * onConfirm：
  *   输入非空且与 weiboTextSize 不同 → 更新显示与 weiboTextSize；
  *   输入为空且当前不是默认值 43 → 重置为 43；
- *   以上两种情况都会重新应用站点设置、将 hourSheet 的状态设为 6 并保存。
+ *   以上两种情况都会重新应用站点设置、将 weiboSheet 的状态设为 6 并保存。
  *   最后关闭弹窗。
  */
 public class WeiboInputCallback2 implements EditDialog.InputCallback {
@@ -32,7 +32,7 @@ public class WeiboInputCallback2 implements EditDialog.InputCallback {
             this.settings.weiboTextSize = Integer.parseInt(input);
             diyModeSettings settings = this.settings;
             settings.applySiteSetting("Weibo", settings.weiboEnabled);
-            this.settings.hourSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            this.settings.weiboSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             this.settings.saveBackgroundSetting();
         } else if (input.equals("")) {
             // Resets only when the size is not already 43. Empty input at the default just closes
@@ -42,7 +42,7 @@ public class WeiboInputCallback2 implements EditDialog.InputCallback {
                 this.settings.weiboTextSize = 43;
                 diyModeSettings settings2 = this.settings;
                 settings2.applySiteSetting("Weibo", settings2.weiboEnabled);
-                this.settings.hourSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                this.settings.weiboSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 this.settings.saveBackgroundSetting();
             }
         }

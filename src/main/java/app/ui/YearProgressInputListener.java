@@ -26,7 +26,7 @@ public class YearProgressInputListener implements EditDialog.InputCallback {
       settings.yearProgressYearTextSize = Integer.parseInt(content);
       settings.applySiteSetting(
           "YearProgress", settings.useYearProgressDefaultSettings);
-      settings.stepSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+      settings.yearProgressSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
       settings.saveBackgroundSetting();
     } else if (content.equals("")
         && settings.yearProgressYearTextSize != 15
@@ -35,7 +35,7 @@ public class YearProgressInputListener implements EditDialog.InputCallback {
       settings.yearProgressYearTextSize = 15;
       settings.applySiteSetting(
           "YearProgress", settings.useYearProgressDefaultSettings);
-      settings.stepSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+      settings.yearProgressSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
       settings.saveBackgroundSetting();
     }
     dialog.dismiss();

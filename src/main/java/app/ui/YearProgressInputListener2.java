@@ -26,7 +26,7 @@ public class YearProgressInputListener2 implements EditDialog.InputCallback {
             ((TextView) settings.stepBinding.yearProgressSizeText).setText(v);
             settings.yearProgressPercentSize = (Integer.parseInt(v));
             settings.applySiteSetting("YearProgress", settings.useYearProgressDefaultSettings);
-            settings.stepSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.yearProgressSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (v.equals("")) {
             // An empty input restores the default size of 15
@@ -34,7 +34,7 @@ public class YearProgressInputListener2 implements EditDialog.InputCallback {
                 ((TextView) settings.stepBinding.yearProgressSizeText).setText(String.valueOf(15));
                 settings.yearProgressPercentSize = 15;
                 settings.applySiteSetting("YearProgress", settings.useYearProgressDefaultSettings);
-                settings.stepSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                settings.yearProgressSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 settings.saveBackgroundSetting();
             }
         }

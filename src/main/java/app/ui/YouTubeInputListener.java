@@ -22,7 +22,7 @@ public class YouTubeInputListener implements EditDialog.InputCallback {
       settings.datePicker.textSizeText.setText(content);
       settings.youtubeTextSize = Integer.parseInt(content);
       settings.applySiteSetting("YouTube", settings.useYoutubeDefaultSettings);
-      settings.extraSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+      settings.youtubeSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
       settings.saveBackgroundSetting();
     } else if (content.equals("")
         && settings.youtubeTextSize != 43
@@ -30,7 +30,7 @@ public class YouTubeInputListener implements EditDialog.InputCallback {
       settings.datePicker.textSizeText.setText(String.valueOf(43));
       settings.youtubeTextSize = 43;
       settings.applySiteSetting("YouTube", settings.useYoutubeDefaultSettings);
-      settings.extraSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+      settings.youtubeSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
       settings.saveBackgroundSetting();
     }
     dialog.dismiss();

@@ -25,14 +25,14 @@ public class ZhihuInputListener implements EditDialog.InputCallback {
             settings.outlinePicker.zhihuTextSizeText.setText(input);
             settings.zhihuTextSize = Integer.parseInt(input);
             settings.applySiteSetting("Zhihu", settings.useZhihuDefaultSettings);
-            settings.frameSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            settings.zhihuSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
         } else if (input.equals("")) {
             if (settings.zhihuTextSize != 43) {
                 settings.outlinePicker.zhihuTextSizeText.setText(String.valueOf(43));
                 settings.zhihuTextSize = 43;
                 settings.applySiteSetting("Zhihu", settings.useZhihuDefaultSettings);
-                settings.frameSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                settings.zhihuSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 settings.saveBackgroundSetting();
             }
         }

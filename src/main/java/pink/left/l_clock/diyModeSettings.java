@@ -97,9 +97,9 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
             zhihuAdded, sspaiAdded, neteaseAdded, coolapkAdded, youtubeAdded, twitterAdded, steamAdded, nsAdded,
             emoticonAdded, extraAdded;
     // The bottom sheet of each site
-    public BottomSheetDialog timeDialog, bottomSheet, dateSheet, stepSheet, dateSheetHolder, hourSheet, bilibiliDialog,
-            frameSheet, alarmSheet, lunarSheet, coolApkDialog, extraSheet, colorSheet, ledSheet, iconSheet,
-            emoticonDialog, timeSheet;
+    public BottomSheetDialog timeDialog, countDownSheet, daysGoneSheet, yearProgressSheet, tomatoSheet, weiboSheet,
+            bilibiliDialog, zhihuSheet, sspaiSheet, neteaseMusicSheet, coolApkDialog, youtubeSheet, twitterSheet,
+            steamSheet, nsSheet, emoticonDialog, weatherSheet;
     // The views of each sheet
     public Holder dialogHelper, countDownBinding, daysGoneBinding, stepBinding, timeColorHolder, weatherPicker,
             bilibiliBinding2, outlinePicker, emoticonBinding, ampmPicker, coolapkBinding, datePicker, secondPicker,
@@ -437,22 +437,22 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
     private BottomSheetDialog sheetOf(String site) {
         switch (site) {
             case "Time": return timeDialog;
-            case "CountDown": return bottomSheet;
-            case "DaysGone": return dateSheet;
-            case "YearProgress": return stepSheet;
-            case "Tomato": return dateSheetHolder;
-            case "Weibo": return hourSheet;
+            case "CountDown": return countDownSheet;
+            case "DaysGone": return daysGoneSheet;
+            case "YearProgress": return yearProgressSheet;
+            case "Tomato": return tomatoSheet;
+            case "Weibo": return weiboSheet;
             case "Bilibili": return bilibiliDialog;
-            case "Zhihu": return frameSheet;
-            case "Sspai": return alarmSheet;
-            case "NeteaseMusic": return lunarSheet;
+            case "Zhihu": return zhihuSheet;
+            case "Sspai": return sspaiSheet;
+            case "NeteaseMusic": return neteaseMusicSheet;
             case "CoolApk": return coolApkDialog;
-            case "YouTube": return extraSheet;
-            case "Twitter": return colorSheet;
-            case "Steam": return ledSheet;
-            case "NintendoSwitch": return iconSheet;
+            case "YouTube": return youtubeSheet;
+            case "Twitter": return twitterSheet;
+            case "Steam": return steamSheet;
+            case "NintendoSwitch": return nsSheet;
             case "Emoticon": return emoticonDialog;
-            case "Weather": return timeSheet;
+            case "Weather": return weatherSheet;
             default: return null;
         }
     }
@@ -783,7 +783,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         bindSwitch(v.findViewById(R.id.style1DateWeekSwitch), 10, style1ShowDateWeek);
         bindSwitch(v.findViewById(R.id.style2DateWeekSwitch), 11, style2ShowDateWeek);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_countdown, null);
-        bottomSheet = newSheet(v, titles[1]);
+        countDownSheet = newSheet(v, titles[1]);
         countDownBinding = new Holder(v);
         SettingsItemClickBinder.bindSettingItem(this, 24, v.findViewById(R.id.settingsRow));
         SettingsItemClickBinder.bindSettingItem(this, 25, v.findViewById(R.id.firstOptionRow));
@@ -803,7 +803,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         SettingsItemClickBinder.bindSettingItem(this, 23, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 23, countDownEnabled);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_daysgone, null);
-        dateSheet = newSheet(v, titles[2]);
+        daysGoneSheet = newSheet(v, titles[2]);
         daysGoneBinding = new Holder(v);
         RowTapBinder.bindRowTap(this, 16, v.findViewById(R.id.settingsRow));
         RowTapBinder.bindRowTap(this, 17, v.findViewById(R.id.firstOptionRow));
@@ -823,7 +823,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         RowTapBinder.bindRowTap(this, 15, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 7, daysGoneEnabled);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_yearprogress, null);
-        stepSheet = newSheet(v, titles[3]);
+        yearProgressSheet = newSheet(v, titles[3]);
         stepBinding = new Holder(v);
         RowTapBinder.bindRowTap(this, 6, v.findViewById(R.id.settingsRow));
         RowTapBinder.bindRowTap(this, 7, v.findViewById(R.id.firstOptionRow));
@@ -838,7 +838,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         RowTapBinder.bindRowTap(this, 14, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 6, useYearProgressDefaultSettings);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_tomato, null);
-        dateSheetHolder = newSheet(v, titles[4]);
+        tomatoSheet = newSheet(v, titles[4]);
         timeColorHolder = new Holder(v);
         SettingsLayoutBinder.bindLayoutClick(this, 18, v.findViewById(R.id.settingsRow));
         SettingsLayoutBinder.bindLayoutClick(this, 19, v.findViewById(R.id.firstOptionRow));
@@ -860,7 +860,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         SettingsLayoutBinder.bindLayoutClick(this, 17, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 26, tomatoEnabled);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_weibo, null);
-        hourSheet = newSheet(v, titles[5]);
+        weiboSheet = newSheet(v, titles[5]);
         weatherPicker = new Holder(v);
         SettingsItemClickBinder.bindSettingItem(this, 4, v.findViewById(R.id.headerRow));
         SettingsItemClickBinder.bindSettingItem(this, 5, v.findViewById(R.id.statusRow));
@@ -873,7 +873,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         SettingsItemClickBinder.bindSettingItem(this, 9, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 20, weiboEnabled);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_zhihu, null);
-        frameSheet = newSheet(v, titles[7]);
+        zhihuSheet = newSheet(v, titles[7]);
         outlinePicker = new Holder(v);
         RowTapBinder.bindRowTap(this, 25, v.findViewById(R.id.headerRow));
         RowTapBinder.bindRowTap(this, 26, v.findViewById(R.id.statusRow));
@@ -886,7 +886,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         SettingsRowClickBinder.bindSettingRow(this, 0, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 8, useZhihuDefaultSettings);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_sspai, null);
-        alarmSheet = newSheet(v, titles[8]);
+        sspaiSheet = newSheet(v, titles[8]);
         emoticonBinding = new Holder(v);
         SettingsItemClickBinder.bindSettingItem(this, 10, v.findViewById(R.id.headerRow));
         SettingsItemClickBinder.bindSettingItem(this, 11, v.findViewById(R.id.statusRow));
@@ -899,7 +899,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         SettingsItemClickBinder.bindSettingItem(this, 15, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 21, sspaiEnabled);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_neteasemusic, null);
-        lunarSheet = newSheet(v, titles[9]);
+        neteaseMusicSheet = newSheet(v, titles[9]);
         ampmPicker = new Holder(v);
         SettingsRowClickBinder.bindSettingRow(this, 28, v.findViewById(R.id.headerRow));
         SettingsRowClickBinder.bindSettingRow(this, 29, v.findViewById(R.id.statusRow));
@@ -925,7 +925,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         SettingsLayoutBinder.bindLayoutClick(this, 8, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 24, coolApkEnabled);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_twitter, null);
-        colorSheet = newSheet(v, titles[12]);
+        twitterSheet = newSheet(v, titles[12]);
         secondPicker = new Holder(v);
         SettingsLayoutBinder.bindLayoutClick(this, 9, v.findViewById(R.id.headerRow));
         SettingsLayoutBinder.bindLayoutClick(this, 10, v.findViewById(R.id.statusRow));
@@ -938,7 +938,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         SettingsLayoutBinder.bindLayoutClick(this, 14, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 25, twitterEnabled);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_youtube, null);
-        extraSheet = newSheet(v, titles[11]);
+        youtubeSheet = newSheet(v, titles[11]);
         datePicker = new Holder(v);
         SettingsItemClickBinder.bindSettingItem(this, 16, v.findViewById(R.id.headerRow));
         SettingsItemClickBinder.bindSettingItem(this, 17, v.findViewById(R.id.statusRow));
@@ -971,7 +971,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         bindSwitch(v.findViewById(R.id.defaultSwitch), 17, bilibiliEnabled);
         bindSwitch(v.findViewById(R.id.detailSwitch), 18, showBiliDetail);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_steam, null);
-        ledSheet = newSheet(v, titles[13]);
+        steamSheet = newSheet(v, titles[13]);
         bilibiliPicker = new Holder(v);
         RowClickBinder.bindRowClick(this, 27, v.findViewById(R.id.headerRow));
         RowClickBinder.bindRowClick(this, 28, v.findViewById(R.id.statusRow));
@@ -993,7 +993,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         RowClickBinder.bindRowClick(this, 26, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 5, steamEnabled);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_nintendoswitch, null);
-        iconSheet = newSheet(v, titles[14]);
+        nsSheet = newSheet(v, titles[14]);
         iconPicker = new Holder(v);
         RowClickBinder.bindRowClick(this, 3, v.findViewById(R.id.headerRow));
         RowClickBinder.bindRowClick(this, 4, v.findViewById(R.id.sizeRow));
@@ -1030,7 +1030,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         bindSwitch(v.findViewById(R.id.defaultSwitch), 3, emoticonEnabled);
         bindSwitch(v.findViewById(R.id.defaultArraySwitch), 4, useEmoticonDefaultArray);
         v = getLayoutInflater().inflate(R.layout.diy_sheet_weather, null);
-        timeSheet = newSheet(v, titles[16]);
+        weatherSheet = newSheet(v, titles[16]);
         timePicker = new Holder(v);
         RowClickBinder.bindRowClick(this, 11, v.findViewById(R.id.headerRow));
         RowClickBinder.bindRowClick(this, 12, v.findViewById(R.id.statusRow));

@@ -307,7 +307,7 @@ public class DiyModeSettingsTest {
         saved("daysGoneAdded", "daysGoneLeft", "daysGoneTop", "daysGoneBottom", "daysGoneBottomMargin");
         diyModeSettings s = open();
         tap(box(s, "CountDown"));
-        Dialog sheet = s.bottomSheet;
+        Dialog sheet = s.countDownSheet;
         toggle(sheet, R.id.defaultSwitch);
         choose(sheet, R.id.firstOptionRow, 1);
         assertEquals(1, template().getInt("countDownMode", 0));
@@ -333,7 +333,7 @@ public class DiyModeSettingsTest {
         assertEquals("3", ((TextView) s.countDownBinding.sizeView).getText().toString());
         // a days-gone date can only lie behind
         tap(box(s, "DaysGone"));
-        row(s.dateSheet, R.id.secondOptionRow).performClick();
+        row(s.daysGoneSheet, R.id.secondOptionRow).performClick();
         idle();
         date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertTrue(date.getDatePicker().getMaxDate() <= System.currentTimeMillis());
@@ -380,7 +380,7 @@ public class DiyModeSettingsTest {
         saved("sspaiAdded", "sspaiLeft", "sspaiTop", "sspaiRight", "sspaiBottom");
         diyModeSettings s = open();
         tap(box(s, "Sspai"));
-        Dialog sheet = s.alarmSheet;
+        Dialog sheet = s.sspaiSheet;
         toggle(sheet, R.id.defaultSwitch);
         edit(sheet, R.id.statusRow, "stubwriter");
         assertEquals("stubwriter", template().getString("sspaiID", ""));
@@ -405,30 +405,30 @@ public class DiyModeSettingsTest {
         template().edit().putBoolean("steamAdded", true).putBoolean("nsAdded", true).putBoolean("extraAdded", true).commit();
         diyModeSettings s = open();
         s.showSiteSheet("Weather");
-        toggle(s.timeSheet, R.id.defaultSwitch);
-        choose(s.timeSheet, R.id.statusRow, 1);
+        toggle(s.weatherSheet, R.id.defaultSwitch);
+        choose(s.weatherSheet, R.id.statusRow, 1);
         assertEquals(1, template().getInt("weatherApiMode", 0));
         assertEquals(context.getString(R.string.cityid), s.timePicker.keyLabelText.getText().toString());
-        edit(s.timeSheet, R.id.sizeRow, "101010100");
+        edit(s.weatherSheet, R.id.sizeRow, "101010100");
         assertEquals("101010100", template().getString("weatherCityID", ""));
         assertEquals("", template().getString("weatherApiKey", "x"));
         s.showSiteSheet("Steam");
-        toggle(s.ledSheet, R.id.defaultSwitch);
-        choose(s.ledSheet, R.id.statusRow, 2);
+        toggle(s.steamSheet, R.id.defaultSwitch);
+        choose(s.steamSheet, R.id.statusRow, 2);
         assertEquals(2, template().getInt("steamApiMode", 0));
-        edit(s.ledSheet, R.id.detailRow, "");
+        edit(s.steamSheet, R.id.detailRow, "");
         assertEquals(40, template().getInt("steamNumTextSize", 0));
         s.showSiteSheet("NintendoSwitch");
-        toggle(s.iconSheet, R.id.defaultSwitch);
-        choose(s.iconSheet, R.id.modeRow, 1);
+        toggle(s.nsSheet, R.id.defaultSwitch);
+        choose(s.nsSheet, R.id.modeRow, 1);
         assertEquals(1, template().getInt("modeType", 0));
         assertEquals(context.getString(R.string.monthPlayedTime), s.iconPicker.playedTimeModeText.getText().toString());
-        toggle(s.iconSheet, R.id.detailSwitch);
+        toggle(s.nsSheet, R.id.detailSwitch);
         assertTrue(template().getBoolean("showNsDetail", false));
         assertEquals(View.VISIBLE, s.iconPicker.sizeRow.getVisibility());
-        choose(s.iconSheet, R.id.sizeRow, 3);
+        choose(s.nsSheet, R.id.sizeRow, 3);
         assertEquals(3, template().getInt("nsShowDetailTime", 0));
-        edit(s.iconSheet, R.id.subRow, "55");
+        edit(s.nsSheet, R.id.subRow, "55");
         assertEquals(55, template().getInt("nsNumTextSize", 0));
     }
 
@@ -437,18 +437,18 @@ public class DiyModeSettingsTest {
         template().edit().putBoolean("tomatoAdded", true).putBoolean("yearProgressAdded", true).commit();
         diyModeSettings s = open();
         s.showSiteSheet("Tomato");
-        toggle(s.dateSheetHolder, R.id.defaultSwitch);
-        edit(s.dateSheetHolder, R.id.firstOptionRow, "50");
+        toggle(s.tomatoSheet, R.id.defaultSwitch);
+        edit(s.tomatoSheet, R.id.firstOptionRow, "50");
         assertEquals(50, template().getInt("tomatoWorkTime", 0));
         assertEquals(context.getString(R.string.mins, 50), s.timeColorHolder.workTimeText.getText().toString());
         assertEquals("50:00", s.tomatoPreview.firstValueText.getText().toString());
-        edit(s.dateSheetHolder, R.id.secondOptionRow, "");
+        edit(s.tomatoSheet, R.id.secondOptionRow, "");
         assertEquals(5, template().getInt("tomatoShortRestTime", 0));
-        edit(s.dateSheetHolder, R.id.thirdOptionRow, "20");
+        edit(s.tomatoSheet, R.id.thirdOptionRow, "20");
         assertEquals(20, template().getInt("tomatoLongRestTime", 0));
         s.showSiteSheet("YearProgress");
-        toggle(s.stepSheet, R.id.defaultSwitch);
-        edit(s.stepSheet, R.id.secondOptionRow, "22");
+        toggle(s.yearProgressSheet, R.id.defaultSwitch);
+        edit(s.yearProgressSheet, R.id.secondOptionRow, "22");
         assertEquals(22, template().getInt("yearProgressPercentSize", 0));
         assertEquals(22f, s.yearProgressPreview.secondValueText.getTextSize(), 0.01f);
     }
