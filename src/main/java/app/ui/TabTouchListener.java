@@ -125,10 +125,10 @@ public final class TabTouchListener implements View.OnTouchListener {
                         settings.tomatoBottom = target.getBottom();
                         break;
                     case 1:
-                        settings.miLeft = target.getLeft();
-                        settings.miTop = target.getTop();
-                        settings.miRight = target.getRight();
-                        settings.miBottom = target.getBottom();
+                        settings.nsLeft = target.getLeft();
+                        settings.nsTop = target.getTop();
+                        settings.nsRight = target.getRight();
+                        settings.nsBottom = target.getBottom();
                         break;
                     case 2:
                         settings.coolapkLeft = target.getLeft();
@@ -151,10 +151,10 @@ public final class TabTouchListener implements View.OnTouchListener {
                     case 5:
                         // These four fields receive left, top, right and bottom in that order,
                         // like the other cases.
-                        settings.weatherSize = target.getLeft();
-                        settings.hourSize = target.getTop();
-                        settings.minuteSize = target.getRight();
-                        settings.secondOffset = target.getBottom();
+                        settings.yearProgressLeft = target.getLeft();
+                        settings.yearProgressTop = target.getTop();
+                        settings.yearProgressRight = target.getRight();
+                        settings.yearProgressBottom = target.getBottom();
                         break;
                     case 6:
                         settings.timeLeft = target.getLeft();
@@ -170,9 +170,9 @@ public final class TabTouchListener implements View.OnTouchListener {
                         break;
                     case '\b':
                         settings.steamLeft = target.getLeft();
-                        settings.steamMarginTop = target.getTop();
-                        settings.dayAlpha = target.getRight();
-                        settings.monthAlpha = target.getBottom();
+                        settings.steamTop = target.getTop();
+                        settings.steamRight = target.getRight();
+                        settings.steamBottom = target.getBottom();
                         break;
                     case '\t':
                         settings.weiboLeft = target.getLeft();
@@ -201,8 +201,8 @@ public final class TabTouchListener implements View.OnTouchListener {
                     case '\r':
                         settings.twitterLeft = target.getLeft();
                         settings.twitterTop = target.getTop();
-                        settings.iconAlpha = target.getRight();
-                        settings.iconColor = target.getBottom();
+                        settings.twitterRight = target.getRight();
+                        settings.twitterBottom = target.getBottom();
                         break;
                     case 14:
                         settings.biliLeft = target.getLeft();
@@ -219,8 +219,8 @@ public final class TabTouchListener implements View.OnTouchListener {
                     case 16:
                         settings.daysGoneLeft = target.getLeft();
                         settings.daysGoneTop = target.getTop();
-                        settings.daysGoneBottom = target.getRight();
-                        settings.daysGoneBottomMargin = target.getBottom();
+                        settings.daysGoneRight = target.getRight();
+                        settings.daysGoneBottom = target.getBottom();
                         break;
                 }
                 // 抬起 → 按 tag 记录边界后保存

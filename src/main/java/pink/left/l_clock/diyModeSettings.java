@@ -120,8 +120,8 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
     // Widget bounds on the canvas, written by TabTouchListener
     public int timeLeft, timeTop, timeRight, timeBottom;
     public int countdownLeft, countdownTop, countdownRight, countdownBottom;
-    public int daysGoneLeft, daysGoneTop, daysGoneBottom, daysGoneBottomMargin;
-    public int weatherSize, hourSize, minuteSize, secondOffset;
+    public int daysGoneLeft, daysGoneTop, daysGoneRight, daysGoneBottom;
+    public int yearProgressLeft, yearProgressTop, yearProgressRight, yearProgressBottom;
     public int tomatoLeft, tomatoTop, tomatoRight, tomatoBottom;
     public int weiboLeft, weiboTop, weiboRight, weiboBottom;
     public int biliLeft, biliTop, biliRight, biliBottom;
@@ -130,9 +130,9 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
     public int neteaseMusicLeft, neteaseMusicTop, neteaseMusicRight, neteaseMusicBottom;
     public int coolapkLeft, coolapkTop, coolapkRight, coolapkBottom;
     public int youtubeLeft, youtubeTop, youtubeRight, youtubeBottom;
-    public int twitterLeft, twitterTop, iconAlpha, iconColor;
-    public int steamLeft, steamMarginTop, dayAlpha, monthAlpha;
-    public int miLeft, miTop, miRight, miBottom;
+    public int twitterLeft, twitterTop, twitterRight, twitterBottom;
+    public int steamLeft, steamTop, steamRight, steamBottom;
+    public int nsLeft, nsTop, nsRight, nsBottom;
     public int emoticonLeft, emoticonTop, emoticonRight, emoticonBottom;
     public int weatherLeft, weatherTop, weatherRight, weatherBottom;
 
@@ -361,8 +361,8 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
 
     public void addTime(View w) { placeWidget(w, "Time", timeLeft, timeTop, timeRight, timeBottom); timeAdded = true; applySiteSetting("Time", timeEnabled); }
     public void addCountdown(View w) { placeWidget(w, "CountDown", countdownLeft, countdownTop, countdownRight, countdownBottom); countdownAdded = true; applySiteSetting("CountDown", countDownEnabled); }
-    public void addDaysGone(View w) { placeWidget(w, "DaysGone", daysGoneLeft, daysGoneTop, daysGoneBottom, daysGoneBottomMargin); daysGoneAdded = true; applySiteSetting("DaysGone", daysGoneEnabled); }
-    public void addYearProgress(View w) { placeWidget(w, "YearProgress", weatherSize, hourSize, minuteSize, secondOffset); yearProgressAdded = true; applySiteSetting("YearProgress", useYearProgressDefaultSettings); }
+    public void addDaysGone(View w) { placeWidget(w, "DaysGone", daysGoneLeft, daysGoneTop, daysGoneRight, daysGoneBottom); daysGoneAdded = true; applySiteSetting("DaysGone", daysGoneEnabled); }
+    public void addYearProgress(View w) { placeWidget(w, "YearProgress", yearProgressLeft, yearProgressTop, yearProgressRight, yearProgressBottom); yearProgressAdded = true; applySiteSetting("YearProgress", useYearProgressDefaultSettings); }
     public void addTomato(View w) { placeWidget(w, "Tomato", tomatoLeft, tomatoTop, tomatoRight, tomatoBottom); tomatoAdded = true; applySiteSetting("Tomato", tomatoEnabled); }
     public void addWeibo(View w) { placeWidget(w, "Weibo", weiboLeft, weiboTop, weiboRight, weiboBottom); weiboAdded = true; applySiteSetting("Weibo", weiboEnabled); }
     public void addBilibili(View w) { placeWidget(w, "Bilibili", biliLeft, biliTop, biliRight, biliBottom); bilibiliAdded = true; applySiteSetting("Bilibili", bilibiliEnabled); }
@@ -371,9 +371,9 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
     public void addNetease(View w) { placeWidget(w, "NeteaseMusic", neteaseMusicLeft, neteaseMusicTop, neteaseMusicRight, neteaseMusicBottom); neteaseAdded = true; applySiteSetting("NeteaseMusic", neteaseMusicEnabled); }
     public void addCoolapk(View w) { placeWidget(w, "CoolApk", coolapkLeft, coolapkTop, coolapkRight, coolapkBottom); coolapkAdded = true; applySiteSetting("CoolApk", coolApkEnabled); }
     public void addYoutube(View w) { placeWidget(w, "YouTube", youtubeLeft, youtubeTop, youtubeRight, youtubeBottom); youtubeAdded = true; applySiteSetting("YouTube", useYoutubeDefaultSettings); }
-    public void addTwitter(View w) { placeWidget(w, "Twitter", twitterLeft, twitterTop, iconAlpha, iconColor); twitterAdded = true; applySiteSetting("Twitter", twitterEnabled); }
-    public void addSteam(View w) { placeWidget(w, "Steam", steamLeft, steamMarginTop, dayAlpha, monthAlpha); steamAdded = true; applySiteSetting("Steam", steamEnabled); }
-    public void addNs(View w) { placeWidget(w, "NintendoSwitch", miLeft, miTop, miRight, miBottom); nsAdded = true; applySiteSetting("NintendoSwitch", nintendoSwitchEnabled); }
+    public void addTwitter(View w) { placeWidget(w, "Twitter", twitterLeft, twitterTop, twitterRight, twitterBottom); twitterAdded = true; applySiteSetting("Twitter", twitterEnabled); }
+    public void addSteam(View w) { placeWidget(w, "Steam", steamLeft, steamTop, steamRight, steamBottom); steamAdded = true; applySiteSetting("Steam", steamEnabled); }
+    public void addNs(View w) { placeWidget(w, "NintendoSwitch", nsLeft, nsTop, nsRight, nsBottom); nsAdded = true; applySiteSetting("NintendoSwitch", nintendoSwitchEnabled); }
     public void addEmoticon(View w) { placeWidget(w, "Emoticon", emoticonLeft, emoticonTop, emoticonRight, emoticonBottom); emoticonAdded = true; applySiteSetting("Emoticon", emoticonEnabled); }
     public void addExtra(View w) { placeWidget(w, "Weather", weatherLeft, weatherTop, weatherRight, weatherBottom); extraAdded = true; applySiteSetting("Weather", weatherEnabled); }
 
@@ -1143,12 +1143,12 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         editor.putInt("countdownBottom", countdownBottom);
         editor.putInt("daysGoneLeft", daysGoneLeft);
         editor.putInt("daysGoneTop", daysGoneTop);
-        editor.putInt("daysGoneBottom", daysGoneBottom);
-        editor.putInt("daysGoneBottomMargin", daysGoneBottomMargin);
-        editor.putInt("weatherSize", weatherSize);
-        editor.putInt("hourSize", hourSize);
-        editor.putInt("minuteSize", minuteSize);
-        editor.putInt("secondOffset", secondOffset);
+        editor.putInt("daysGoneBottom", daysGoneRight);
+        editor.putInt("daysGoneBottomMargin", daysGoneBottom);
+        editor.putInt("weatherSize", yearProgressLeft);
+        editor.putInt("hourSize", yearProgressTop);
+        editor.putInt("minuteSize", yearProgressRight);
+        editor.putInt("secondOffset", yearProgressBottom);
         editor.putInt("tomatoLeft", tomatoLeft);
         editor.putInt("tomatoTop", tomatoTop);
         editor.putInt("tomatoRight", tomatoRight);
@@ -1183,16 +1183,16 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         editor.putInt("youtubeBottom", youtubeBottom);
         editor.putInt("twitterLeft", twitterLeft);
         editor.putInt("twitterTop", twitterTop);
-        editor.putInt("iconAlpha", iconAlpha);
-        editor.putInt("iconColor", iconColor);
+        editor.putInt("iconAlpha", twitterRight);
+        editor.putInt("iconColor", twitterBottom);
         editor.putInt("steamLeft", steamLeft);
-        editor.putInt("steamTop", steamMarginTop);
-        editor.putInt("dayAlpha", dayAlpha);
-        editor.putInt("monthAlpha", monthAlpha);
-        editor.putInt("miLeft", miLeft);
-        editor.putInt("miTop", miTop);
-        editor.putInt("miRight", miRight);
-        editor.putInt("miBottom", miBottom);
+        editor.putInt("steamTop", steamTop);
+        editor.putInt("dayAlpha", steamRight);
+        editor.putInt("monthAlpha", steamBottom);
+        editor.putInt("miLeft", nsLeft);
+        editor.putInt("miTop", nsTop);
+        editor.putInt("miRight", nsRight);
+        editor.putInt("miBottom", nsBottom);
         editor.putInt("emoticonLeft", emoticonLeft);
         editor.putInt("emoticonTop", emoticonTop);
         editor.putInt("emoticonRight", emoticonRight);
@@ -1378,12 +1378,12 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         countdownBottom = p.getInt("countdownBottom", countdownBottom);
         daysGoneLeft = p.getInt("daysGoneLeft", daysGoneLeft);
         daysGoneTop = p.getInt("daysGoneTop", daysGoneTop);
-        daysGoneBottom = p.getInt("daysGoneBottom", daysGoneBottom);
-        daysGoneBottomMargin = p.getInt("daysGoneBottomMargin", daysGoneBottomMargin);
-        weatherSize = p.getInt("weatherSize", weatherSize);
-        hourSize = p.getInt("hourSize", hourSize);
-        minuteSize = p.getInt("minuteSize", minuteSize);
-        secondOffset = p.getInt("secondOffset", secondOffset);
+        daysGoneRight = p.getInt("daysGoneBottom", daysGoneRight);
+        daysGoneBottom = p.getInt("daysGoneBottomMargin", daysGoneBottom);
+        yearProgressLeft = p.getInt("weatherSize", yearProgressLeft);
+        yearProgressTop = p.getInt("hourSize", yearProgressTop);
+        yearProgressRight = p.getInt("minuteSize", yearProgressRight);
+        yearProgressBottom = p.getInt("secondOffset", yearProgressBottom);
         tomatoLeft = p.getInt("tomatoLeft", tomatoLeft);
         tomatoTop = p.getInt("tomatoTop", tomatoTop);
         tomatoRight = p.getInt("tomatoRight", tomatoRight);
@@ -1418,16 +1418,16 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         youtubeBottom = p.getInt("youtubeBottom", youtubeBottom);
         twitterLeft = p.getInt("twitterLeft", twitterLeft);
         twitterTop = p.getInt("twitterTop", twitterTop);
-        iconAlpha = p.getInt("iconAlpha", iconAlpha);
-        iconColor = p.getInt("iconColor", iconColor);
+        twitterRight = p.getInt("iconAlpha", twitterRight);
+        twitterBottom = p.getInt("iconColor", twitterBottom);
         steamLeft = p.getInt("steamLeft", steamLeft);
-        steamMarginTop = p.getInt("steamTop", steamMarginTop);
-        dayAlpha = p.getInt("dayAlpha", dayAlpha);
-        monthAlpha = p.getInt("monthAlpha", monthAlpha);
-        miLeft = p.getInt("miLeft", miLeft);
-        miTop = p.getInt("miTop", miTop);
-        miRight = p.getInt("miRight", miRight);
-        miBottom = p.getInt("miBottom", miBottom);
+        steamTop = p.getInt("steamTop", steamTop);
+        steamRight = p.getInt("dayAlpha", steamRight);
+        steamBottom = p.getInt("monthAlpha", steamBottom);
+        nsLeft = p.getInt("miLeft", nsLeft);
+        nsTop = p.getInt("miTop", nsTop);
+        nsRight = p.getInt("miRight", nsRight);
+        nsBottom = p.getInt("miBottom", nsBottom);
         emoticonLeft = p.getInt("emoticonLeft", emoticonLeft);
         emoticonTop = p.getInt("emoticonTop", emoticonTop);
         emoticonRight = p.getInt("emoticonRight", emoticonRight);
