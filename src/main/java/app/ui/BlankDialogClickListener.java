@@ -164,10 +164,10 @@ public final class BlankDialogClickListener implements View.OnClickListener {
                     ds.diyItemListCopy.add(0, newItem2);
                     // Both tests are the same empty-query check.
                     if (searchView.getQuery().toString().equals("") || searchView.getQuery().toString().isEmpty()) {
-                        // With yearVisible set, the adapter list is rebuilt by filterItems.
+                        // Once a search has run, the adapter list is rebuilt by filterItems.
                         // Otherwise notifyItemInserted(0) and scrollToPosition(0) are called for position 0, where the
                         // item was inserted.
-                        if (ds.yearVisible) {
+                        if (ds.searched) {
                             List<EmoticonItem> filteredList = ds.filterItems(ds.diyItemList, searchView.getQuery().toString());
                             ds.itemAdapter.items = filteredList;
                             ds.itemAdapter.filter = searchView.getQuery().toString().toLowerCase();

@@ -245,16 +245,16 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         // Rebuilds the emoticon list from scratch each time the dialog opens.
         settings.diyItemList.clear();
         settings.loadEmoticonPrefs();
-        // When dayVisible is set, every emoji is listed as enabled and checked. The flag is then
+        // When isFirst is set, every emoji is listed as enabled and checked. The flag is then
         // cleared, so later opens read the saved list instead.
-        if (settings.dayVisible) {
+        if (settings.isFirst) {
           for (String text : settings.emojiList) {
             EmoticonItem item = new EmoticonItem();
             item.text = text;
             item.enabled = item.selected = Boolean.TRUE;
             settings.diyItemList.add(item);
           }
-          settings.dayVisible = false;
+          settings.isFirst = false;
         } else {
           settings.diyItemList = settings.loadEmoticons();
         }
@@ -294,7 +294,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         TextView doneView = (TextView) dialog.findViewById(R.id.done);
         ImageView addButton = (ImageView) dialog.findViewById(R.id.add_button);
         CheckBox selectAllBox = (CheckBox) dialog.findViewById(R.id.select_all_checkbox);
-        selectAllBox.setChecked(settings.monthEnabled);
+        selectAllBox.setChecked(settings.selectAllChecked);
         SearchView searchView = (SearchView) dialog.findViewById(R.id.search_view);
         // The search field is expanded so it is visible, then left without focus.
         searchView.onActionViewExpanded();
@@ -305,7 +305,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         // the dialog for done, the search view for add.
         doneView.setOnClickListener(new MultiActionClickListener(settings, dialog));
         cancelView.setOnClickListener(new DialogDismissListener(dialog, 0));
-        settings.yearVisible = false;
+        settings.searched = false;
         searchView.setOnQueryTextListener(new SearchQueryListener(settings));
         addButton.setOnClickListener(new MultiActionClickListener(settings, searchView));
         settings.itemAdapter.listener = new DialogState(settings, searchView);

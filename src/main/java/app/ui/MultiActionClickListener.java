@@ -96,8 +96,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                     // The flags and count share the editor with the items, so apply() commits them
                     // together.
-                    editor.putBoolean("isFirst", settings.dayVisible);
-                    editor.putBoolean("isSelectAllCheckbox", settings.monthEnabled);
+                    editor.putBoolean("isFirst", settings.isFirst);
+                    editor.putBoolean("isSelectAllCheckbox", settings.selectAllChecked);
                     editor.putInt("count", count);
                     editor.apply();
                     // The summary shows the selected count, not the stored total.

@@ -46,10 +46,10 @@ public final class SearchDeleteListener implements DialogInterface.OnClickListen
                 // same order.
                 settings.diyItemList.remove(position);
                 settings.diyItemListCopy.remove(position);
-                // Once a search has run (yearVisible), or with a non-empty query, the shown list is
+                // Once a search has run, or with a non-empty query, the shown list is
                 // a copy: it is recomputed from the remaining items and fully refreshed. Otherwise
                 // only a removal at position is notified.
-                if (settings.yearVisible || !searchView.getQuery().toString().equals("") && !searchView.getQuery().toString().isEmpty()) {
+                if (settings.searched || !searchView.getQuery().toString().equals("") && !searchView.getQuery().toString().isEmpty()) {
                     List<EmoticonItem> filteredItems = settings.filterItems(settings.diyItemList, searchView.getQuery().toString());
                     MultiSelectAdapter adapter = settings.itemAdapter;
                     adapter.items = filteredItems;

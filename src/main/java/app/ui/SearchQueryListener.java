@@ -27,7 +27,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         adapter.items = filteredData;
         adapter.filter = query.toLowerCase();
         adapter.notifyDataSetChanged();
-        settings.yearVisible = true;
+        settings.searched = true;
         // Returning false keeps the SearchView's default handling.
         return false;
     }

@@ -149,8 +149,8 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
    }
 
    /**
-    * Sets every diyItemList entry and monthEnabled to the switch state. The adapter is notified
-    * once, after the loop, so the list redraws a single time. With an empty list only monthEnabled
+    * Sets every diyItemList entry and selectAllChecked to the switch state. The adapter is notified
+    * once, after the loop, so the list redraws a single time. With an empty list only selectAllChecked
     * changes, but the adapter is still notified.
     */
    private final void setAllItemsChecked(CompoundButton button, boolean isChecked) {
@@ -160,7 +160,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
          settings.diyItemList.get(i).selected = isChecked;
       }
 
-      settings.monthEnabled = isChecked;
+      settings.selectAllChecked = isChecked;
       settings.itemAdapter.notifyDataSetChanged();
    }
 

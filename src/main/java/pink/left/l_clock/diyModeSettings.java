@@ -195,7 +195,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
     public MultiSelectAdapter itemAdapter;
     public RecyclerView itemRecycler;
     /** Emoticon list state: nothing saved yet ("isFirst"), select-all ticked, search used. */
-    public boolean dayVisible, monthEnabled, yearVisible;
+    public boolean isFirst, selectAllChecked, searched;
     // Weather (weatherApiMode 0 is OpenWeather with a key and city, 1 is CMA with a location id)
     public int weatherApiMode, weatherTextSize = 43, weatherPictureSize = 3, weatherColor = -1;
     public String weatherApiKey = "", weatherCityID = "", weatherLocationID = "";
@@ -737,8 +737,8 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
     /** Both flags default to true when nothing has been saved yet. */
     public final void loadEmoticonPrefs() {
         SharedPreferences preferences = getSharedPreferences(appName + "emoticon", Context.MODE_PRIVATE);
-        dayVisible = preferences.getBoolean("isFirst", true);
-        monthEnabled = preferences.getBoolean("isSelectAllCheckbox", true);
+        isFirst = preferences.getBoolean("isFirst", true);
+        selectAllChecked = preferences.getBoolean("isSelectAllCheckbox", true);
     }
 
     /** Builds the bottom sheet of every site and wires its rows to the listeners by action code. */
@@ -1070,7 +1070,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
     }
 
     private String emoticonSummary() {
-        if (dayVisible) {
+        if (isFirst) {
             return getString(R.string.emoticonSettings1, emojiList.length);
         }
         int selectedCount = 0;
