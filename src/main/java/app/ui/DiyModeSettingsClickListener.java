@@ -89,7 +89,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         break;
       case 3:
         settings = this.settings;
-        settings.anyAdded = true;
+        settings.returningFromSettings = true;
         // The widget name is saved under "tagToSettings" and also passed as the "name" extra, so
         // both carry the same value.
         Prefs.saveData(settings, "tagToSettings", "NintendoSwitch");
@@ -159,7 +159,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         break;
       case 11:
         settings = this.settings;
-        settings.anyAdded = true;
+        settings.returningFromSettings = true;
         Prefs.saveData(settings, "tagToSettings", "Weather");
 
         intent = new Intent(settings, SettingsActivity.class);
@@ -232,7 +232,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         break;
       case 19:
         settings = this.settings;
-        settings.anyAdded = true;
+        settings.returningFromSettings = true;
         Prefs.saveData(settings, "tagToSettings", "Emoticon");
 
         intent = new Intent(settings, SettingsActivity.class);
@@ -368,7 +368,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         break;
       case 27:
         settings = this.settings;
-        settings.anyAdded = true;
+        settings.returningFromSettings = true;
         Prefs.saveData(settings, "tagToSettings", "Steam");
 
         intent = new Intent(settings, SettingsActivity.class);

@@ -326,11 +326,11 @@ public final class DiySettingsClickListener implements View.OnClickListener {
 
     /**
      * The site name goes both to the "tagToSettings" preference and to the "name" extra, and it
-     * matches the name the delete action passes to removeSite. anyAdded is set before the settings
-     * screen launches.
+     * matches the name the delete action passes to removeSite. returningFromSettings is set before
+     * the settings screen launches.
      */
     private void SSPAddButtonClick(final diyModeSettings settingActivity) {
-        settingActivity.anyAdded = true;
+        settingActivity.returningFromSettings = true;
         Prefs.saveData(settingActivity, "tagToSettings", "Sspai");
         Intent intent = new Intent(settingActivity, SettingsActivity.class);
         intent.putExtra("name", "Sspai");
@@ -367,7 +367,7 @@ public final class DiySettingsClickListener implements View.OnClickListener {
     }
 
     private void WBAddButtonClick(final diyModeSettings settingActivity) {
-        settingActivity.anyAdded = true;
+        settingActivity.returningFromSettings = true;
         Prefs.saveData(settingActivity, "tagToSettings", "Weibo");
         Intent intent = new Intent(settingActivity, SettingsActivity.class);
         intent.putExtra("name", "Weibo");
@@ -398,11 +398,11 @@ public final class DiySettingsClickListener implements View.OnClickListener {
 
     private void Netease_MusicTextSizeTextButtonClick(final diyModeSettings settingActivity) {
         EditDialog.showEditDialog(settingActivity, settingActivity.getString(R.string.text_size),
-                "" + settingActivity.hourOffset, "", 2, 3, new NeteaseMusicCountCallback(settingActivity));
+                "" + settingActivity.neteaseMusicTextSize, "", 2, 3, new NeteaseMusicCountCallback(settingActivity));
     }
 
     private void YouTube_AddButtonClick(final diyModeSettings settingActivity) {
-        settingActivity.anyAdded = true;
+        settingActivity.returningFromSettings = true;
         Prefs.saveData(settingActivity, "tagToSettings", "YouTube");
         Intent intent = new Intent(settingActivity, SettingsActivity.class);
         intent.putExtra("name", "YouTube");
@@ -421,7 +421,7 @@ public final class DiySettingsClickListener implements View.OnClickListener {
      * Same add sequence as the other sites, closing countDownSheet afterwards.
      */
     private void CountDown_AddButtonClick(final diyModeSettings settingActivity) {
-        settingActivity.anyAdded = true;
+        settingActivity.returningFromSettings = true;
         Prefs.saveData(settingActivity, "tagToSettings", "CountDown");
         Intent intent = new Intent(settingActivity, SettingsActivity.class);
         intent.putExtra("name", "CountDown");

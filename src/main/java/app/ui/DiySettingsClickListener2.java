@@ -83,7 +83,7 @@ public final class DiySettingsClickListener2 implements View.OnClickListener {
             }
             // Each size row prefills the editor with its current value turned into text. Cases 2
             // and 4 share a title but edit different fields through different callbacks.
-            case 2 -> EditDialog.showEditDialog(settings, settings.getString(R.string.time_unlocked), settings.dateTextSize + "", "", 2, 3,
+            case 2 -> EditDialog.showEditDialog(settings, settings.getString(R.string.time_unlocked), settings.timeTextSize + "", "", 2, 3,
                     new TimeInputCallback2(settings));
             case 3 -> EditDialog.showEditDialog(settings, settings.getString(R.string.time2), settings.timeElseTextSize + "", "", 2, 3,
                     new HourInputListener(settings));
@@ -141,7 +141,7 @@ public final class DiySettingsClickListener2 implements View.OnClickListener {
             case 11 -> {
                 // The same "Time" tag is stored under tagToSettings and sent as the name extra.
                 // The sheet is dismissed only after the activity has been started.
-                settings.anyAdded = true;
+                settings.returningFromSettings = true;
                 Prefs.saveData(settings, "tagToSettings", "Time");
                 Intent intent = new Intent(settings, SettingsActivity.class);
                 intent.putExtra("name", "Time");
@@ -312,7 +312,7 @@ public final class DiySettingsClickListener2 implements View.OnClickListener {
 
             case 20 -> {
                 // This works like the Time row, but with the Bilibili tag and dialog.
-                settings.anyAdded = true;
+                settings.returningFromSettings = true;
                 Prefs.saveData(settings, "tagToSettings", "Bilibili");
                 Intent intent1 = new Intent(settings, SettingsActivity.class);
                 intent1.putExtra("name", "Bilibili");
@@ -374,7 +374,7 @@ public final class DiySettingsClickListener2 implements View.OnClickListener {
             case 28 -> {
                 // As in the Time and Bilibili rows, the tag is saved and sent as the name extra
                 // before the sheet closes.
-                settings.anyAdded = true;
+                settings.returningFromSettings = true;
                 Prefs.saveData(settings, "tagToSettings", "NeteaseMusic");
                 Intent intent = new Intent(settings, SettingsActivity.class);
                 intent.putExtra("name", "NeteaseMusic");

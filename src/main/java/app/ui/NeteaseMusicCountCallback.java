@@ -17,15 +17,15 @@ public class NeteaseMusicCountCallback implements EditDialog.InputCallback {
         // parseInt throws NumberFormatException for non-numeric text. A change is applied and
         // saved only when the value differs. Empty input restores 43 unless the value is already
         // 43.
-        if (!text.equals("") && settings.hourOffset != Integer.parseInt(text)) {
+        if (!text.equals("") && settings.neteaseMusicTextSize != Integer.parseInt(text)) {
             settings.ampmPicker.textSizeValue.setText(text);
-            settings.hourOffset = Integer.parseInt(text);
+            settings.neteaseMusicTextSize = Integer.parseInt(text);
             settings.applySiteSetting("NeteaseMusic", settings.neteaseMusicEnabled);
             settings.neteaseMusicSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
-        } else if (text.equals("") && settings.hourOffset != 43) {
+        } else if (text.equals("") && settings.neteaseMusicTextSize != 43) {
             settings.ampmPicker.textSizeValue.setText(String.valueOf(43));
-            settings.hourOffset = 43;
+            settings.neteaseMusicTextSize = 43;
             settings.applySiteSetting("NeteaseMusic", settings.neteaseMusicEnabled);
             settings.neteaseMusicSheet.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();

@@ -77,7 +77,7 @@ public final class SettingsClickListener implements View.OnClickListener{
 				break;
 
 			case 6:
-				settings.anyAdded = true;
+				settings.returningFromSettings = true;
 				// The tag is saved before SettingsActivity starts, with the same name as the
 				// "name" extra, so both refer to the same widget.
 				Prefs.saveData(settings, "tagToSettings", "YearProgress");
@@ -157,7 +157,7 @@ public final class SettingsClickListener implements View.OnClickListener{
 				settings.daysGoneSheet.dismiss();
 				break;
 			case 16:
-				settings.anyAdded = true;
+				settings.returningFromSettings = true;
 				Prefs.saveData(settings, "tagToSettings", "DaysGone");
 				Intent intent2 = new Intent(settings, SettingsActivity.class);
 				intent2.putExtra("name", "DaysGone");
@@ -237,7 +237,7 @@ public final class SettingsClickListener implements View.OnClickListener{
 					.show(settings);
 				break;
 			case 25:
-				settings.anyAdded = true;
+				settings.returningFromSettings = true;
 				Prefs.saveData(settings, "tagToSettings", "Zhihu");
 				Intent intent25 = new Intent(settings, SettingsActivity.class);
 				intent25.putExtra("name", "Zhihu");

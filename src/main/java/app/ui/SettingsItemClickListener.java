@@ -68,7 +68,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 // The site tag is saved before SettingsActivity starts and is also passed as the
                 // "name" extra. The sheet is dismissed only after the launch. Cases 9 and 18
                 // repeat this for Twitter and Tomato.
-                settings.anyAdded = true;
+                settings.returningFromSettings = true;
                 Prefs.saveData(settings, "tagToSettings", "CoolApk");
                 Intent intent = new Intent(settings, SettingsActivity.class);
                 intent.putExtra("name", "CoolApk");
@@ -129,7 +129,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 break;
             }
             case 9: {
-                settings.anyAdded = true;
+                settings.returningFromSettings = true;
                 Prefs.saveData(settings, "tagToSettings", "Twitter");
                 Intent intent = new Intent(settings, SettingsActivity.class);
                 intent.putExtra("name", "Twitter");
@@ -220,7 +220,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 break;
             }
             case 18: {
-                settings.anyAdded = true;
+                settings.returningFromSettings = true;
                 Prefs.saveData(settings, "tagToSettings", "Tomato");
                 Intent intent = new Intent(settings, SettingsActivity.class);
                 intent.putExtra("name", "Tomato");

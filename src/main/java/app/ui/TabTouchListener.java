@@ -38,8 +38,8 @@ public final class TabTouchListener implements View.OnTouchListener {
         // becomes 12.
         int rawX = (int) motionEvent.getX();
         int rawY = (int) motionEvent.getY();
-        // dateHint is set to this tag on every event, moves included.
-        settings.dateHint = tag;
+        // touchedTag is set to this tag on every event, moves included.
+        settings.touchedTag = tag;
         int action = motionEvent.getAction();
         // Any action other than DOWN, UP and MOVE, such as pointer-down or cancel, takes none of
         // the branches.
@@ -48,10 +48,10 @@ public final class TabTouchListener implements View.OnTouchListener {
                 // Once dragEnabled is set, later moves skip this check until the next DOWN resets
                 // it.
                 if (action == MotionEvent.ACTION_MOVE && !settings.dragEnabled) {
-                    // backgroundLeft/backgroundTop hold the DOWN point. More than 5 px on either
+                    // downX/downY hold the DOWN point. More than 5 px on either
                     // axis counts as a drag: DOWN at (10,10) and MOVE to (16,10) gives 6 > 5.
                     // Removing pendingRunnable cancels the 500 ms action.
-                    if (Math.abs(settings.backgroundLeft - rawX) > 5 || Math.abs(settings.backgroundTop - rawY) > 5) {
+                    if (Math.abs(settings.downX - rawX) > 5 || Math.abs(settings.downY - rawY) > 5) {
                         settings.dragEnabled = true;
                         settings.handler.removeCallbacks(settings.pendingRunnable);
                     }
@@ -237,8 +237,8 @@ public final class TabTouchListener implements View.OnTouchListener {
             view.requestFocus();
             view.requestFocusFromTouch();
             // ACTION_DOWN → 记录起始触摸点
-            settings.backgroundLeft = rawX;
-            settings.backgroundTop = rawY;
+            settings.downX = rawX;
+            settings.downY = rawY;
             // Every press starts as a non-drag.
             settings.dragEnabled = false;
             // 延迟 500ms 执行 pendingRunnable

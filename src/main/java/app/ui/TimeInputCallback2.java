@@ -21,18 +21,18 @@ public class TimeInputCallback2 implements EditDialog.InputCallback {
     @Override
     public void onConfirm(AlertDialog dialog, String result) {
         // Non-empty input must parse as an int, or parseInt throws before the dialog is dismissed.
-        if (!result.equals("") && settings.dateTextSize != Integer.parseInt(result)) {
+        if (!result.equals("") && settings.timeTextSize != Integer.parseInt(result)) {
             settings.dialogHelper.dateTextSizeValue.setText(result);
             // The field changes before applySiteSetting so the redraw uses the new size. Saving
             // comes last.
-            settings.dateTextSize = Integer.parseInt(result);
+            settings.timeTextSize = Integer.parseInt(result);
             settings.applySiteSetting("Time", settings.timeEnabled);
             // 设置为半展开状态
             settings.timeDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             settings.saveBackgroundSetting();
-        } else if (result.equals("") && settings.dateTextSize != 45) {
+        } else if (result.equals("") && settings.timeTextSize != 45) {
             settings.dialogHelper.dateTextSizeValue.setText(String.valueOf(45));
-            settings.dateTextSize = 45;
+            settings.timeTextSize = 45;
             settings.applySiteSetting("Time", settings.timeEnabled);
             // 设置为半展开状态
             settings.timeDialog.getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);

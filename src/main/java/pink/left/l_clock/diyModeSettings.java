@@ -68,12 +68,12 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
     public String appName = "diy";
     public Calendar calendar = Calendar.getInstance();
     public Handler handler = new Handler(Looper.getMainLooper());
-    public String dateHint = "";
-    public int backgroundLeft, backgroundTop;
+    public String touchedTag = "";
+    public int downX, downY;
     public boolean dragEnabled;
     /** Posted by TabTouchListener on a press: holding a widget still for 500 ms opens its sheet. */
-    public Runnable pendingRunnable = () -> { if (!dragEnabled) showSiteSheet(dateHint); };
-    public boolean anyAdded;
+    public Runnable pendingRunnable = () -> { if (!dragEnabled) showSiteSheet(touchedTag); };
+    public boolean returningFromSettings;
     /** Off while onCreate restores the template, so nothing is redrawn or written back meanwhile. */
     private boolean ready;
     /** Colour dialog id, handed back by the picker in onColorSelected. */
@@ -142,7 +142,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
             uvTop, stepPadding, dateOffset, colorMarginTop, dateLeft, backgroundColorBlue, stepSize;
 
     // Time
-    public int clockStyle, circleSize = 5, dateFormat, dateTextSize = 45, timeElseTextSize = 18, style1TextSize = 50,
+    public int clockStyle, circleSize = 5, dateFormat, timeTextSize = 45, timeElseTextSize = 18, style1TextSize = 50,
             style1DateTextSize = 15, style2DateWeekSize = 10;
     public int timeColor = -1, weekColor = -1, dateColor = -1, lunarColor = -1, style1ItsTextColor = -1, style1TimeColor = -1,
             style1DateColor = -1, style2DateWeekColor = 0xffb7b7b7, style2CircleColor = -1;
@@ -166,10 +166,10 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
     public int tomatoWorkTime = 25, tomatoShortRestTime = 5, tomatoLongRestTime = 15, tomatoTimeTextSize = 43,
             tomatoStatusTextSize = 15, tomatoPictureSize = 3, tomatoStatusColor = -1, tomatoUnworkColor = -1,
             tomatoWorkColor = -1, tomatoRestColor = -1;
-    // Weibo, Bilibili, Zhihu, Sspai, NeteaseMusic (hourOffset is its text size), CoolApk, YouTube, Twitter
+    // Weibo, Bilibili, Zhihu, Sspai, NeteaseMusic, CoolApk, YouTube, Twitter
     public String weiboUID = "", biliUID = "", biliSESSDATA = "", zhihuID = "", sspaiID = "", neteaseMusicID = "",
             coolapkUID = "", youtubeApiKey = "", youtubeChannelID = "", twitterID = "";
-    public int weiboTextSize = 43, biliTextSize = 43, zhihuTextSize = 43, sspaiTextSize = 43, hourOffset = 43,
+    public int weiboTextSize = 43, biliTextSize = 43, zhihuTextSize = 43, sspaiTextSize = 43, neteaseMusicTextSize = 43,
             coolapkTextSize = 43, youtubeTextSize = 43, twitterTextSize = 43;
     public int weiboPictureSize = 3, biliPictureSize = 3, zhihuPictureSize = 3, sspaiPictureSize = 3, nMusicPictureSize = 3,
             coolapkPictureSize = 3, youtubePictureSize = 3, twitterPictureSize = 3;
@@ -293,8 +293,8 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
     public void onResume() {
         super.onResume();
         // Back from SettingsActivity: the global settings may have changed, so every widget is redrawn.
-        if (anyAdded) {
-            anyAdded = false;
+        if (returningFromSettings) {
+            returningFromSettings = false;
             updatePreview();
         }
     }
@@ -470,7 +470,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
                 Calendar now = Calendar.getInstance();
                 String time = OtherUtils.formatTime(this, now, useDefault ? Prefs.TimePrefs.is24Hour() : use24Hour,
                         useDefault ? Prefs.TimePrefs.isShowSecond() : showSeconds);
-                style(timeBinding, time, useDefault ? Prefs.TimePrefs.getTextSize() : dateTextSize, useDefault ? Prefs.TimePrefs.getColor() : timeColor, 0);
+                style(timeBinding, time, useDefault ? Prefs.TimePrefs.getTextSize() : timeTextSize, useDefault ? Prefs.TimePrefs.getColor() : timeColor, 0);
                 break;
             }
             case "CountDown":
@@ -524,7 +524,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
                 HttpClient.fetchSspaiFollowers(useDefault || sspaiID.equals("") ? Prefs.SspaiPrefs.getId() : sspaiID, new RowCallback(this));
                 break;
             case "NeteaseMusic":
-                style(neteaseMusicBinding, "0", useDefault ? Prefs.NeteaseMusicPrefs.getTextSize() : hourOffset, useDefault ? Prefs.NeteaseMusicPrefs.getColor() : nMusicLyricColor,
+                style(neteaseMusicBinding, "0", useDefault ? Prefs.NeteaseMusicPrefs.getTextSize() : neteaseMusicTextSize, useDefault ? Prefs.NeteaseMusicPrefs.getColor() : nMusicLyricColor,
                         useDefault ? Prefs.NeteaseMusicPrefs.getPictureSize() : nMusicPictureSize);
                 HttpClient.fetchNeteaseFollowers(useDefault || neteaseMusicID.equals("") ? Prefs.NeteaseMusicPrefs.getMusicId() : neteaseMusicID, new NeteaseMusicCallback(this));
                 break;
@@ -751,7 +751,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         SettingsRowClickBinder.bindSettingRow(this, 11, v.findViewById(R.id.headerRow));
         SettingsRowClickBinder.bindSettingRow(this, 19, v.findViewById(R.id.clockStyleRow));
         SettingsRowClickBinder.bindSettingRow(this, 2, v.findViewById(R.id.dateTextSizeRow));
-        dialogHelper.dateTextSizeValue.setText(String.valueOf(dateTextSize));
+        dialogHelper.dateTextSizeValue.setText(String.valueOf(timeTextSize));
         SettingsRowClickBinder.bindSettingRow(this, 3, v.findViewById(R.id.elseSizeRow));
         dialogHelper.timeElseTextSizeText.setText(String.valueOf(timeElseTextSize));
         SettingsRowClickBinder.bindSettingRow(this, 1, v.findViewById(R.id.dateFormatRow));
@@ -907,7 +907,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         SettingsItemClickBinder.bindSettingItem(this, 0, v.findViewById(R.id.detailRow));
         ampmPicker.pictureSizeText.setText(OtherUtils.mapDigit(nMusicPictureSize));
         SettingsItemClickBinder.bindSettingItem(this, 1, v.findViewById(R.id.subRow));
-        ampmPicker.textSizeValue.setText(String.valueOf(hourOffset));
+        ampmPicker.textSizeValue.setText(String.valueOf(neteaseMusicTextSize));
         SettingsItemClickBinder.bindSettingItem(this, 2, v.findViewById(R.id.extraRow));
         SettingsItemClickBinder.bindSettingItem(this, 3, v.findViewById(R.id.deleteRow));
         bindSwitch(v.findViewById(R.id.defaultSwitch), 19, neteaseMusicEnabled);
@@ -1204,7 +1204,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         editor.putInt("clockStyle", clockStyle);
         editor.putInt("circleSize", circleSize);
         editor.putInt("dateFormat", dateFormat);
-        editor.putInt("dateTextSize", dateTextSize);
+        editor.putInt("dateTextSize", timeTextSize);
         editor.putInt("timeElseTextSize", timeElseTextSize);
         editor.putInt("style1TextSize", style1TextSize);
         editor.putInt("style1DateTextSize", style1DateTextSize);
@@ -1276,7 +1276,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         editor.putInt("biliTextSize", biliTextSize);
         editor.putInt("zhihuTextSize", zhihuTextSize);
         editor.putInt("sspaiTextSize", sspaiTextSize);
-        editor.putInt("hourOffset", hourOffset);
+        editor.putInt("hourOffset", neteaseMusicTextSize);
         editor.putInt("coolapkTextSize", coolapkTextSize);
         editor.putInt("youtubeTextSize", youtubeTextSize);
         editor.putInt("twitterTextSize", twitterTextSize);
@@ -1439,7 +1439,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         clockStyle = p.getInt("clockStyle", clockStyle);
         circleSize = p.getInt("circleSize", circleSize);
         dateFormat = p.getInt("dateFormat", dateFormat);
-        dateTextSize = p.getInt("dateTextSize", dateTextSize);
+        timeTextSize = p.getInt("dateTextSize", timeTextSize);
         timeElseTextSize = p.getInt("timeElseTextSize", timeElseTextSize);
         style1TextSize = p.getInt("style1TextSize", style1TextSize);
         style1DateTextSize = p.getInt("style1DateTextSize", style1DateTextSize);
@@ -1511,7 +1511,7 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
         biliTextSize = p.getInt("biliTextSize", biliTextSize);
         zhihuTextSize = p.getInt("zhihuTextSize", zhihuTextSize);
         sspaiTextSize = p.getInt("sspaiTextSize", sspaiTextSize);
-        hourOffset = p.getInt("hourOffset", hourOffset);
+        neteaseMusicTextSize = p.getInt("hourOffset", neteaseMusicTextSize);
         coolapkTextSize = p.getInt("coolapkTextSize", coolapkTextSize);
         youtubeTextSize = p.getInt("youtubeTextSize", youtubeTextSize);
         twitterTextSize = p.getInt("twitterTextSize", twitterTextSize);
