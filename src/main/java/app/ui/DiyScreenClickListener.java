@@ -32,7 +32,7 @@ public final class DiyScreenClickListener implements View.OnClickListener {
                 // State 0 means stopped and 1 means running. Starting takes the work time from
                 // prefs or the default, and resets elapsed to 0.
                 if (screen.tomatoState == 0) {
-                    screen.tomatoRemaining = screen.useSavedWorkTime ? Prefs.TomatoPrefs.getWorkTime() : screen.defaultWorkTime;
+                    screen.tomatoRemaining = screen.useTomatoDefaultSettings ? Prefs.TomatoPrefs.getWorkTime() : screen.defaultWorkTime;
                     screen.tomatoElapsed = 0;
                     ((TextView) screen.tomatoViews.statusText).setText(screen.getString(R.string.tomato_work));
                     screen.handler.post(screen.tomatoWorkRunnable);

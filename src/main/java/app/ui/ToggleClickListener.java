@@ -27,9 +27,9 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                // A reservedCount of 0 means the timer is idle. The click then starts a work period
+                // A tomatoState of 0 means the timer is idle. The click then starts a work period
                 // from the saved work time, beginning at 0 seconds.
-                if (screen.reservedCount == 0) {
+                if (screen.tomatoState == 0) {
                     // All pending callbacks are dropped first so the refresh loop and any old tick
                     // do not run alongside the new tick task.
                     screen.uiHandler.removeCallbacksAndMessages(null);
@@ -37,13 +37,13 @@ public final class ToggleClickListener implements View.OnClickListener {
                     screen.tomatoSeconds = 0;
                     ((TextView) screen.tomatoView.secondaryView).setText(screen.getString(R.string.tomato_work));
                     screen.uiHandler.post(screen.tomatoWorkTickTask);
-                    screen.reservedCount = 1;
+                    screen.tomatoState = 1;
                     screen.isShowingModule = true;
                 } else {
                     // When stopping, both the tick and rest tasks are removed, the time text takes
                     // the unwork color, the refresh loop resumes and the control icon stops taking
                     // clicks.
-                    screen.reservedCount = 0;
+                    screen.tomatoState = 0;
                     screen.rotateToTarget(screen.sortOrder, "Tomato", screen.checkCount);
                     screen.filterEnabledModules();
                     screen.uiHandler.removeCallbacks(screen.tomatoWorkTickTask);

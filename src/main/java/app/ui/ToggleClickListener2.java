@@ -13,7 +13,7 @@ import pink.left.l_clock.R;
  * Preview 的点击监听，通过 type 区分场景。
  *
  * type=0（番茄钟开关）：
- *   tickCount==0 → 启动番茄钟（post workTicker）
+ *   tomatoState==0 → 启动番茄钟（post workTicker）
  *   否则 → 停止番茄钟（remove tickers、post switchOffTicker）
  *
  * type=1：
@@ -38,8 +38,8 @@ public final class ToggleClickListener2 implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 preview = this.preview;
-                int i = preview.tickCount;
-                // tickCount==0 → 启动番茄钟（post workTicker）
+                int i = preview.tomatoState;
+                // tomatoState==0 → 启动番茄钟（post workTicker）
                 if (i == 0) {
                     // Clears every pending callback and message on this handler, not only the
                     // tomato tickers, before the new work ticker is posted.
@@ -50,10 +50,10 @@ public final class ToggleClickListener2 implements View.OnClickListener {
                     preview.seconds = 0;
                     ((TextView) preview.tomatoBinding.secondaryView).setText(preview.getString(R.string.tomato_work));
                     preview.handler.post(preview.workTicker);
-                    preview.tickCount = 1;
+                    preview.tomatoState = 1;
                 } else {
                     // 否则 → 关闭番茄钟（remove tickers、post switchOffTicker）
-                    preview.tickCount = 0;
+                    preview.tomatoState = 0;
                     // Only the work and rest tickers are removed. Other posted callbacks stay, and
                     // then switchOffTicker is posted.
                     preview.handler.removeCallbacks(preview.workTicker);

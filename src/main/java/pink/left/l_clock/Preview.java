@@ -1190,7 +1190,7 @@ public class Preview extends LocaleActivity {
         };
 
         public int pendingMode;
-        public int tickCount;
+        public int tomatoState;
 
         /**
          * Countdown state shared by workTicker and restTicker. Each ticker removes itself when it

@@ -153,7 +153,7 @@ public class defaultMode_screen extends LocaleActivity {
     public int emoticonSpare, countdownElapsed, countdownMax, daysGoneMax, daysGoneElapsed, emoticonMax, emoticonElapsed, clockElapsed,
             clockMax, yearProgressElapsed, yearProgressMax, tomatoMax, tomatoElapsed, weiboMax, weiboElapsed, biliMax, biliElapsed,
             zhihuMax, zhihuElapsed, sspaiMax, sspaiElapsed, neteaseElapsed, neteaseMax, steamElapsed, steamMax, coolApkMax, coolApkElapsed,
-            youTubeElapsed, youTubeMax, twitterElapsed, twitterMax, nintendoMax, nintendoElapsed, weatherMax, weatherElapsed, reservedCount;
+            youTubeElapsed, youTubeMax, twitterElapsed, twitterMax, nintendoMax, nintendoElapsed, weatherMax, weatherElapsed, tomatoState;
     public Map<String, String> analyticsProperties = new HashMap<>();
 
     // 记住最后显示的表情索引 Remember the last emoticon displayed

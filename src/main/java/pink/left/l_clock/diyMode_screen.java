@@ -129,7 +129,7 @@ public class diyMode_screen extends LocaleActivity {
     public int tomatoRemaining, tomatoElapsed;
     public int tomatoCycles;
     /** True when the tomato widget follows the app-wide settings. */
-    public boolean useSavedWorkTime;
+    public boolean useTomatoDefaultSettings;
     public int defaultWorkTime, shortRestTime, longRestTime;
     public int timeTextColor, workTimeColor, restTimeColor;
     public CardBinding tomatoCard;
@@ -840,7 +840,7 @@ public class diyMode_screen extends LocaleActivity {
         public void run() {
             handler.postDelayed(this, 1000);
             if (tickTomato(restTimeColor)) {
-                tomatoRemaining = useSavedWorkTime ? Prefs.TomatoPrefs.getWorkTime() : defaultWorkTime;
+                tomatoRemaining = useTomatoDefaultSettings ? Prefs.TomatoPrefs.getWorkTime() : defaultWorkTime;
                 ((TextView) tomatoViews.statusText).setText(getString(R.string.tomato_work));
                 handler.removeCallbacks(this);
                 handler.postDelayed(tomatoWorkRunnable, 1000);
@@ -1232,7 +1232,7 @@ public class diyMode_screen extends LocaleActivity {
 
     public final void addTomato() {
         String flag = "tomatoEnabled";
-        useSavedWorkTime = template.getBoolean(flag, true);
+        useTomatoDefaultSettings = template.getBoolean(flag, true);
         defaultWorkTime = template.getInt("tomatoWorkTime", Prefs.TomatoPrefs.getWorkTime());
         shortRestTime = pick(flag, "tomatoShortRestTime", Prefs.TomatoPrefs.getShortRestTime());
         longRestTime = pick(flag, "tomatoLongRestTime", Prefs.TomatoPrefs.getLongRestTime());
