@@ -2,13 +2,13 @@ package app.ui;
 
 import android.view.View;
 
-import pink.left.l_clock.diyMode_screen$Callback;
+import pink.left.l_clock.DiySwitchReportCallback;
 
 public final class VisibilityRunnable2 implements Runnable {
-  public final diyMode_screen$Callback target;
+  public final DiySwitchReportCallback target;
   public final int kind;
 
-  public VisibilityRunnable2(final diyMode_screen$Callback target, final int kind) {
+  public VisibilityRunnable2(final DiySwitchReportCallback target, final int kind) {
     this.kind = kind;
     this.target = target;
   }
@@ -19,10 +19,10 @@ public final class VisibilityRunnable2 implements Runnable {
     // Kinds 0 and 1 show or hide the primary view. Kind 2 shows the secondary view, and any other
     // kind hides it.
     switch (kind) {
-      case 0: target.this$0.screenBinding.primaryView.setVisibility(View.VISIBLE); break;
-      case 1: target.this$0.screenBinding.primaryView.setVisibility(View.GONE); break;
-      case 2: target.this$0.screenBinding.secondaryView.setVisibility(View.VISIBLE); break;
-      default: target.this$0.screenBinding.secondaryView.setVisibility(View.GONE); break;
+      case 0: target.outer.screenBinding.primaryView.setVisibility(View.VISIBLE); break;
+      case 1: target.outer.screenBinding.primaryView.setVisibility(View.GONE); break;
+      case 2: target.outer.screenBinding.secondaryView.setVisibility(View.VISIBLE); break;
+      default: target.outer.screenBinding.secondaryView.setVisibility(View.GONE); break;
     }
   }
 

@@ -16,9 +16,9 @@ import java.util.Objects;
 
 import app.account.Prefs;
 import pink.left.l_clock.R;
-import pink.left.l_clock.diyMode_screen$BilibiliTask$Callback;
-import pink.left.l_clock.diyMode_screen$WeatherTask$Callback;
-import pink.left.l_clock.diyMode_screen$WeiboTask$Callback;
+import pink.left.l_clock.DiyBilibiliCallback;
+import pink.left.l_clock.DiyWeatherCallback;
+import pink.left.l_clock.DiyWeiboCallback;
 
 /**
  * Runnable that applies one fetched result to the screen. The constructor used fixes kind (0 for
@@ -31,7 +31,7 @@ public final class WeatherUpdater implements Runnable {
     public final String[] data;
 
     public WeatherUpdater(
-            diyMode_screen$WeatherTask$Callback target,
+            DiyWeatherCallback target,
             String[] values) {
         this.kind = 0;
         this.target = target;
@@ -39,7 +39,7 @@ public final class WeatherUpdater implements Runnable {
     }
 
     public WeatherUpdater(
-            diyMode_screen$WeiboTask$Callback target,
+            DiyWeiboCallback target,
             String[] values) {
         this.kind = 1;
         this.target = target;
@@ -47,7 +47,7 @@ public final class WeatherUpdater implements Runnable {
     }
 
     public WeatherUpdater(
-            diyMode_screen$BilibiliTask$Callback target,
+            DiyBilibiliCallback target,
             String[] values) {
         this.kind = 2;
         this.target = target;
@@ -65,7 +65,7 @@ public final class WeatherUpdater implements Runnable {
         // Any kind other than 0 or 1 falls into the Bilibili branch.
         switch (kind) {
             case 0: {
-                diyMode_screen$WeatherTask$Callback screenRef = (diyMode_screen$WeatherTask$Callback) target;
+                DiyWeatherCallback screenRef = (DiyWeatherCallback) target;
                 String[] values = this.data;
                 // Mode 0 draws icons from codes like "01d" and "01n". An "error" result falls
                 // through to the network status text.
@@ -449,7 +449,7 @@ public final class WeatherUpdater implements Runnable {
             }
             // Only values[0] is read; the literal "error" switches to the network status text.
             case 1: {
-                diyMode_screen$WeiboTask$Callback screenRef = (diyMode_screen$WeiboTask$Callback) target;
+                DiyWeiboCallback screenRef = (DiyWeiboCallback) target;
                 String[] values = this.data;
                 // A null target throws here before any view is touched.
                 Objects.requireNonNull(screenRef);
@@ -465,7 +465,7 @@ public final class WeatherUpdater implements Runnable {
             // values[2] is always shown. The detail views need at least 18 entries, with
             // values[16] and values[17] naming image files in the app's files directory.
             default: {
-                diyMode_screen$BilibiliTask$Callback screenRef = (diyMode_screen$BilibiliTask$Callback) target;
+                DiyBilibiliCallback screenRef = (DiyBilibiliCallback) target;
                 String[] values = this.data;
                 ((TextView) screenRef.parent.outer.bilibiliBinding.bilibiliText).setTextColor(
                         screenRef.parent.outer.useBilibiliDefaultSettings ? Prefs.BilibiliPrefs.getColor() : screenRef.parent.outer.bilibiliTextColor);

@@ -506,7 +506,7 @@ public class diyMode_screen extends LocaleActivity {
             String uid = outer.textOf("bilibiliEnabled", "biliUID", Prefs.BilibiliPrefs.getUid());
             if (outer.showBilibiliDetail) {
                 String sessdata = outer.textOf("bilibiliEnabled", "biliSESSDATA", Prefs.BilibiliPrefs.getSessdata());
-                HttpClient.fetchBilibiliStats(uid, sessdata, new diyMode_screen$BilibiliTask$Callback(this));
+                HttpClient.fetchBilibiliStats(uid, sessdata, new DiyBilibiliCallback(this));
             } else {
                 HttpClient.fetchBilibiliFollowers(uid, new ResultCallback(this));
             }
@@ -545,10 +545,10 @@ public class diyMode_screen extends LocaleActivity {
             int mode = outer.useWeatherDefaultSettings ? Prefs.WeatherPrefs.getMode() : outer.weatherMode;
             if (mode == 0) {
                 String location = outer.textOf("weatherEnabled", "weatherLocationID", Prefs.WeatherPrefs.getLocationId());
-                HttpClient.fetchWeather(outer, location, outer.textOf("weatherEnabled", "weatherApiKey", Prefs.WeatherPrefs.getApiKey()), mode, new diyMode_screen$WeatherTask$Callback(this));
+                HttpClient.fetchWeather(outer, location, outer.textOf("weatherEnabled", "weatherApiKey", Prefs.WeatherPrefs.getApiKey()), mode, new DiyWeatherCallback(this));
             } else {
                 String cityId = outer.textOf("weatherEnabled", "weatherCityID", Prefs.WeatherPrefs.getCityId());
-                HttpClient.fetchWeather(outer, cityId, "", mode, new diyMode_screen$WeatherTask$Callback(this));
+                HttpClient.fetchWeather(outer, cityId, "", mode, new DiyWeatherCallback(this));
             }
         }
     }
@@ -564,46 +564,46 @@ public class diyMode_screen extends LocaleActivity {
         @Override
         public void run() {
             outer.handler.postDelayed(this, Integer.parseInt(outer.getString(R.string.one_min)));
-            HttpClient.fetchWeiboFollowers(outer.textOf("weiboEnabled", "weiboUID", Prefs.WeiboPrefs.getContainerId()), new diyMode_screen$WeiboTask$Callback(this));
+            HttpClient.fetchWeiboFollowers(outer.textOf("weiboEnabled", "weiboUID", Prefs.WeiboPrefs.getContainerId()), new DiyWeiboCallback(this));
         }
     }
 
     /** Checks every minute that the device is on Wi-Fi. */
     public static final class WifiTask implements Runnable {
-        public final diyMode_screen this$0;
+        public final diyMode_screen outer;
 
         public WifiTask(diyMode_screen screen) {
-            this.this$0 = screen;
+            this.outer = screen;
         }
 
         @Override
         public void run() {
-            this$0.handler.postDelayed(this, Integer.parseInt(this$0.getString(R.string.one_min)));
-            diyMode_screen$WifiTask$Refresh refresh = new diyMode_screen$WifiTask$Refresh(this);
-            if (this$0.hasNetwork(NetworkCapabilities.TRANSPORT_WIFI, false)) {
-                this$0.runOnUiThread(refresh);
+            outer.handler.postDelayed(this, Integer.parseInt(outer.getString(R.string.one_min)));
+            DiyWifiRefresh refresh = new DiyWifiRefresh(this);
+            if (outer.hasNetwork(NetworkCapabilities.TRANSPORT_WIFI, false)) {
+                outer.runOnUiThread(refresh);
             } else {
-                this$0.runOnUiThread(new TextViewRefreshTask(refresh));
+                outer.runOnUiThread(new TextViewRefreshTask(refresh));
             }
         }
     }
 
     /** Checks every minute that the active network reaches the internet. */
     public static final class NetTask implements Runnable {
-        public final diyMode_screen this$0;
+        public final diyMode_screen outer;
 
         public NetTask(diyMode_screen screen) {
-            this.this$0 = screen;
+            this.outer = screen;
         }
 
         @Override
         public void run() {
-            this$0.handler.postDelayed(this, Integer.parseInt(this$0.getString(R.string.one_min)));
-            diyMode_screen$NetTask$Refresh refresh = new diyMode_screen$NetTask$Refresh(this);
-            if (this$0.hasNetwork(-1, true)) {
-                this$0.runOnUiThread(refresh);
+            outer.handler.postDelayed(this, Integer.parseInt(outer.getString(R.string.one_min)));
+            DiyNetRefresh refresh = new DiyNetRefresh(this);
+            if (outer.hasNetwork(-1, true)) {
+                outer.runOnUiThread(refresh);
             } else {
-                this$0.runOnUiThread(new TextViewRefreshTask(refresh));
+                outer.runOnUiThread(new TextViewRefreshTask(refresh));
             }
         }
     }
@@ -787,7 +787,7 @@ public class diyMode_screen extends LocaleActivity {
             public void onError(Exception e) {
             }
         });
-        HttpClient.fetchNintendoMonthlyReport(token, device, month, new diyMode_screen$Callback(this));
+        HttpClient.fetchNintendoMonthlyReport(token, device, month, new DiySwitchReportCallback(this));
     }
 
     public final String nsSessionToken() {

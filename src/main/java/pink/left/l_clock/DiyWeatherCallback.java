@@ -9,10 +9,10 @@ import app.ui.WeatherUpdater;
  * Weather result of diyMode_screen.WeatherTask, drawn by WeatherUpdater kind 0. A failed request
  * shows the network status on the weather text.
  */
-public final class diyMode_screen$WeatherTask$Callback implements HttpClient.ApiCallback, Runnable {
+public final class DiyWeatherCallback implements HttpClient.ApiCallback, Runnable {
     public final diyMode_screen.WeatherTask parent;
 
-    public diyMode_screen$WeatherTask$Callback(diyMode_screen.WeatherTask parent) {
+    public DiyWeatherCallback(diyMode_screen.WeatherTask parent) {
         this.parent = parent;
     }
 

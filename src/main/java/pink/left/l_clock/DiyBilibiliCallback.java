@@ -13,11 +13,11 @@ import okhttp3.Call;
  * WeatherUpdater kind 2 at once and again when a picture has been saved. "error" in place of a URL
  * skips that picture.
  */
-public final class diyMode_screen$BilibiliTask$Callback implements HttpClient.ApiCallback, HttpClient.ImageRef {
+public final class DiyBilibiliCallback implements HttpClient.ApiCallback, HttpClient.ImageRef {
     public final diyMode_screen.BilibiliTask parent;
     public String[] values;
 
-    public diyMode_screen$BilibiliTask$Callback(diyMode_screen.BilibiliTask parent) {
+    public DiyBilibiliCallback(diyMode_screen.BilibiliTask parent) {
         this.parent = parent;
     }
 

@@ -7,10 +7,10 @@ import app.ui.WeatherUpdater;
  * Weibo follower count of diyMode_screen.WeiboTask, drawn by WeatherUpdater kind 1, which shows
  * the network status for "error".
  */
-public final class diyMode_screen$WeiboTask$Callback implements HttpClient.ApiCallback {
+public final class DiyWeiboCallback implements HttpClient.ApiCallback {
     public final diyMode_screen.WeiboTask parent;
 
-    public diyMode_screen$WeiboTask$Callback(diyMode_screen.WeiboTask parent) {
+    public DiyWeiboCallback(diyMode_screen.WeiboTask parent) {
         this.parent = parent;
     }
 
