@@ -429,7 +429,7 @@ public final class UiUpdateTask implements Runnable {
                         ((TextView) scheduler20.outer.frameBinding.weatherText).setText(scheduler20.outer.getString(R.string.weather_text, weatherApiArgs[0]));
                         // Icon work runs only when the code differs from the last one applied. The
                         // text above is set on every non-error update.
-                        if (!scheduler20.outer.defaultPassword.equals(weatherApiArgs[1])){
+                        if (!scheduler20.outer.weatherIconCode.equals(weatherApiArgs[1])){
                             switch (weatherApiArgs[1]) {
                                 // Each icon code maps to an index in listed order, so "01d" is 0
                                 // and "50n" is 17. The next switch picks the drawable from that
@@ -544,25 +544,25 @@ public final class UiUpdateTask implements Runnable {
                             }
                             // Read the drawable back from the view so it can be animated. If no
                             // case above matched, this is the drawable the view already held.
-                            scheduler20.outer.listDrawableAlt = ((ImageView) scheduler20.outer.frameBinding.weatherIcon).getDrawable();
-                            // Only an Animatable drawable is animated. leftDrawable holds the
-                            // drawable from the previous update; it is stopped if it is still
-                            // running. The new drawable is started only when it is a different
-                            // object.
-                            if (scheduler20.outer.listDrawableAlt instanceof Animatable) {
-                                if (scheduler20.outer.leftDrawable != null && ((Animatable) scheduler20.outer.leftDrawable).isRunning()) {
-                                    ((Animatable) scheduler20.outer.leftDrawable).stop();
+                            scheduler20.outer.weatherDrawable = ((ImageView) scheduler20.outer.frameBinding.weatherIcon).getDrawable();
+                            // Only an Animatable drawable is animated. previousWeatherDrawable
+                            // holds the drawable from the previous update; it is stopped if it is
+                            // still running. The new drawable is started only when it is a
+                            // different object.
+                            if (scheduler20.outer.weatherDrawable instanceof Animatable) {
+                                if (scheduler20.outer.previousWeatherDrawable != null && ((Animatable) scheduler20.outer.previousWeatherDrawable).isRunning()) {
+                                    ((Animatable) scheduler20.outer.previousWeatherDrawable).stop();
                                 }
-                                if (scheduler20.outer.leftDrawable != scheduler20.outer.listDrawableAlt) {
-                                    ((Animatable) scheduler20.outer.listDrawableAlt).start();
+                                if (scheduler20.outer.previousWeatherDrawable != scheduler20.outer.weatherDrawable) {
+                                    ((Animatable) scheduler20.outer.weatherDrawable).start();
                                 }
                             }
                             // Keep this drawable so the next update can stop it.
-                            scheduler20.outer.leftDrawable = scheduler20.outer.listDrawableAlt;
-                            // defaultPassword keeps the last icon code applied. The comparison
+                            scheduler20.outer.previousWeatherDrawable = scheduler20.outer.weatherDrawable;
+                            // weatherIconCode keeps the last icon code applied. The comparison
                             // above checks against it, so the same code arriving twice leaves the
                             // icon and its animation alone.
-                            scheduler20.outer.defaultPassword = weatherApiArgs[1];
+                            scheduler20.outer.weatherIconCode = weatherApiArgs[1];
                             return;
                         }
                         return;
@@ -585,10 +585,10 @@ public final class UiUpdateTask implements Runnable {
                         isNight = true;
                     }
                     // Unlike mode 0, a change between day and night also redraws the icon, because
-                    // the icon here depends on isNight as well as the code. outlineEnabled keeps
+                    // the icon here depends on isNight as well as the code. weatherNight keeps
                     // the isNight value used last time.
-                    if (!scheduler20.outer.defaultPassword.equals(weatherApiArgs[1]) || isNight != scheduler20.outer.outlineEnabled) {
-                        scheduler20.outer.outlineEnabled = isNight;
+                    if (!scheduler20.outer.weatherIconCode.equals(weatherApiArgs[1]) || isNight != scheduler20.outer.weatherNight) {
+                        scheduler20.outer.weatherNight = isNight;
                         String weatherCode = weatherApiArgs[1];
                         // A null code passes the comparison above, since equals(null) is false. It
                         // throws here, as a switch on a null string also would.
@@ -804,17 +804,17 @@ public final class UiUpdateTask implements Runnable {
                                 break;
                         }
                         // Same drawable hand-off as in mode 0.
-                        scheduler20.outer.listDrawableAlt = ((ImageView) scheduler20.outer.frameBinding.weatherIcon).getDrawable();
-                        if (scheduler20.outer.listDrawableAlt instanceof Animatable) {
-                            if (scheduler20.outer.leftDrawable != null && ((Animatable) scheduler20.outer.leftDrawable).isRunning()) {
-                                ((Animatable) scheduler20.outer.leftDrawable).stop();
+                        scheduler20.outer.weatherDrawable = ((ImageView) scheduler20.outer.frameBinding.weatherIcon).getDrawable();
+                        if (scheduler20.outer.weatherDrawable instanceof Animatable) {
+                            if (scheduler20.outer.previousWeatherDrawable != null && ((Animatable) scheduler20.outer.previousWeatherDrawable).isRunning()) {
+                                ((Animatable) scheduler20.outer.previousWeatherDrawable).stop();
                             }
-                            if (scheduler20.outer.leftDrawable != scheduler20.outer.listDrawableAlt) {
-                                ((Animatable) scheduler20.outer.listDrawableAlt).start();
+                            if (scheduler20.outer.previousWeatherDrawable != scheduler20.outer.weatherDrawable) {
+                                ((Animatable) scheduler20.outer.weatherDrawable).start();
                             }
                         }
-                        scheduler20.outer.leftDrawable = scheduler20.outer.listDrawableAlt;
-                        scheduler20.outer.defaultPassword = weatherApiArgs[1];
+                        scheduler20.outer.previousWeatherDrawable = scheduler20.outer.weatherDrawable;
+                        scheduler20.outer.weatherIconCode = weatherApiArgs[1];
                         return;
                     }
                     return;

@@ -113,9 +113,9 @@ public class diyModeSettings extends LocaleActivity implements ColorPickerDialog
             bilibiliBinding, glowBinding, rowBinding, neteaseMusicBinding, coolApkBinding, dateFormatBinding, dateBinding,
             bilibiliViewHolder, switchBinding, frameBinding, emoticonPreview;
     // Weather preview state: last icon code, icons shown and whether it was night
-    public String defaultPassword = "";
-    public Drawable listDrawableAlt, leftDrawable;
-    public boolean outlineEnabled;
+    public String weatherIconCode = "";
+    public Drawable weatherDrawable, previousWeatherDrawable;
+    public boolean weatherNight;
 
     // Widget bounds on the canvas, written by TabTouchListener
     public int timeLeft, timeTop, timeRight, timeBottom;
