@@ -318,7 +318,7 @@ public final class ViewUpdateTask implements Runnable {
                 if (Prefs.WeatherPrefs.getMode() == 0 && !weatherData[0].equals("error")) {
                     ((TextView) object5.owner.weatherBinding.iconView).setTextColor(Prefs.WeatherPrefs.getColor());
                     ((TextView) object5.owner.weatherBinding.iconView).setText(object5.owner.getString(R.string.weather_text, weatherData[0]));
-                    if (!object5.owner.defaultValue.equals(weatherData[1])) {
+                    if (!object5.owner.weatherIconCode.equals(weatherData[1])) {
                         switch (weatherData[1]) {
                             case "01d":
                                 ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_01d);
@@ -365,27 +365,27 @@ public final class ViewUpdateTask implements Runnable {
                                 ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_13n);
                                 break;
                         } /* switch of weatherData[1] */
-                        object5.owner.altBackgroundDrawable = ((ImageView) object5.owner.weatherBinding.valueView).getDrawable();
-                        if (object5.owner.altBackgroundDrawable instanceof Animatable) {
-                            if (object5.owner.backgroundDrawable != null && ((Animatable) object5.owner.backgroundDrawable).isRunning()) {
-                                ((Animatable) object5.owner.backgroundDrawable).stop();
+                        object5.owner.weatherDrawable = ((ImageView) object5.owner.weatherBinding.valueView).getDrawable();
+                        if (object5.owner.weatherDrawable instanceof Animatable) {
+                            if (object5.owner.previousWeatherDrawable != null && ((Animatable) object5.owner.previousWeatherDrawable).isRunning()) {
+                                ((Animatable) object5.owner.previousWeatherDrawable).stop();
                             }
-                            if (object5.owner.backgroundDrawable != object5.owner.altBackgroundDrawable) {
-                                ((Animatable) object5.owner.altBackgroundDrawable).start();
+                            if (object5.owner.previousWeatherDrawable != object5.owner.weatherDrawable) {
+                                ((Animatable) object5.owner.weatherDrawable).start();
                             }
-                        } /* If of altBackgroundDrawable */
-                        object5.owner.backgroundDrawable = object5.owner.altBackgroundDrawable;
+                        } /* If of weatherDrawable */
+                        object5.owner.previousWeatherDrawable = object5.owner.weatherDrawable;
                         /* remember to update defaultValue */
-                        object5.owner.defaultValue = weatherData[1];
-                    } /* If of defaultValue */
+                        object5.owner.weatherIconCode = weatherData[1];
+                    } /* If of weatherIconCode */
                 } else if (Prefs.WeatherPrefs.getMode() == 1 && !weatherData[0].equals("error")) {
                     ((TextView) object5.owner.weatherBinding.iconView).setTextColor(Prefs.WeatherPrefs.getColor());
                     ((TextView) object5.owner.weatherBinding.iconView).setText(object5.owner.getString(R.string.weather_text, weatherData[0]));
                     Calendar calendar1 = Calendar.getInstance();
                     int hour1 = calendar1.get(Calendar.HOUR_OF_DAY);
-                    boolean started1 = hour1 >= 18 || hour1 <= 6;
-                    if (!object5.owner.defaultValue.equals(weatherData[1]) || started1 != object5.owner.started) {
-                        object5.owner.started = started1;
+                    boolean isNight = hour1 >= 18 || hour1 <= 6;
+                    if (!object5.owner.weatherIconCode.equals(weatherData[1]) || isNight != object5.owner.weatherNight) {
+                        object5.owner.weatherNight = isNight;
                         switch (weatherData[1]) {
                             case "0":
                             case "30":
@@ -484,19 +484,19 @@ public final class ViewUpdateTask implements Runnable {
                                 ((ImageView) object5.owner.weatherBinding.valueView).setImageResource(R.drawable.animated_01d);
                                 break;
                         } /* switch of weatherData[1] */
-                        object5.owner.altBackgroundDrawable = ((ImageView) object5.owner.weatherBinding.valueView).getDrawable();
-                        if (object5.owner.altBackgroundDrawable instanceof Animatable) {
-                            if (object5.owner.backgroundDrawable != null && ((Animatable) object5.owner.backgroundDrawable).isRunning()) {
-                                ((Animatable) object5.owner.backgroundDrawable).stop();
+                        object5.owner.weatherDrawable = ((ImageView) object5.owner.weatherBinding.valueView).getDrawable();
+                        if (object5.owner.weatherDrawable instanceof Animatable) {
+                            if (object5.owner.previousWeatherDrawable != null && ((Animatable) object5.owner.previousWeatherDrawable).isRunning()) {
+                                ((Animatable) object5.owner.previousWeatherDrawable).stop();
                             }
-                            if (object5.owner.backgroundDrawable != object5.owner.altBackgroundDrawable) {
-                                ((Animatable) object5.owner.altBackgroundDrawable).start();
+                            if (object5.owner.previousWeatherDrawable != object5.owner.weatherDrawable) {
+                                ((Animatable) object5.owner.weatherDrawable).start();
                             }
-                        } /* If of altBackgroundDrawable */
-                        object5.owner.backgroundDrawable = object5.owner.altBackgroundDrawable;
+                        } /* If of weatherDrawable */
+                        object5.owner.previousWeatherDrawable = object5.owner.weatherDrawable;
                         /* remember to update defaultValue */
-                        object5.owner.defaultValue = weatherData[1];
-                    } /* If of defaultValue */
+                        object5.owner.weatherIconCode = weatherData[1];
+                    } /* If of weatherIconCode */
                 } /* else of weatherPrefs.getMode */
                 break;
 
@@ -692,8 +692,8 @@ public final class ViewUpdateTask implements Runnable {
                 } else {
                     ((TextView) object23.parent.owner.weatherView.iconView).setTextColor(Prefs.PurchasePrefs.isPurchased() ? Prefs.WeatherPrefs.getColor() : Color.WHITE);
                     ((TextView) object23.parent.owner.weatherView.iconView).setText(object23.parent.owner.getString(R.string.weather_text, weatherData1[0]));
-                    if (!object23.parent.owner.placeholderEntry.equals(weatherData1[1])) {
-                        /* if default sort value is different from weather data */
+                    if (!object23.parent.owner.weatherIconCode.equals(weatherData1[1])) {
+                        /* if the last icon code is different from weather data */
                         /* set icon */
                         switch (weatherData1[1]) {
                             case "01d":
@@ -757,18 +757,18 @@ public final class ViewUpdateTask implements Runnable {
                                 break;
                         }
                         /* set background & start animation */
-                        object23.parent.owner.defaultBackground = ((ImageView) object23.parent.owner.weatherView.valueView).getDrawable();
-                        if (object23.parent.owner.defaultBackground instanceof Animatable) {
-                            if (object23.parent.owner.backgroundDrawable != null && ((Animatable) object23.parent.owner.backgroundDrawable).isRunning()) {
-                                ((Animatable) object23.parent.owner.backgroundDrawable).stop();
+                        object23.parent.owner.weatherDrawable = ((ImageView) object23.parent.owner.weatherView.valueView).getDrawable();
+                        if (object23.parent.owner.weatherDrawable instanceof Animatable) {
+                            if (object23.parent.owner.previousWeatherDrawable != null && ((Animatable) object23.parent.owner.previousWeatherDrawable).isRunning()) {
+                                ((Animatable) object23.parent.owner.previousWeatherDrawable).stop();
                             }
-                            if (object23.parent.owner.backgroundDrawable != object23.parent.owner.defaultBackground) {
-                                ((Animatable) object23.parent.owner.defaultBackground).start();
+                            if (object23.parent.owner.previousWeatherDrawable != object23.parent.owner.weatherDrawable) {
+                                ((Animatable) object23.parent.owner.weatherDrawable).start();
                             }
                         }
-                        object23.parent.owner.backgroundDrawable = object23.parent.owner.defaultBackground;
+                        object23.parent.owner.previousWeatherDrawable = object23.parent.owner.weatherDrawable;
                         /* remember to update defaultSortValue */
-                        object23.parent.owner.placeholderEntry = weatherData1[1];
+                        object23.parent.owner.weatherIconCode = weatherData1[1];
                     } /* If defaultSortValue */
                 } /* End of else of weatherData[0] */
                 break;
@@ -785,11 +785,11 @@ public final class ViewUpdateTask implements Runnable {
                     Calendar calendar = Calendar.getInstance();
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
-                    boolean spareFlag = hour >= 18 || hour <= 6;
-                    if (!object24.parent.owner.placeholderEntry.equals(weatherData2[1]) || spareFlag != object24.parent.owner.spareFlag) {
-                        /* if default sort value is different from weather data */ /* or spare flag is different from the flag */
-                        /* update spare flag */
-                        object24.parent.owner.spareFlag = spareFlag;
+                    boolean isNight = hour >= 18 || hour <= 6;
+                    if (!object24.parent.owner.weatherIconCode.equals(weatherData2[1]) || isNight != object24.parent.owner.weatherNight) {
+                        /* if the last icon code is different from weather data */ /* or the night flag is different */
+                        /* update the night flag */
+                        object24.parent.owner.weatherNight = isNight;
                         /* set icon */
                         switch (weatherData2[1]) {
                             case "0":
@@ -890,18 +890,18 @@ public final class ViewUpdateTask implements Runnable {
                                 break;
                         }
                         /* set background & start animation */
-                        object24.parent.owner.defaultBackground = ((ImageView) object24.parent.owner.weatherView.valueView).getDrawable();
-                        if (object24.parent.owner.defaultBackground instanceof Animatable) {
-                            if (object24.parent.owner.backgroundDrawable != null && ((Animatable) object24.parent.owner.backgroundDrawable).isRunning()) {
-                                ((Animatable) object24.parent.owner.backgroundDrawable).stop();
+                        object24.parent.owner.weatherDrawable = ((ImageView) object24.parent.owner.weatherView.valueView).getDrawable();
+                        if (object24.parent.owner.weatherDrawable instanceof Animatable) {
+                            if (object24.parent.owner.previousWeatherDrawable != null && ((Animatable) object24.parent.owner.previousWeatherDrawable).isRunning()) {
+                                ((Animatable) object24.parent.owner.previousWeatherDrawable).stop();
                             }
-                            if (object24.parent.owner.backgroundDrawable != object24.parent.owner.defaultBackground) {
-                                ((Animatable) object24.parent.owner.defaultBackground).start();
+                            if (object24.parent.owner.previousWeatherDrawable != object24.parent.owner.weatherDrawable) {
+                                ((Animatable) object24.parent.owner.weatherDrawable).start();
                             }
                         }
-                        object24.parent.owner.backgroundDrawable = object24.parent.owner.defaultBackground;
+                        object24.parent.owner.previousWeatherDrawable = object24.parent.owner.weatherDrawable;
                         /* remember to update defaultSortValue */
-                        object24.parent.owner.placeholderEntry = weatherData2[1];
+                        object24.parent.owner.weatherIconCode = weatherData2[1];
                     } /* If defaultSortValue */
                 } /* End of else of weatherData[0] */
                 break;

@@ -123,11 +123,11 @@ public class Preview extends LocaleActivity {
          * non-empty.
          */
         public List<String> emoticons = new ArrayList<>();
-        public boolean started;
+        public boolean weatherNight;
 
-        public String defaultValue = "123";
-        public Drawable backgroundDrawable = null;
-        public Drawable altBackgroundDrawable = null;
+        public String weatherIconCode = "123";
+        public Drawable previousWeatherDrawable = null;
+        public Drawable weatherDrawable = null;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {

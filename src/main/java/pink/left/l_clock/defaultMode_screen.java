@@ -90,7 +90,7 @@ public class defaultMode_screen extends LocaleActivity {
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public int moduleCount;
 
-    public Drawable backgroundDrawable = null;
+    public Drawable previousWeatherDrawable = null;
     public String backgroundImageName;
 
     public ModuleCardBinding countdownView;
@@ -129,7 +129,7 @@ public class defaultMode_screen extends LocaleActivity {
     public Animation fadeInAnimation;
     public Animation fadeOutAnimation;
 
-    public Drawable defaultBackground = null;
+    public Drawable weatherDrawable = null;
 
     /**
      * Must be assigned before dialogPollTask is posted. That task dismisses it once the names are
@@ -168,14 +168,14 @@ public class defaultMode_screen extends LocaleActivity {
      */
     public int tomatoCycles; // 番茄循环计数
 
-    public Boolean spareFlag;
+    public Boolean weatherNight;
 
     public List<String> emoticonList = new ArrayList<>();
 
     /**
      * The same string that loadSortOrder writes into unused sortOrder slots.
      */
-    public String placeholderEntry = "123";
+    public String weatherIconCode = "123";
 
     public int displayLonger, displayShorter;
     public int totalDuration = 0;
