@@ -126,12 +126,12 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
       case 6:
         settings = this.settings;
         EditDialog.showEditDialog(settings, settings.getString(R.string.session_token), settings.nsSessionToken,
-                settings.getString(R.string.diy_edit_text_empty), 0, 0, new NintendoSwitchCallback(settings));
+                settings.getString(R.string.diy_edit_text_empty), 0, 0, new NintendoSessionTokenCallback(settings));
         break;
       case 7:
         settings = this.settings;
         EditDialog.showEditDialog(settings, settings.getString(R.string.device_id), settings.nsDeviceID,
-                settings.getString(R.string.diy_edit_text_empty), 0, 0, new SwitchNameDialogListener(settings));
+                settings.getString(R.string.diy_edit_text_empty), 0, 0, new NintendoDeviceIdCallback(settings));
         break;
       case 8:
         settings = this.settings;
@@ -142,7 +142,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
         // example, size "3" checks index 2, the item labelled "3". Only values 1 to 9 land on an
         // item.
         int nsSelected = Integer.parseInt(OtherUtils.mapDigit(settings.nsPictureSize)) - 1;
-        builder.setSingleChoiceItems(items, nsSelected, new SettingsChoiceListener2(settings, 2));
+        builder.setSingleChoiceItems(items, nsSelected, new ChoiceClickListener(settings, 2));
         builder.setPositiveButton(settings.getString(R.string.positiveButtonText), new OptionClickListener(settings, items, 14));
         builder.setNegativeButton(settings.getString(R.string.negativeButtonText), null);
         builder.show();
@@ -391,7 +391,7 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
       default:
         settings = this.settings;
         EditDialog.showEditDialog(settings, settings.getString(R.string.apikey), settings.steamApiKey,
-                settings.getString(R.string.diy_edit_text_empty), 0, 0, new SteamIdListener(settings));
+                settings.getString(R.string.diy_edit_text_empty), 0, 0, new SteamApiKeyCallback(settings));
     }
   }
 }

@@ -283,12 +283,12 @@ public final class DiySettingsClickListener implements View.OnClickListener {
 
     private void YouTube_InputAPIKeyCLick(final diyModeSettings settingActivity) {
         EditDialog.showEditDialog(settingActivity, settingActivity.getString(R.string.apikey),
-                settingActivity.youtubeApiKey, settingActivity.getString(R.string.diy_edit_text_empty), 0, 0, new SettingsDialogCallback(settingActivity));
+                settingActivity.youtubeApiKey, settingActivity.getString(R.string.diy_edit_text_empty), 0, 0, new YouTubeApiKeyCallback(settingActivity));
     }
 
     private void YouTube_InputcIDCLick(final diyModeSettings settingActivity) {
         EditDialog.showEditDialog(settingActivity, settingActivity.getString(R.string.channelid),
-                settingActivity.youtubeChannelID, settingActivity.getString(R.string.diy_edit_text_empty), 0, 0, new YouTubeSettingsCallback(settingActivity));
+                settingActivity.youtubeChannelID, settingActivity.getString(R.string.diy_edit_text_empty), 0, 0, new YouTubeChannelIdCallback(settingActivity));
     }
 
     private void SSPDeletePButtonClick(final diyModeSettings settingActivity) {

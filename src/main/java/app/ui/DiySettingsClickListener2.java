@@ -347,7 +347,7 @@ public final class DiySettingsClickListener2 implements View.OnClickListener {
                 // The result of mapDigit must parse as 1 to 9 for a row to be checked. parseInt
                 // throws NumberFormatException on non-numeric text, before the dialog appears.
                 int checkedItem = Integer.parseInt(OtherUtils.mapDigit(settings.biliPictureSize)) - 1;
-                builder.setSingleChoiceItems(array_4, checkedItem, new SettingsChoiceListener2(settings, 1));
+                builder.setSingleChoiceItems(array_4, checkedItem, new ChoiceClickListener(settings, 1));
                 builder.setPositiveButton(settings.getString(R.string.positiveButtonText), new OptionClickListener(settings, array_4, 13));
                 builder.setNegativeButton(settings.getString(R.string.negativeButtonText), null);
                 builder.show();

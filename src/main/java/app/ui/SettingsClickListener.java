@@ -205,7 +205,7 @@ public final class SettingsClickListener implements View.OnClickListener{
 				final String[] daysGoneSizes = {"1", "2", "3", "4", "5", "6", "7", "8", "9"};
 				new AlertDialog.Builder(settings)
 					.setTitle(settings.getString(R.string.pictureSize))
-					.setSingleChoiceItems(daysGoneSizes, Integer.parseInt(OtherUtils.mapDigit(settings.daysGonePictureSize)) - 1, new SettingsChoiceListener2(settings, 0))
+					.setSingleChoiceItems(daysGoneSizes, Integer.parseInt(OtherUtils.mapDigit(settings.daysGonePictureSize)) - 1, new ChoiceClickListener(settings, 0))
 					.setPositiveButton(settings.getString(R.string.positiveButtonText), new OptionClickListener(settings, daysGoneSizes, 12))
 					.setNegativeButton(settings.getString(R.string.negativeButtonText), null)
 					.show();

@@ -282,7 +282,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
          }
 
          row.setVisibility(lastRowVisibility);
-         // SwitchNameDialogListener also reapplies the key "NintendoSwitch" after the device name
+         // NintendoDeviceIdCallback also reapplies the key "NintendoSwitch" after the device name
          // changes.
          settings.applySiteSetting("NintendoSwitch", settings.nintendoSwitchEnabled);
          settings.saveBackgroundSetting();

@@ -8,10 +8,10 @@ import pink.left.l_clock.diyModeSettings;
 /**
  * 设置YouTube API Key的对话框回调
  */
-public class SettingsDialogCallback implements EditDialog.InputCallback {
+public class YouTubeApiKeyCallback implements EditDialog.InputCallback {
     public final diyModeSettings activity;
 
-    public SettingsDialogCallback(diyModeSettings settings) {
+    public YouTubeApiKeyCallback(diyModeSettings settings) {
         this.activity = settings;
     }
 

@@ -5,10 +5,10 @@ import app.account.Prefs.NintendoSwitchPrefs;
 import pink.left.l_clock.R;
 import pink.left.l_clock.diyModeSettings;
 
-public class SwitchNameDialogListener implements EditDialog.InputCallback {
+public class NintendoDeviceIdCallback implements EditDialog.InputCallback {
    public final diyModeSettings settings;
 
-   public SwitchNameDialogListener(diyModeSettings settings) {
+   public NintendoDeviceIdCallback(diyModeSettings settings) {
       this.settings = settings;
    }
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import pink.left.l_clock.diyModeSettings;
 
-public final class SettingsChoiceListener2 implements DialogInterface.OnClickListener {
+public final class ChoiceClickListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final diyModeSettings settings;
 
-    public SettingsChoiceListener2(diyModeSettings activity, int mode) {
+    public ChoiceClickListener(diyModeSettings activity, int mode) {
         this.mode = mode;
         this.settings = activity;
     }

@@ -12,12 +12,12 @@ import pink.left.l_clock.diyModeSettings;
  * before the check, so empty input clears the field. The label then shows the saved preference
  * token, or no_settings when that is empty too.
  */
-public class NintendoSwitchCallback implements EditDialog.InputCallback {
+public class NintendoSessionTokenCallback implements EditDialog.InputCallback {
 
     /** diyModeSettings 引用，用于操作 UI 组件和站点设置 */
     public final diyModeSettings settings;
 
-    public NintendoSwitchCallback(diyModeSettings settings) {
+    public NintendoSessionTokenCallback(diyModeSettings settings) {
         this.settings = settings;
     }
 

@@ -8,10 +8,10 @@ import pink.left.l_clock.diyModeSettings;
 /**
  * 设置YouTube Channel ID的对话框回调
  */
-public class YouTubeSettingsCallback implements EditDialog.InputCallback {
+public class YouTubeChannelIdCallback implements EditDialog.InputCallback {
     public final diyModeSettings activity;
 
-    public YouTubeSettingsCallback(diyModeSettings settings) {
+    public YouTubeChannelIdCallback(diyModeSettings settings) {
         this.activity = settings;
     }
 

@@ -7,10 +7,10 @@ import app.account.Prefs;
 import pink.left.l_clock.R;
 import pink.left.l_clock.diyModeSettings;
 
-public class SteamIdListener implements EditDialog.InputCallback {
+public class SteamApiKeyCallback implements EditDialog.InputCallback {
     public final diyModeSettings settings;
 
-    public SteamIdListener(diyModeSettings settings) {
+    public SteamApiKeyCallback(diyModeSettings settings) {
         this.settings = settings;
     }
 
