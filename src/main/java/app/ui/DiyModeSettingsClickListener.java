@@ -188,12 +188,12 @@ public final class DiyModeSettingsClickListener implements View.OnClickListener 
                 settings.getString(R.string.diy_edit_text_empty),
                 settings.weatherApiMode == 0 ? 0 : 2,
                 0,
-                new WeatherNameCallback(settings));
+                new WeatherKeyCallback(settings));
         break;
       case 14:
         settings = this.settings;
         EditDialog.showEditDialog(settings, settings.getString(R.string.locationid), settings.weatherLocationID,
-                settings.getString(R.string.diy_edit_text_empty), 2, 0, new WeatherTextCallback(settings));
+                settings.getString(R.string.diy_edit_text_empty), 2, 0, new WeatherLocationIdCallback(settings));
         break;
       case 15:
         settings = this.settings;

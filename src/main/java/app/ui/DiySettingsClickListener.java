@@ -398,7 +398,7 @@ public final class DiySettingsClickListener implements View.OnClickListener {
 
     private void Netease_MusicTextSizeTextButtonClick(final diyModeSettings settingActivity) {
         EditDialog.showEditDialog(settingActivity, settingActivity.getString(R.string.text_size),
-                "" + settingActivity.neteaseMusicTextSize, "", 2, 3, new NeteaseMusicCountCallback(settingActivity));
+                "" + settingActivity.neteaseMusicTextSize, "", 2, 3, new NeteaseMusicTextSizeCallback(settingActivity));
     }
 
     private void YouTube_AddButtonClick(final diyModeSettings settingActivity) {

@@ -86,13 +86,13 @@ public final class DiySettingsClickListener2 implements View.OnClickListener {
             case 2 -> EditDialog.showEditDialog(settings, settings.getString(R.string.time_unlocked), settings.timeTextSize + "", "", 2, 3,
                     new TimeInputCallback2(settings));
             case 3 -> EditDialog.showEditDialog(settings, settings.getString(R.string.time2), settings.timeElseTextSize + "", "", 2, 3,
-                    new HourInputListener(settings));
+                    new TimeElseTextSizeCallback(settings));
             case 4 -> EditDialog.showEditDialog(settings, settings.getString(R.string.time_unlocked), settings.style1TextSize + "", "", 2, 3,
                     new TimeInputCallback(settings));
             case 5 -> EditDialog.showEditDialog(settings, settings.getString(R.string.date_text_size), settings.style1DateTextSize + "", "", 2, 3,
                     new TimeValueCallback(settings));
             case 6 -> EditDialog.showEditDialog(settings, settings.getString(R.string.date_week_text_size), settings.style2DateWeekSize + "", "", 2, 3,
-                    new MinuteInputListener(settings));
+                    new Style2DateWeekSizeCallback(settings));
             case 7 -> {
                 // selectedIndex is set before the dialog is built and doubles as its dialog id,
                 // which the picker hands back with the chosen color. Each row needs a distinct id,
@@ -339,7 +339,7 @@ public final class DiySettingsClickListener2 implements View.OnClickListener {
             case 22 -> EditDialog.showEditDialog(settings, settings.getString(R.string.uid), settings.biliUID, settings.getString(R.string.diy_edit_text_empty), 2, 0,
                     new BilibiliInputCallback(settings));
             case 23 -> EditDialog.showEditDialog(settings, settings.getString(R.string.bili_sessdata), settings.biliSESSDATA, settings.getString(R.string.diy_edit_text_empty), 0, 0,
-                    new ShortTextCallback(settings));
+                    new BilibiliSessdataCallback(settings));
             case 24 -> {
                 String[] array_4 = {"1", "2", "3", "4", "5", "6", "7", "8", "9"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(settings);

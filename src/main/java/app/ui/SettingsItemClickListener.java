@@ -103,7 +103,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
             }
             case 6: {
                 int coolTextSize = diyModeSettings.defaultValue;
-                EditDialog.showEditDialog(settings, settings.getString(R.string.text_size), settings.coolapkTextSize + "", "", 2, 3, new NumberInputListener(settings));
+                EditDialog.showEditDialog(settings, settings.getString(R.string.text_size), settings.coolapkTextSize + "", "", 2, 3, new CoolApkTextSizeListener(settings));
                 break;
             }
             case 7: {
@@ -161,8 +161,8 @@ public final class SettingsItemClickListener implements View.OnClickListener {
             }
             case 12: {
                 int twSize = diyModeSettings.defaultValue;
-                // TextSizeListener resets an empty entry to 43.
-                EditDialog.showEditDialog(settings, settings.getString(R.string.text_size), settings.twitterTextSize + "", "", 2, 3, new TextSizeListener(settings));
+                // TwitterTextSizeListener resets an empty entry to 43.
+                EditDialog.showEditDialog(settings, settings.getString(R.string.text_size), settings.twitterTextSize + "", "", 2, 3, new TwitterTextSizeListener(settings));
                 break;
             }
             case 13: {
@@ -241,7 +241,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
             }
             case 21: {
                 int longRest = diyModeSettings.defaultValue;
-                EditDialog.showEditDialog(settings, settings.getString(R.string.long_rest), settings.tomatoLongRestTime + "", "", 2, 3, new MinutesInputListener(settings));
+                EditDialog.showEditDialog(settings, settings.getString(R.string.long_rest), settings.tomatoLongRestTime + "", "", 2, 3, new LongRestInputListener(settings));
                 break;
             }
             case 22: {

@@ -9,10 +9,10 @@ import pink.left.l_clock.diyModeSettings;
 /**
  * Applies the Twitter text size entered in the edit dialog, then persists it.
  */
-public class TextSizeListener implements EditDialog.InputCallback {
+public class TwitterTextSizeListener implements EditDialog.InputCallback {
     public final diyModeSettings settings;
 
-    public TextSizeListener(diyModeSettings settings) {
+    public TwitterTextSizeListener(diyModeSettings settings) {
         this.settings = settings;
     }
 

@@ -6,10 +6,10 @@ import app.account.EditDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
-public class NumberInputListener implements EditDialog.InputCallback {
+public class CoolApkTextSizeListener implements EditDialog.InputCallback {
     public final diyModeSettings settings;
 
-    public NumberInputListener(diyModeSettings settings) {
+    public CoolApkTextSizeListener(diyModeSettings settings) {
         this.settings = settings;
     }
 

@@ -9,11 +9,11 @@ import pink.left.l_clock.diyModeSettings;
 /**
  * Time 设置数字输入对话框监听器，输入为空时恢复默认值 10
  */
-public class MinuteInputListener implements EditDialog.InputCallback {
+public class Style2DateWeekSizeCallback implements EditDialog.InputCallback {
 
     public final diyModeSettings settings;
 
-    public MinuteInputListener(diyModeSettings settings) {
+    public Style2DateWeekSizeCallback(diyModeSettings settings) {
         this.settings = settings;
     }
 

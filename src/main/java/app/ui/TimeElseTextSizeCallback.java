@@ -9,10 +9,10 @@ import pink.left.l_clock.diyModeSettings;
 /**
  * Time 设置数字输入对话框监听器，输入为空时恢复默认值 18
  */
-public class HourInputListener implements EditDialog.InputCallback {
+public class TimeElseTextSizeCallback implements EditDialog.InputCallback {
     public final diyModeSettings settings;
 
-    public HourInputListener(diyModeSettings settings) {
+    public TimeElseTextSizeCallback(diyModeSettings settings) {
         this.settings = settings;
     }
 

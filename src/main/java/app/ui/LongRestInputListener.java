@@ -6,10 +6,10 @@ import app.account.EditDialog;
 import pink.left.l_clock.R;
 import pink.left.l_clock.diyModeSettings;
 
-public class MinutesInputListener implements EditDialog.InputCallback{
+public class LongRestInputListener implements EditDialog.InputCallback{
 	public final diyModeSettings settings;
 	
-	public MinutesInputListener(diyModeSettings settings){
+	public LongRestInputListener(diyModeSettings settings){
 		this.settings = settings;
 	}
 	

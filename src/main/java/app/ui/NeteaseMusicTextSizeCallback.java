@@ -5,10 +5,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
 /** InputCallback for the NeteaseMusic number setting; an empty input resets it to 43. */
-public class NeteaseMusicCountCallback implements EditDialog.InputCallback {
+public class NeteaseMusicTextSizeCallback implements EditDialog.InputCallback {
     public final diyModeSettings settings;
 
-    public NeteaseMusicCountCallback(diyModeSettings settings) {
+    public NeteaseMusicTextSizeCallback(diyModeSettings settings) {
         this.settings = settings;
     }
 

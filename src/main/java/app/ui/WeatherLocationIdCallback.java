@@ -14,7 +14,7 @@ import pink.left.l_clock.diyModeSettings;
  * 输入为空 → 显示已保存值；输入非空 → 显示输入值。
  * 然后重新应用站点、持久化、关闭弹窗。
  */
-public class WeatherTextCallback implements EditDialog.InputCallback {
+public class WeatherLocationIdCallback implements EditDialog.InputCallback {
 
     public final diyModeSettings settings;
 
@@ -36,7 +36,7 @@ public class WeatherTextCallback implements EditDialog.InputCallback {
         dialog.dismiss();
     }
 
-    public WeatherTextCallback(diyModeSettings settings) {
+    public WeatherLocationIdCallback(diyModeSettings settings) {
         this.settings = settings;
     }
 

@@ -12,12 +12,12 @@ import pink.left.l_clock.diyModeSettings;
  * value or no_settings in bilibiliBinding2.secondaryText. Saves and closes without re-applying the
  * site setting.
  */
-public class ShortTextCallback implements EditDialog.InputCallback {
+public class BilibiliSessdataCallback implements EditDialog.InputCallback {
 
     /** diyModeSettings 引用，用于操作 UI 组件和持久化 */
     public final diyModeSettings settings;
 
-    public ShortTextCallback(diyModeSettings settings) {
+    public BilibiliSessdataCallback(diyModeSettings settings) {
         this.settings = settings;
     }
 

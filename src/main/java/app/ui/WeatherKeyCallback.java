@@ -16,7 +16,7 @@ import pink.left.l_clock.diyModeSettings;
  * — 输入非空 → 显示输入值本身。
  * 完成后重新应用站点、持久化、关闭弹窗。
  */
-public class WeatherNameCallback implements EditDialog.InputCallback {
+public class WeatherKeyCallback implements EditDialog.InputCallback {
 
     public final diyModeSettings settings;
 
@@ -62,7 +62,7 @@ public class WeatherNameCallback implements EditDialog.InputCallback {
         dialog.dismiss();
     }
 
-    public WeatherNameCallback(diyModeSettings settings) {
+    public WeatherKeyCallback(diyModeSettings settings) {
         this.settings = settings;
     }
 
