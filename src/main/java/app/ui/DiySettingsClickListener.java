@@ -363,7 +363,7 @@ public final class DiySettingsClickListener implements View.OnClickListener {
 
     private void WbTextSizeTextButtonClick(final diyModeSettings settingActivity) {
         EditDialog.showEditDialog(settingActivity, settingActivity.getString(R.string.text_size),
-                "" + settingActivity.weiboTextSize, "", 2, 3, new WeiboInputCallback2(settingActivity));
+                "" + settingActivity.weiboTextSize, "", 2, 3, new WeiboTextSizeCallback(settingActivity));
     }
 
     private void WBAddButtonClick(final diyModeSettings settingActivity) {

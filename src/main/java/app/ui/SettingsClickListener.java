@@ -57,10 +57,10 @@ public final class SettingsClickListener implements View.OnClickListener{
 					.show();
 				break;
 			case 3:
-				EditDialog.showEditDialog(settings, settings.getString(R.string.num_text_size), settings.steamNumTextSize+"", "", InputType.TYPE_CLASS_NUMBER, 3, new SteamInputCallback(settings));
+				EditDialog.showEditDialog(settings, settings.getString(R.string.num_text_size), settings.steamNumTextSize+"", "", InputType.TYPE_CLASS_NUMBER, 3, new SteamNumTextSizeCallback(settings));
 				break;
 			case 4:
-				EditDialog.showEditDialog(settings, settings.getString(R.string.hr_min_text_size), settings.steamHrTextSize+"", "", InputType.TYPE_CLASS_NUMBER, 3, new SteamInputCallback2(settings));
+				EditDialog.showEditDialog(settings, settings.getString(R.string.hr_min_text_size), settings.steamHrTextSize+"", "", InputType.TYPE_CLASS_NUMBER, 3, new SteamHrTextSizeCallback(settings));
 				break;
 			case 5:
 				// selectedIndex is stored on settings and passed as the dialog id. Each colour row
@@ -90,7 +90,7 @@ public final class SettingsClickListener implements View.OnClickListener{
 				EditDialog.showEditDialog(settings, settings.getString(R.string.yp1), settings.yearProgressYearTextSize + "", "", InputType.TYPE_CLASS_NUMBER, 3, new YearProgressInputListener(settings));
 				break;
 			case 8:
-				EditDialog.showEditDialog(settings, settings.getString(R.string.yp3), settings.yearProgressPercentSize + "", "", InputType.TYPE_CLASS_NUMBER, 3, new YearProgressInputListener2(settings));
+				EditDialog.showEditDialog(settings, settings.getString(R.string.yp3), settings.yearProgressPercentSize + "", "", InputType.TYPE_CLASS_NUMBER, 3, new YearProgressPercentSizeListener(settings));
 				break;
 			case 9:
 				settings.selectedIndex = 6;
@@ -214,7 +214,7 @@ public final class SettingsClickListener implements View.OnClickListener{
 				EditDialog.showEditDialog(settings, settings.getString(R.string.countdown1), settings.daysGoneDaysTextSize + "", "", InputType.TYPE_CLASS_NUMBER, 3, new DaysGoneInputCallback(settings));
 				break;
 			case 22:
-				EditDialog.showEditDialog(settings, settings.getString(R.string.countdown4), settings.daysGoneDesTextSize + "", "", InputType.TYPE_CLASS_NUMBER, 3, new DaysGoneInputListener2(settings));
+				EditDialog.showEditDialog(settings, settings.getString(R.string.countdown4), settings.daysGoneDesTextSize + "", "", InputType.TYPE_CLASS_NUMBER, 3, new DaysGoneDesTextSizeListener(settings));
 				break;
 			case 23:
 				settings.selectedIndex = 4;

@@ -6,10 +6,10 @@ import pink.left.l_clock.diyModeSettings;
 
 public final class SettingsRowClickBinder {
     /**
-     * Attaches a DiySettingsClickListener2 carrying the row index, replacing any existing click
+     * Attaches a SettingsRowClickListener carrying the row index, replacing any existing click
      * listener on the container.
      */
     public static void bindSettingRow(final diyModeSettings settings, final int index, LinearLayout container) {
-        container.setOnClickListener(new DiySettingsClickListener2(settings, index));
+        container.setOnClickListener(new SettingsRowClickListener(settings, index));
     }
 }

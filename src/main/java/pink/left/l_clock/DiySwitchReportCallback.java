@@ -2,7 +2,7 @@ package pink.left.l_clock;
 
 import app.account.HttpClient;
 import app.ui.UiUpdateTask;
-import app.ui.VisibilityRunnable2;
+import app.ui.DiySwitchRowsRunnable;
 
 /**
  * Switch monthly report for diyMode_screen.loadWidgetData. Each game's picture (URLs 12, 15, 18)
@@ -23,15 +23,15 @@ public final class DiySwitchReportCallback implements HttpClient.ApiCallback {
         int count = Integer.parseInt(params[9]);
         if (count >= 2) {
             HttpClient.downloadFile(outer, params[15], params[13] + ".jpg", images);
-            outer.runOnUiThread(new VisibilityRunnable2(this, 0));
+            outer.runOnUiThread(new DiySwitchRowsRunnable(this, 0));
         } else {
-            outer.runOnUiThread(new VisibilityRunnable2(this, 1));
+            outer.runOnUiThread(new DiySwitchRowsRunnable(this, 1));
         }
         if (count >= 3) {
             HttpClient.downloadFile(outer, params[18], params[16] + ".jpg", images);
-            outer.runOnUiThread(new VisibilityRunnable2(this, 2));
+            outer.runOnUiThread(new DiySwitchRowsRunnable(this, 2));
         } else {
-            outer.runOnUiThread(new VisibilityRunnable2(this, 3));
+            outer.runOnUiThread(new DiySwitchRowsRunnable(this, 3));
         }
         outer.runOnUiThread(new UiUpdateTask(images, params));
     }

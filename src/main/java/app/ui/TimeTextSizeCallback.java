@@ -11,10 +11,10 @@ import pink.left.l_clock.diyModeSettings;
  * Applies the date text size typed into the editor. Empty input resets the size to 45, an
  * unchanged value does nothing, and the dialog always closes.
  */
-public class TimeInputCallback2 implements EditDialog.InputCallback {
+public class TimeTextSizeCallback implements EditDialog.InputCallback {
     public final diyModeSettings settings;
 
-    public TimeInputCallback2(diyModeSettings settings) {
+    public TimeTextSizeCallback(diyModeSettings settings) {
         this.settings = settings;
     }
 

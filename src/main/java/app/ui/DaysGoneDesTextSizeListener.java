@@ -8,10 +8,10 @@ import app.account.EditDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
-public class DaysGoneInputListener2 implements EditDialog.InputCallback {
+public class DaysGoneDesTextSizeListener implements EditDialog.InputCallback {
   public final diyModeSettings settings;
 
-  public DaysGoneInputListener2(diyModeSettings settings) {
+  public DaysGoneDesTextSizeListener(diyModeSettings settings) {
     this.settings = settings;
   }
 

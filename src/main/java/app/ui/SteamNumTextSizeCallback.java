@@ -9,10 +9,10 @@ import pink.left.l_clock.diyModeSettings;
 /**
  * Applies a Steam number text size typed into the edit dialog.
  */
-public class SteamInputCallback implements EditDialog.InputCallback {
+public class SteamNumTextSizeCallback implements EditDialog.InputCallback {
     public final diyModeSettings settings;
 
-    public SteamInputCallback(diyModeSettings settings) {
+    public SteamNumTextSizeCallback(diyModeSettings settings) {
         this.settings = settings;
     }
 

@@ -15,11 +15,11 @@ import pink.left.l_clock.diyModeSettings;
  *   以上两种情况都会重新应用站点设置、将 weiboSheet 的状态设为 6 并保存。
  *   最后关闭弹窗。
  */
-public class WeiboInputCallback2 implements EditDialog.InputCallback {
+public class WeiboTextSizeCallback implements EditDialog.InputCallback {
 
     public final diyModeSettings settings;
 
-    public WeiboInputCallback2(diyModeSettings settings) {
+    public WeiboTextSizeCallback(diyModeSettings settings) {
         this.settings = settings;
     }
 

@@ -8,10 +8,10 @@ import app.account.EditDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import pink.left.l_clock.diyModeSettings;
 
-public class YearProgressInputListener2 implements EditDialog.InputCallback {
+public class YearProgressPercentSizeListener implements EditDialog.InputCallback {
     public final diyModeSettings settings;
 
-    public YearProgressInputListener2(diyModeSettings settings) {
+    public YearProgressPercentSizeListener(diyModeSettings settings) {
         this.settings = settings;
     }
 

@@ -29,11 +29,11 @@ import pink.left.l_clock.utils.OtherUtils;
  * Dispatches clicks for the DIY settings rows by an action code fixed at construction. Codes 0 to
  * 28 each have their own branch, and any other code opens the NeteaseMusic id editor.
  */
-public final class DiySettingsClickListener2 implements View.OnClickListener {
+public final class SettingsRowClickListener implements View.OnClickListener {
     public final diyModeSettings settings;
     public final int action;
 
-    public DiySettingsClickListener2(diyModeSettings activity, int action) {
+    public SettingsRowClickListener(diyModeSettings activity, int action) {
         this.action = action;
         // Every code takes the default branch, so settings is always the given activity and the
         // final field is assigned exactly once.
@@ -84,7 +84,7 @@ public final class DiySettingsClickListener2 implements View.OnClickListener {
             // Each size row prefills the editor with its current value turned into text. Cases 2
             // and 4 share a title but edit different fields through different callbacks.
             case 2 -> EditDialog.showEditDialog(settings, settings.getString(R.string.time_unlocked), settings.timeTextSize + "", "", 2, 3,
-                    new TimeInputCallback2(settings));
+                    new TimeTextSizeCallback(settings));
             case 3 -> EditDialog.showEditDialog(settings, settings.getString(R.string.time2), settings.timeElseTextSize + "", "", 2, 3,
                     new TimeElseTextSizeCallback(settings));
             case 4 -> EditDialog.showEditDialog(settings, settings.getString(R.string.time_unlocked), settings.style1TextSize + "", "", 2, 3,

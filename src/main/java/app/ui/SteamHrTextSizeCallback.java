@@ -11,10 +11,10 @@ import pink.left.l_clock.diyModeSettings;
  * Applies the Steam hour text size from the editor. Empty input resets the size to 20, an
  * unchanged value does nothing, and the dialog always closes.
  */
-public class SteamInputCallback2 implements EditDialog.InputCallback {
+public class SteamHrTextSizeCallback implements EditDialog.InputCallback {
     public final diyModeSettings settings;
 
-    public SteamInputCallback2(diyModeSettings settings) {
+    public SteamHrTextSizeCallback(diyModeSettings settings) {
         this.settings = settings;
     }
 

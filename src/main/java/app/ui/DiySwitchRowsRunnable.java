@@ -4,11 +4,11 @@ import android.view.View;
 
 import pink.left.l_clock.DiySwitchReportCallback;
 
-public final class VisibilityRunnable2 implements Runnable {
+public final class DiySwitchRowsRunnable implements Runnable {
   public final DiySwitchReportCallback target;
   public final int kind;
 
-  public VisibilityRunnable2(final DiySwitchReportCallback target, final int kind) {
+  public DiySwitchRowsRunnable(final DiySwitchReportCallback target, final int kind) {
     this.kind = kind;
     this.target = target;
   }
@@ -27,4 +27,4 @@ public final class VisibilityRunnable2 implements Runnable {
   }
 
 
-} /* app.ui.VisibilityRunnable2 */
+} /* app.ui.DiySwitchRowsRunnable */
