@@ -423,6 +423,10 @@ public class DefaultModeScreenTest {
             defaultMode_screen offline = start("Weibo");
             until(() -> ((TextView) offline.weiboView.valueView).getCurrentTextColor() == 0xFFFF0000);
             assertEquals("0", text(offline.weiboView.valueView));
+            // Zhihu too
+            prefs().putBoolean("zhihu_enable", true).putString("zhihu_id", "stub-zhihu").commit();
+            defaultMode_screen zhihu = start("Zhihu");
+            until(() -> ((TextView) zhihu.zhihuView.valueView).getCurrentTextColor() == 0xFFFF0000);
         } finally {
             server = StubServer.start(443, serverDir());
         }
