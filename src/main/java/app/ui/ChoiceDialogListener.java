@@ -12,7 +12,7 @@ import pink.left.l_clock.utils.OtherUtils;
  * 已选下标与当前显示的选项不同时，从 items 取值更新显示并加载对应数据。
  *
  * Preview：更新 switchAltBinding 并 loadSource。
- * defaultMode_screen：更新 nintendoSwitchView 并 fetchModuleImages，随后调整顺序并刷新。
+ * defaultMode_screen：更新 nintendoSwitchView 并 fetchSwitchMonthReport，随后调整顺序并刷新。
  * diyMode_screen：更新 selectedPicker 并 loadWidgetData，随后按刷新间隔延迟执行任务。
  */
 public final class ChoiceDialogListener implements DialogInterface.OnClickListener {
@@ -45,25 +45,25 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                 // 选中项变化 → 更新显示 → 加载
                 Preview preview = (Preview) this.owner;
                 String[] strArr = this.items;
-                // pendingMode must be a valid index into items. DialogClickListener sets it when
+                // selectedMonthIndex must be a valid index into items. DialogClickListener sets it when
                 // an option is tapped. Loading runs only when that index differs from the index of
                 // the text shown now, so confirming the same choice loads nothing.
-                if (preview.pendingMode != OtherUtils.indexOfString(strArr, preview.switchAltBinding.month.getText().toString())) {
-                    preview.currentSelection = strArr[preview.pendingMode];
-                    preview.switchAltBinding.month.setText(strArr[preview.pendingMode]);
-                    preview.loadSource(strArr[preview.pendingMode]);
+                if (preview.selectedMonthIndex != OtherUtils.indexOfString(strArr, preview.switchAltBinding.month.getText().toString())) {
+                    preview.selectedMonth = strArr[preview.selectedMonthIndex];
+                    preview.switchAltBinding.month.setText(strArr[preview.selectedMonthIndex]);
+                    preview.loadSource(strArr[preview.selectedMonthIndex]);
                 }
                 return;
             case 1:
                 // 选中项变化 → 更新显示 → 加载；随后调整顺序、筛选并刷新
                 defaultMode_screen defaultModeScreen = (defaultMode_screen) this.owner;
                 String[] strArr2 = this.items;
-                // In this screen the index is in emoticonSpare and pendingMode holds the chosen
+                // In this screen the index is in selectedMonthIndex and selectedMonth holds the chosen
                 // string.
-                if (defaultModeScreen.emoticonSpare != OtherUtils.indexOfString(strArr2, defaultModeScreen.nintendoSwitchView.month.getText().toString())) {
-                    defaultModeScreen.pendingMode = strArr2[defaultModeScreen.emoticonSpare];
-                    defaultModeScreen.nintendoSwitchView.month.setText(strArr2[defaultModeScreen.emoticonSpare]);
-                    defaultModeScreen.fetchModuleImages(strArr2[defaultModeScreen.emoticonSpare]);
+                if (defaultModeScreen.selectedMonthIndex != OtherUtils.indexOfString(strArr2, defaultModeScreen.nintendoSwitchView.month.getText().toString())) {
+                    defaultModeScreen.selectedMonth = strArr2[defaultModeScreen.selectedMonthIndex];
+                    defaultModeScreen.nintendoSwitchView.month.setText(strArr2[defaultModeScreen.selectedMonthIndex]);
+                    defaultModeScreen.fetchSwitchMonthReport(strArr2[defaultModeScreen.selectedMonthIndex]);
                 }
                 // Reordering, filtering and the refresh post run on every confirm, even when the
                 // choice is unchanged.

@@ -22,7 +22,7 @@ public final class DefaultModeChoiceListener implements DialogInterface.OnClickL
         // button, ignore which, and rebuild the module order with NintendoSwitch.
         switch (kind) {
             case 0:
-                screen.emoticonSpare = which;
+                screen.selectedMonthIndex = which;
                 break;
             default:
                 screen.rotateToTarget(screen.sortOrder, "NintendoSwitch", screen.checkCount);

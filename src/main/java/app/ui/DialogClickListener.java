@@ -9,7 +9,7 @@ import pink.left.l_clock.diyMode_screen;
 /**
  * 对话框按钮统一监听器，通过 type 区分场景。
  *
- * type=0（Preview）：记录点击的选项下标到 pendingMode。
+ * type=0（Preview）：记录点击的选项下标到 selectedMonthIndex。
  *
  * type=1（ExitTask）：保存 isBuy=false 与 code 到 SharedPreferences("data")
  *   → dismiss → 结束外层 diyMode_screen。
@@ -32,7 +32,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.type) {
             case 0:
-                ((Preview) this.owner).pendingMode = i;
+                ((Preview) this.owner).selectedMonthIndex = i;
                 return;
             default:
                 diyMode_screen.ExitTask task = (diyMode_screen.ExitTask) this.owner;

@@ -55,10 +55,10 @@ public final class ToggleClickListener implements View.OnClickListener {
                 break;
             default:
                 screen.isShowingModule = true;
-                // A null remoteModeNames means the NintendoSwitch data has not arrived yet. A
+                // A null switchMonths means the NintendoSwitch data has not arrived yet. A
                 // loading dialog is shown and data is polled, and the dialog's dismiss listener
                 // restores the module order.
-                if (screen.remoteModeNames == null) {
+                if (screen.switchMonths == null) {
                     String title = screen.getString(R.string.ns);
                     String message = screen.getString(R.string.get_data_pending);
                     AlertDialog.Builder builder = new AlertDialog.Builder(screen);
@@ -80,7 +80,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                     screen.uiHandler.removeCallbacksAndMessages(null);
                     screen.uiHandler.post(screen.dialogPollTask);
                 } else {
-                    screen.showOrderDialog(screen.remoteModeNames);
+                    screen.showOrderDialog(screen.switchMonths);
                     // The handler is cleared after the order dialog opens, which halts the refresh
                     // loop while it is shown.
                     screen.uiHandler.removeCallbacksAndMessages(null);

@@ -3,7 +3,7 @@ package pink.left.l_clock;
 import app.account.HttpClient;
 
 /**
- * The NintendoSwitch month report callback of defaultMode_screen.fetchModuleImages, and the three
+ * The NintendoSwitch month report callback of defaultMode_screen.fetchSwitchMonthReport, and the three
  * game image downloads it starts. The screen gives the bodies; UiUpdateTask and VisibilityRunnable
  * reach the screen through outer (parent.outer for the images).
  */

@@ -113,7 +113,7 @@ public class Preview extends LocaleActivity {
         /**
          * Starts empty, and onCreate passes it unchanged to loadSource in mode 2.
          */
-        public String currentSelection = "";
+        public String selectedMonth = "";
         /**
          * Starting at 0 means a first random draw of 0 is redrawn once.
          */
@@ -925,10 +925,10 @@ public class Preview extends LocaleActivity {
                                                           break;
 
                                                 case 2:
-                                                          // currentSelection starts as "", so the first load
+                                                          // selectedMonth starts as "", so the first load
                                                           // asks for the report with an empty month, just as
                                                           // mode 1 does.
-                                                          loadSource(currentSelection);
+                                                          loadSource(selectedMonth);
                                                           break;
                                       }
                                       break;
@@ -1189,7 +1189,7 @@ public class Preview extends LocaleActivity {
                   }
         };
 
-        public int pendingMode;
+        public int selectedMonthIndex;
         public int tomatoState;
 
         /**

@@ -143,14 +143,14 @@ public class defaultMode_screen extends LocaleActivity {
     /**
      * Null until the first title list arrives; dialogPollTask waits until it is set.
      */
-    public String[] remoteModeNames;
-    public String pendingMode = "";
+    public String[] switchMonths;
+    public String selectedMonth = "";
 
     /**
      * Each module has an Elapsed/Max pair. Elapsed counts ticks since the card appeared, and the
      * card is taken down once Elapsed exceeds Max, but only when more than one module is enabled.
      */
-    public int emoticonSpare, countdownElapsed, countdownMax, daysGoneMax, daysGoneElapsed, emoticonMax, emoticonElapsed, clockElapsed,
+    public int selectedMonthIndex, countdownElapsed, countdownMax, daysGoneMax, daysGoneElapsed, emoticonMax, emoticonElapsed, clockElapsed,
             clockMax, yearProgressElapsed, yearProgressMax, tomatoMax, tomatoElapsed, weiboMax, weiboElapsed, biliMax, biliElapsed,
             zhihuMax, zhihuElapsed, sspaiMax, sspaiElapsed, neteaseElapsed, neteaseMax, steamElapsed, steamMax, coolApkMax, coolApkElapsed,
             youTubeElapsed, youTubeMax, twitterElapsed, twitterMax, nintendoMax, nintendoElapsed, weatherMax, weatherElapsed, tomatoState;
@@ -535,9 +535,9 @@ public class defaultMode_screen extends LocaleActivity {
                         });
                         break;
                     case 2:
-                        // Mode 2 loads everything through fetchModuleImages, using pendingMode as
+                        // Mode 2 loads everything through fetchSwitchMonthReport, using selectedMonth as
                         // the month argument.
-                        fetchModuleImages(pendingMode);
+                        fetchSwitchMonthReport(selectedMonth);
                         break;
                 }
             }
@@ -1408,13 +1408,13 @@ public class defaultMode_screen extends LocaleActivity {
             // names can arrive before or after the dialog is shown.
             uiHandler.postDelayed(this, 100);
             boolean dialogVisible = orderDialog.isShowing();
-            boolean dataReady = remoteModeNames != null;
+            boolean dataReady = switchMonths != null;
             if (dialogVisible && dataReady) { // 对话框显示且网络数据已就绪
                 uiHandler.removeCallbacks(this);
                 isPicking = false;
                 // Polling is cancelled first, so the choice dialog is built once and orderDialog
                 // is dismissed right after it.
-                showOrderDialog(remoteModeNames);
+                showOrderDialog(switchMonths);
                 orderDialog.dismiss();
             }
         }
@@ -2591,18 +2591,18 @@ public class defaultMode_screen extends LocaleActivity {
         builder.show();
     }
 
-    public void fetchModuleImages(String moduleName) {
+    public void fetchSwitchMonthReport(String month) {
         String sessionToken = Prefs.NintendoSwitchPrefs.getSessionToken();
         String deviceId = Prefs.NintendoSwitchPrefs.getDeviceId();
-        // Two independent requests: the title list is stored in remoteModeNames, which
+        // Two independent requests: the title list is stored in switchMonths, which
         // dialogPollTask waits for, and the monthly data fills the card. They can finish in either
-        // order. If the title request fails, remoteModeNames keeps its previous value; while it is
+        // order. If the title request fails, switchMonths keeps its previous value; while it is
         // still null, the polling stops and the waiting dialog is dismissed, whose listener
         // restores the module order.
         HttpClient.fetchNintendoMonthlyIndexes(sessionToken, deviceId, new HttpClient.StringArrayCallback() {
             @Override
             public void onSuccess(String[] names) {
-                remoteModeNames = names;
+                switchMonths = names;
             }
 
             @Override
@@ -2610,7 +2610,7 @@ public class defaultMode_screen extends LocaleActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (remoteModeNames == null) {
+                        if (switchMonths == null) {
                             uiHandler.removeCallbacks(dialogPollTask);
                             if (orderDialog != null) {
                                 orderDialog.dismiss();
@@ -2620,7 +2620,7 @@ public class defaultMode_screen extends LocaleActivity {
                 });
             }
         });
-        HttpClient.fetchNintendoMonthlyReport(sessionToken, deviceId, moduleName, new DefaultModeScreenCallbacks(defaultMode_screen.this) {
+        HttpClient.fetchNintendoMonthlyReport(sessionToken, deviceId, month, new DefaultModeScreenCallbacks(defaultMode_screen.this) {
             @Override
             public void onSuccess(String... nintendoData) {
                 HttpClient.downloadFile(defaultMode_screen.this, nintendoData[12], nintendoData[10] + ".jpg", new FirstImageCallback() {
