@@ -185,8 +185,8 @@ public final class ReplyTask implements Runnable {
         TextView confirm = dialogView.findViewById(R.id.alert_dialog_btn_comfirm);
         TextView cancel = dialogView.findViewById(R.id.alert_dialog_btn_cancel);
         buy.dialog = builder.create();
-        confirm.setOnClickListener(new DismissClickListener2(callback, kind));
-        cancel.setOnClickListener(new DismissClickListener2(callback, kind));
+        confirm.setOnClickListener(new BuyReplyDismissListener(callback, kind));
+        cancel.setOnClickListener(new BuyReplyDismissListener(callback, kind));
         buy.dialog.show();
     }
 }

@@ -36,7 +36,7 @@ import app.ui.ChoiceDialogListener;
 import app.ui.DialogClickListener;
 import app.ui.LocaleActivity;
 import app.ui.PreviewVisibilityRunnable;
-import app.ui.ToggleClickListener2;
+import app.ui.PreviewToggleClickListener;
 import app.ui.update.ViewUpdateTask;
 
 import panels.CardBinding;
@@ -392,7 +392,7 @@ public class Preview extends LocaleActivity {
                                       // The card starts idle; workTicker and restTicker are not
                                       // posted by onCreate.
                                       handler.post(switchOffTicker);
-                                      tomatoBinding.primaryView.setOnClickListener(new ToggleClickListener2(this, 0));
+                                      tomatoBinding.primaryView.setOnClickListener(new PreviewToggleClickListener(this, 0));
                                       break;
                             }
                             case "Weibo": {
@@ -858,7 +858,7 @@ public class Preview extends LocaleActivity {
                                       if (Prefs.NintendoSwitchPrefs.getMode() == 2) {
                                                 ((RelativeLayout) switchAltBinding.frameLine.frame).setVisibility(RelativeLayout.GONE);
                                                 switchAltBinding.nsRootView.setVisibility(RelativeLayout.VISIBLE);
-                                                switchAltBinding.monthChoose.setOnClickListener(new ToggleClickListener2(this, 1));
+                                                switchAltBinding.monthChoose.setOnClickListener(new PreviewToggleClickListener(this, 1));
                                       } else {
                                                 ClockViewHelper.applySocialIcon(
                                                         "NintendoSwitch",

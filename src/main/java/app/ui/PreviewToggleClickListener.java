@@ -20,14 +20,14 @@ import pink.left.l_clock.R;
  *   strings 为空 → 显示加载对话框（ns / get_data_pending）并 post dialogPoller；
  *   否则 → showChoiceDialog(strings)。
  */
-public final class ToggleClickListener2 implements View.OnClickListener {
+public final class PreviewToggleClickListener implements View.OnClickListener {
     public final int type;
     public final Preview preview;
 
     /**
      * Type 0 is the tomato toggle. Any other value takes the choices path.
      */
-    public ToggleClickListener2(Preview preview, int i) {
+    public PreviewToggleClickListener(Preview preview, int i) {
         this.type = i;
         this.preview = preview;
     }

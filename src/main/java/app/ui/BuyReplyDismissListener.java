@@ -4,11 +4,11 @@ import android.view.View;
 
 import pink.left.l_clock.Buy;
 
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class BuyReplyDismissListener implements View.OnClickListener {
   public final int kind;
   public final Buy.Callback owner;
 
-  public DismissClickListener2(final Buy.Callback owner, final int kind) {
+  public BuyReplyDismissListener(final Buy.Callback owner, final int kind) {
     this.kind = kind;
     this.owner = owner;
   }
@@ -28,4 +28,4 @@ public final class DismissClickListener2 implements View.OnClickListener {
   }
 
 
-} /* app.ui.DismissClickListener2 */
+} /* app.ui.BuyReplyDismissListener */
