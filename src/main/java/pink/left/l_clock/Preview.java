@@ -1281,7 +1281,11 @@ public class Preview extends LocaleActivity {
                                       seconds = 59;
                             }
                             String sec = seconds < 10 ? "0" + seconds : String.valueOf(seconds);
-                            String min = minutes < 10 ? (minutes == -1 ? "00" : "0" + minutes) : String.valueOf(minutes);
+                            String min = minutes < 10 ? "0" + minutes : String.valueOf(minutes);
+                            // As in workTicker, a borrow to minutes == -1 shows "00", not "0-1".
+                            if (min.equals("0-1")) {
+                                      min = "00";
+                            }
                             seconds--;
                             TextView restText = (TextView) tomatoBinding.tertiaryView;
                             // As in workTicker, the default of -1 is opaque white.
