@@ -35,6 +35,7 @@ import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.GZIPOutputStream;
 import javax.net.ssl.*;
 
 public final class StubServer {
@@ -178,10 +179,21 @@ public final class StubServer {
             } catch (Exception e) {
                 r = new Reply(500, TEXT, "stub server error: " + e);
             }
+            // Like the real services, the reply is gzipped when the request's Accept-Encoding names gzip.
+            boolean gzip = headers.getOrDefault("accept-encoding", "").contains("gzip");
+            byte[] sent = r.body;
+            if (gzip) {
+                ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+                try (GZIPOutputStream z = new GZIPOutputStream(zipped)) {
+                    z.write(r.body);
+                }
+                sent = zipped.toByteArray();
+            }
             OutputStream out = s.getOutputStream();
             out.write(("HTTP/1.1 " + r.status + (r.status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + r.type
-                    + "\r\nContent-Length: " + r.body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-            out.write(r.body);
+                    + (gzip ? "\r\nContent-Encoding: gzip" : "")
+                    + "\r\nContent-Length: " + sent.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            out.write(sent);
             out.flush();
         } catch (IOException | RuntimeException e) {
             // the client went away or sent no request

@@ -644,7 +644,8 @@ public class HttpClient {
     /**
      * Streams the body into the app's private files directory under filePath, replacing any
      * existing file. filePath must be a plain name, because openFileOutput rejects path
-     * separators. An IOException while writing is printed, and the listener is not called.
+     * separators. An IOException while writing is printed, and the listener is not called. Both
+     * streams are closed either way.
      */
     public static void downloadFile(Context context, String url, String filePath,
                                     ImageRef listener) {
@@ -659,9 +660,8 @@ public class HttpClient {
             public void onResponse(@NonNull Call call,
                                    @NonNull Response response) {
                 InputStream is = Objects.requireNonNull(response.body()).source().inputStream();
-                FileOutputStream os;
-                try {
-                    os = context.openFileOutput(filePath, Context.MODE_PRIVATE);
+                // Closing is releases the body and with it the response's connection.
+                try (is; FileOutputStream os = context.openFileOutput(filePath, Context.MODE_PRIVATE)) {
                     byte[] buffer = new byte[2048];
                     int i;
                     while ((i = is.read(buffer)) != -1) {
@@ -747,7 +747,6 @@ public class HttpClient {
                 headers.put("x-moon-app-internal-version", "305");
                 headers.put("x-moon-app-display-version", "1.15.1");
                 headers.put("x-moon-os", "IOS");
-                headers.put("accept-encoding", "gzip;q=1.0, compress;q=0.5");
                 headers.put("accept-language", "en-US;q=1.0");
                 headers.put("user-agent", "moon_ios/1.15.1 (com.nintendo.znma; build:305; iOS 14.6) Alamofire/4.8.2");
                 String url = "https://api-lp1.pctl.srv.nintendo.net/moon/v1/devices/" + deviceId + "/daily_summaries";
@@ -812,7 +811,6 @@ public class HttpClient {
                 headers.put("x-moon-app-internal-version", "305");
                 headers.put("x-moon-app-display-version", "1.15.1");
                 headers.put("x-moon-os", "IOS");
-                headers.put("accept-encoding", "gzip;q=1.0, compress;q=0.5");
                 headers.put("accept-language", "en-US;q=1.0");
                 headers.put("user-agent", "moon_ios/1.15.1 (com.nintendo.znma; build:305; iOS 14.6) Alamofire/4.8.2");
                 String url = "https://api-lp1.pctl.srv.nintendo.net/moon/v1/devices/" + deviceId + "/monthly_summaries";
@@ -853,8 +851,9 @@ public class HttpClient {
 
     /**
      * Gets a token, then the index list (which fetches its own token), then that month's report.
-     * An empty index selects indexes[0], so in that case the list must be non-null and non-empty.
-     * A JSON failure in the report prints the trace and calls neither callback method.
+     * An empty index selects indexes[0]; a missing or empty list then goes to onError.
+     * A JSON failure in the report, such as an empty playedApps list, prints the trace and goes
+     * to onError.
      */
     public static void fetchNintendoMonthlyReport(String token, String deviceId, String index,
                                                   ApiCallback callback) {
@@ -868,6 +867,10 @@ public class HttpClient {
                 fetchNintendoMonthlyIndexes(token, deviceId, new StringArrayCallback() {
                     @Override
                     public void onSuccess(String[] indexes) {
+                        if (index.equals("") && (indexes == null || indexes.length == 0)) {
+                            callback.onError(new JSONException("no monthly summaries"));
+                            return;
+                        }
                         String tRealIndex = index.equals("") ? indexes[0] : index;
                         Map<String, String> headers = new HashMap<>();
                         headers.put("x-moon-os-language", "en-US");
@@ -876,7 +879,6 @@ public class HttpClient {
                         headers.put("x-moon-app-internal-version", "305");
                         headers.put("x-moon-app-display-version", "1.15.1");
                         headers.put("x-moon-os", "IOS");
-                        headers.put("accept-encoding", "gzip;q=1.0, compress;q=0.5");
                         headers.put("accept-language", "en-US;q=1.0");
                         headers.put("user-agent", "moon_ios/1.15.1 (com.nintendo.znma; build:305; iOS 14.6) Alamofire/4.8.2");
                         String url = "https://api-lp1.pctl.srv.nintendo.net/moon/v1/devices/" +
@@ -974,6 +976,7 @@ public class HttpClient {
                                     );
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    callback.onError(e);
                                 }
                             }
 

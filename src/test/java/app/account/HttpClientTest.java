@@ -2,12 +2,15 @@ package app.account;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import org.json.JSONException;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,7 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.YearMonth;
 import java.util.concurrent.CountDownLatch;
@@ -220,12 +226,32 @@ public class HttpClientTest {
                 "Stub Kart", "10", image + "stub-kart.png", "Stub Smash", "6", image + "stub-smash.png",
                 "Stub Odyssey", "3", image + "stub-odyssey.png"}, v);
         for (int i = 10; i <= 16; i += 3) assertPng(download(v[i + 2], v[i] + ".jpg"));
+        // a month without played games, or a device without months, is an error, not a reply that never comes
+        assertThrows(JSONException.class, () -> call(c -> HttpClient.fetchNintendoMonthlyReport("stub-session-token-0001", "STUBDEVICE0002", "", c)));
+        assertThrows(JSONException.class, () -> call(c -> HttpClient.fetchNintendoMonthlyReport("stub-session-token-0001", "UNKNOWN", "", c)));
     }
 
-    /** downloadFile saves the body as served: the image's bytes, or the 404 page of an unknown file. */
+    /** True while this process holds a descriptor on file (Linux lists them under /proc/self/fd). */
+    private static boolean openHere(File file) throws IOException {
+        try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path fd : fds) {
+                try {
+                    if (Files.readSymbolicLink(fd).equals(file.toPath())) return true;
+                } catch (IOException e) {
+                    // closed while listed
+                }
+            }
+        }
+        return false;
+    }
+
+    /** downloadFile saves the body as served: the image's bytes, or the 404 page of an unknown file; then closes the file. */
     @Test
     public void download() throws Exception {
         assertArrayEquals(StubServer.png("older-cover.png"), download("https://i0.hdslb.com/bfs/archive/older-cover.png", "cover.jpg"));
+        File cover = new File(context().getFilesDir(), "cover.jpg").getCanonicalFile();
+        for (long end = System.currentTimeMillis() + 2000; openHere(cover) && System.currentTimeMillis() < end; ) Thread.sleep(50);
+        assertFalse("cover.jpg left open", openHere(cover));
         assertTrue(new String(download("https://i0.hdslb.com/bfs/archive/unknown.png", "unknown.jpg")).contains("404"));
     }
 }
