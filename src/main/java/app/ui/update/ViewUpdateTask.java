@@ -375,7 +375,7 @@ public final class ViewUpdateTask implements Runnable {
                             }
                         } /* If of weatherDrawable */
                         object5.owner.previousWeatherDrawable = object5.owner.weatherDrawable;
-                        /* remember to update defaultValue */
+                        /* remember to update weatherIconCode */
                         object5.owner.weatherIconCode = weatherData[1];
                     } /* If of weatherIconCode */
                 } else if (Prefs.WeatherPrefs.getMode() == 1 && !weatherData[0].equals("error")) {
@@ -494,7 +494,7 @@ public final class ViewUpdateTask implements Runnable {
                             }
                         } /* If of weatherDrawable */
                         object5.owner.previousWeatherDrawable = object5.owner.weatherDrawable;
-                        /* remember to update defaultValue */
+                        /* remember to update weatherIconCode */
                         object5.owner.weatherIconCode = weatherData[1];
                     } /* If of weatherIconCode */
                 } /* else of weatherPrefs.getMode */
